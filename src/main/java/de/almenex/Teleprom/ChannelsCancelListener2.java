@@ -1,0 +1,45 @@
+package de.almenex.Teleprom;
+
+import android.content.DialogInterface;
+import de.almenex.Teleprom.base.Region;
+
+class ChannelsCancelListener2 implements DialogInterface.OnCancelListener {
+
+	final ChannelsActivity activity;
+
+	ChannelsCancelListener2(
+		ChannelsActivity activity_)
+	{
+		activity = activity_;
+	}
+
+	@Override
+	public void onCancel(
+		DialogInterface dialog)
+	{
+		if (ChannelsActivity.getGroupDialog(activity).isBusy()) {
+			switch (ChannelsActivity.getGroupDialog(activity).getMode()) {
+				case MODE_CHANNEL_SELECTION:
+					Region group = ChannelsActivity.getGroupDialog(activity).getSelectedGroup();
+					if (group != null) {
+						final int index = group.getIndex();
+						if (index != 5672) {
+							AppUtils.saveChannelIndex(index,
+								activity.getApplicationContext());
+						}
+						activity.loadGroup(index);
+					}
+					if (BuildFlags.DEBUG_ENABLED != 0) {
+						break;
+					}
+					return;
+				case MODE_SELECTION:
+					break;
+				default:
+					return;
+			}
+			activity.showLoadingDialog();
+		}
+
+	}
+}

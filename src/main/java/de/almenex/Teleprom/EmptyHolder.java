@@ -1,0 +1,5 @@
+package de.almenex.Teleprom;
+
+public final class EmptyHolder
+{
+}

@@ -1,0 +1,23 @@
+package de.almenex.Teleprom;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+class EnterKeyListener implements TextView.OnEditorActionListener {
+
+    final ParentalDialog host;
+
+    EnterKeyListener(ParentalDialog host) {
+        this.host = host;
+    }
+
+    @Override
+    public boolean onEditorAction(
+            TextView view,
+            int actionId,
+            KeyEvent event) {
+        return event != null
+                && actionId == 0
+                && event.getKeyCode() == KeyEvent.KEYCODE_ENTER;
+    }
+}

@@ -1,0 +1,472 @@
+package de.almenex.Teleprom;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+import java.util.Date;
+
+import de.almenex.Teleprom.adapters.FavProgramAdapter;
+import de.almenex.Teleprom.rest.MediaCatalog;
+import de.almenex.Teleprom.rest.ResponseCallback;
+import de.almenex.Teleprom.rest.RestClient;
+
+public class FavoriteProgramsActivity extends Activity implements ResponseCallback, AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, AdapterView.OnItemSelectedListener, View.OnKeyListener {
+    private static final int MENU_ARCHIVE = 3;
+    private static final int MENU_EPG = 4;
+    private static final int MENU_PLAY = 2;
+    private static final int MENU_REMOVE = 1;
+    private static final String[] texts;
+    private boolean registered;
+    private RestClient restManager;
+    private ActionPopup popupMenu;
+    private ListView programList;
+
+    static {
+        texts = new String[]{FavoriteProgramsActivity.decrypt(FavoriteProgramsActivity.splitChars("")), FavoriteProgramsActivity.decrypt(FavoriteProgramsActivity.splitChars("")), FavoriteProgramsActivity.decrypt(FavoriteProgramsActivity.splitChars("")), FavoriteProgramsActivity.decrypt(FavoriteProgramsActivity.splitChars("")), FavoriteProgramsActivity.decrypt(FavoriteProgramsActivity.splitChars("")), FavoriteProgramsActivity.decrypt(FavoriteProgramsActivity.splitChars("")), FavoriteProgramsActivity.decrypt(FavoriteProgramsActivity.splitChars("")), FavoriteProgramsActivity.decrypt(FavoriteProgramsActivity.splitChars("")), FavoriteProgramsActivity.decrypt(FavoriteProgramsActivity.splitChars("")), FavoriteProgramsActivity.decrypt(FavoriteProgramsActivity.splitChars(""))};
+    }
+
+    // XOR-decodes an encoded string constant
+    private static String decrypt(char[] chars) {
+        int length = chars.length;
+        int i;
+        for(i = 0; length > i; ++i) {
+            int key = 8;
+            switch(i % 5) {
+                case 0: {
+                    key = 63;
+                    break;
+                }
+                case 1: {
+                    key = 9;
+                    break;
+                }
+                case 2: {
+                    key = 88;
+                    break;
+                }
+                case 3: {
+                    key = 1;
+                    break;
+                }
+            }
+
+            chars[i] = ((char)(chars[i] ^ key));
+        }
+
+        return new String(chars).intern();
+    }
+
+    public FavoriteProgramsActivity() {
+        this.restManager = null;
+        this.programList = null;
+        this.popupMenu = null;
+    }
+
+    private void refreshParentView() {
+        if(this.getParent() != null) {
+            MainActivity parent = (MainActivity)this.getParent();
+            if(parent != null) {
+                parent.showChannels();
+            }
+        }
+    }
+
+    static void doPlayChannel(FavoriteProgramsActivity activity, ProgramInfo program) {
+        activity.playChannel(program);
+    }
+
+    private void showContextMenu(ProgramInfo program) {
+        ProgramItem removeItem = new ProgramItem(1, this.getResources().getString(R.string.remove_fav_channel), this.getResources().getDrawable(R.drawable.delete));
+        ProgramItem playItem = new ProgramItem(2, this.getResources().getString(R.string.play_video), this.getResources().getDrawable(R.drawable.play_icon));
+        ProgramItem archiveItem = new ProgramItem(3, this.getResources().getString(R.string.show_archive), this.getResources().getDrawable(R.drawable.epg_icon));
+        ProgramItem epgItem = new ProgramItem(4, this.getResources().getString(R.string.show_epg), this.getResources().getDrawable(R.drawable.epg_icon));
+        this.popupMenu = new ActionPopup(this, 1);
+        this.popupMenu.addAction(removeItem);
+        this.popupMenu.addAction(playItem);
+        if(program.isSelected()) {
+            this.popupMenu.addAction(archiveItem);
+            if(BuildFlags.mode != 0) {
+                this.popupMenu.addAction(epgItem);
+            }
+        }
+        else {
+            this.popupMenu.addAction(epgItem);
+        }
+
+        this.popupMenu.setListener(new favoriteProgramsActionListener(this, program));
+        this.popupMenu.setDismissCallback(new favoriteCallback(this));
+    }
+
+    private void closeParentTab() {
+        if(this.getParent() != null) {
+            MainActivity parent = (MainActivity)this.getParent();
+            if(parent != null) {
+                parent.openMenu();
+            }
+        }
+    }
+
+    private static char[] splitChars(String text) {
+        char[] chars = text.toCharArray();
+        if(chars.length < 2) {
+            chars[0] = ((char)(chars[0] ^ 8));
+        }
+
+        return chars;
+    }
+
+    public void OpenArchiveFromFavoriteProgram(View view) {
+        ProgramInfo program;
+        EpgButton button = ((EpgButton)view);
+        if(button == null) {
+            return;
+        }
+
+        program = button.getProgram();
+        if(program == null) {
+            return;
+        }
+
+        this.openArchive(program);
+    }
+
+    static ActionPopup getPopupMenu(FavoriteProgramsActivity activity) {
+        return activity.popupMenu;
+    }
+
+    public void RemoveFavoriteProgram(View view) {
+        ProgramInfo program;
+        RemoveButton button = ((RemoveButton)view);
+        if(button != null) {
+            program = button.getCallback();
+            if(program != null) {
+                this.confirmRemove(program);
+            }
+        }
+    }
+
+    @Override
+    public void onResponse(MediaCatalog response) {
+        int flag = BuildFlags.mode;
+        if(!response.getNextUrl().equals("")) {
+            String message = response.getTag();
+            if(message.equals("")) {
+                message = this.getResources().getString(R.string.login_failed);
+            }
+
+            Toast.makeText(this, message, 1).show();
+            if(new StringTable().matchesAny(response.getNextUrl())) {
+                this.finish();
+                return;
+            }
+        }
+
+        switch(MenuActionSwitchMap.ordinalMap[response.getState().ordinal()]) {
+            case 1: {
+                this.finish();
+                if(flag == 0) {
+                    return;
+                }
+                break;
+            }
+            case 2: {
+                break;
+            }
+            default: {
+                return;
+            }
+        }
+
+        String url = response.getTitle();
+        if(url.length() != 0) {
+            Intent intent = new Intent(FavoriteProgramsActivity.texts[1]);
+            intent.setDataAndType(Uri.parse(url), FavoriteProgramsActivity.texts[0]);
+            this.startActivity(intent);
+            if(flag == 0) {
+                return;
+            }
+        }
+
+        Toast.makeText(this, this.getResources().getString(R.string.url_failed), 1).show();
+    }
+
+    public void onFavoritesLoaded(FavoritesUpdate update) {
+        ProgramDatabase database = new ProgramDatabase(this).open();
+        ArrayList<ProgramInfo> programs = database.loadFavorites(update);
+        database.close();
+        FavProgramAdapter adapter = (FavProgramAdapter)this.programList.getAdapter();
+        if(adapter != null) {
+            adapter.replaceItems(programs);
+        }
+
+        this.programList.setAdapter(adapter);
+        adapter.notifyDataSetChanged();
+    }
+
+    public void setRegistered(boolean registered) {
+        this.registered = registered;
+        if(this.registered) {
+            this.restManager.setContext(((Context)this));
+            this.restManager.setResponseListener(((ResponseCallback)this));
+        }
+    }
+
+    public void loadFavorites() {
+        this.onFavoritesLoaded(AppUtils.getSortOrder(this));
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        Bundle extras;
+        if(requestCode == 1) {
+            this.restManager.setResponseListener(((ResponseCallback)this));
+            this.restManager.setContext(((Context)this));
+            switch(requestCode) {
+                case 1: {
+                    boolean reload = false;
+                    if(data != null) {
+                        extras = data.getExtras();
+                        if(extras != null) {
+                            reload = extras.getBoolean(FavoriteProgramsActivity.texts[9]);
+                        }
+                    }
+
+                    if(reload) {
+                        this.reloadParentList();
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        new FavoritesDialog(this, this, R.string.exit).show();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        int flag = BuildFlags.mode;
+        switch(AppUtils.getThemeSize(this.getApplicationContext())) {
+            case 0: {
+                this.setTheme(R.style.Theme_Normal);
+                if(flag == 0) {
+                    break;
+                }
+            }
+            // falls through while the build flag is set
+            case 1: {
+                this.setTheme(R.style.Theme_Large);
+                if(flag == 0) {
+                    break;
+                }
+            }
+            // falls through while the build flag is set
+            case 2: {
+                this.setTheme(R.style.Theme_VeryLarge);
+                break;
+            }
+        }
+
+        this.requestWindowFeature(1);
+        super.onCreate(savedInstanceState);
+        this.setContentView(R.layout.fav_programs_main_layout);
+        this.registered = false;
+        this.restManager = RestClient.getInstance();
+        this.restManager.setContext(((Context)this));
+        this.restManager.setResponseListener(((ResponseCallback)this));
+        this.programList = ((ListView)this.findViewById(R.id.programs_list));
+        this.programList.setOnItemClickListener(this);
+        this.programList.setOnItemLongClickListener(this);
+        this.programList.setClickable(true);
+        this.programList.setOnKeyListener(this);
+        this.programList.setAdapter(new FavProgramAdapter(this, new ArrayList<>()));
+        this.loadFavorites();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        this.playChannel(((ProgramInfo)this.programList.getItemAtPosition(position)));
+    }
+
+    @Override
+    public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+        ProgramInfo program = ((FavProgramAdapter)((ListView)parent).getAdapter()).getItem(position);
+        if(program != null) {
+            this.showContextMenu(program);
+            this.popupMenu.show(view);
+            this.popupMenu.setAnimationPosition(4);
+        }
+
+        return false;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+    }
+
+    @Override
+    public boolean onKey(View view, int keyCode, KeyEvent event) {
+        if(event.getAction() == 0) {
+            switch(keyCode) {
+                case 32: {
+                    ProgramInfo selected = (ProgramInfo)this.programList.getSelectedItem();
+                    if(selected != null) {
+                        this.confirmRemove(selected);
+                        return true;
+                    }
+                }
+                // without a selection the following cases fall through
+                case 47: {
+                    if(this.programList.getSelectedItem() != null) {
+                        this.closeParentTab();
+                        return true;
+                    }
+                }
+                case 41: {
+                    ProgramInfo selected = (ProgramInfo)this.programList.getSelectedItem();
+                    if(selected != null) {
+                        this.showContextMenu(selected);
+                        this.popupMenu.show(this.programList);
+                        this.popupMenu.setAnimationPosition(4);
+                        return true;
+                    }
+                }
+                case 22:
+                case 29: {
+                    ProgramInfo selected = (ProgramInfo)this.programList.getSelectedItem();
+                    if(selected != null) {
+                        this.openArchive(selected);
+                        return true;
+                    }
+                    break;
+                }
+                case 48: {
+                    break;
+                }
+                case 50: {
+                    this.showVideo();
+                    return true;
+                }
+                default: {
+                    return false;
+                }
+            }
+
+            this.refreshParentView();
+            return true;
+        }
+
+        return false;
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parent) {
+    }
+
+    private void openArchive(ProgramInfo program) {
+        if(AppUtils.isArchiveAvailable(program.getBeginMillis())) {
+            Intent intent = new Intent(this, ArchiveActivity.class);
+            intent.putExtra(FavoriteProgramsActivity.texts[5], program.getChannelId());
+            intent.putExtra(FavoriteProgramsActivity.texts[2], program.getBeginMillis());
+            intent.putExtra(FavoriteProgramsActivity.texts[7], program.getEndMillis());
+            long beginTime = program.getBeginMillis() * 1000L;
+            long normalizedTime = AppUtils.normalizeDate(new Date(beginTime)).getTime() / 1000L;
+            intent.putExtra(FavoriteProgramsActivity.texts[3], normalizedTime);
+            intent.putExtra(FavoriteProgramsActivity.texts[6], true);
+            intent.putExtra(FavoriteProgramsActivity.texts[4], !program.isSelected());
+            this.startActivityForResult(intent, 1);
+            if(BuildFlags.mode == 0) {
+                return;
+            }
+        }
+
+        Toast.makeText(this, this.getResources().getString(R.string.no_archive), 1).show();
+    }
+
+    private void reloadParentList() {
+        if(this.getParent() != null) {
+            MainActivity parent = (MainActivity)this.getParent();
+            if(parent != null) {
+                parent.refreshFavorites();
+            }
+        }
+    }
+
+    private void confirmRemove(ProgramInfo program) {
+        if(PreferenceManager.getDefaultSharedPreferences(this.getBaseContext()).getBoolean(FavoriteProgramsActivity.texts[8], true)) {
+            View dialogView = this.getLayoutInflater().inflate(R.layout.delete_favorite_programs, null);
+            CheckBox checkBox = ((CheckBox)dialogView.findViewById(R.id.delete_favorite_check_not_show_again));
+            checkBox.setText(this.getResources().getString(R.string.check_not_show_again));
+            String message = this.getResources().getString(R.string.delete_favorite_program_warning_msg);
+            ((TextView)dialogView.findViewById(R.id.delete_favorite_programs_warning_message)).setText(message);
+            checkBox.setOnCheckedChangeListener(new favoriteCheckListener(this));
+            new AlertDialog.Builder(this).setTitle(R.string.warning).setIcon(android.R.drawable.ic_dialog_alert).setView(dialogView).setNegativeButton(android.R.string.cancel, new delFavoriteProgram(this)).setPositiveButton(android.R.string.ok, new favoriteToggleListener(this, checkBox, program)).create().show();
+            if(BuildFlags.mode == 0) {
+                return;
+            }
+        }
+
+        this.removeFavorite(program);
+    }
+
+    private void removeFavorite(ProgramInfo program) {
+        ProgramDatabase database = new ProgramDatabase(this).open();
+        database.deleteEntry(((long)program.getChannelId()), program.getBeginMillis());
+        database.close();
+        this.reloadParentList();
+    }
+
+    private void showVideo() {
+        if(this.getParent() != null) {
+            MainActivity parent = (MainActivity)this.getParent();
+            if(parent != null) {
+                parent.showVideo();
+            }
+        }
+    }
+
+    static void doOpenArchive(FavoriteProgramsActivity activity, ProgramInfo program) {
+        activity.openArchive(program);
+    }
+
+    static void doConfirmRemove(FavoriteProgramsActivity activity, ProgramInfo program) {
+        activity.confirmRemove(program);
+    }
+
+    static void doRemoveFavorite(FavoriteProgramsActivity activity, ProgramInfo program) {
+        activity.removeFavorite(program);
+    }
+
+    private void playChannel(ProgramInfo program) {
+        if(program != null) {
+            if(program.isReminder()) {
+                String parentCode = this.restManager.getParentCode();
+                if("".equals(parentCode)) {
+                    Toast.makeText(this, this.getResources().getString(R.string.parental_code_empty), 1).show();
+                    return;
+                }
+            }
+
+            this.restManager.requestStreamUrlAt(program.getChannelId(), program.getBeginMillis());
+        }
+    }
+}

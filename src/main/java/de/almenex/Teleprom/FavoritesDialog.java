@@ -1,0 +1,23 @@
+package de.almenex.Teleprom;
+
+import android.content.Context;
+
+import de.almenex.Teleprom.rest.RestClient;
+
+class FavoritesDialog
+  extends ExitConfirmDialog
+{
+  final FavoriteProgramsActivity activity;
+  
+  FavoritesDialog(FavoriteProgramsActivity activity, Context context, int theme)
+  {
+    super(context, theme);
+    this.activity = activity;
+  }
+  
+  @Override
+  public void onConfirm()
+  {
+    RestClient.getInstance().logout();
+  }
+}

@@ -1,0 +1,6 @@
+package de.almenex.Teleprom;
+
+public interface FinishCallback {
+	
+	public void onFinished();
+}

@@ -1,0 +1,19 @@
+package de.almenex.Teleprom;
+
+import android.widget.EditText;
+
+class FocusRunnable implements Runnable {
+	final ProtectedChannelCancelListener owner;
+	final EditText target;
+	
+	FocusRunnable(ProtectedChannelCancelListener owner, EditText target) {
+		this.owner = owner;
+		this.target = target;
+	}
+	
+	@Override
+	public void run() {
+		target.requestFocus();
+	}
+	
+}

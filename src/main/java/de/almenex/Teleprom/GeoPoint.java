@@ -1,0 +1,146 @@
+package de.almenex.Teleprom;
+
+import android.graphics.Bitmap;
+
+/**
+ * The Class GeoPoint.
+ */
+final class GeoPoint implements ThumbnailInfo {
+	
+	/** The delegate. */
+	private ThumbnailInfo delegate;
+	
+	/** The latitude and longitude. */
+	private double latitude, longitude;
+	
+	/** The scale. */
+	private float scale;
+	
+	/** The heading. */
+	private float heading;
+	private double sinLat,sinLon, cosLat,cosLon;
+
+	/**
+	 * Instantiates a new geo point.
+	 *
+	 * @param thb the thb
+	 * @param latitude the latitude
+	 * @param longitude the longitude
+	 * @param scale the scale
+	 * @param heading the heading
+	 */
+	GeoPoint(ThumbnailInfo thb, double latitude, double longitude, float scale, float heading) {
+		this.delegate = thb;
+		this.latitude = latitude;
+		this.longitude = longitude;
+		this.scale = scale;
+		this.heading = heading;
+		sinLat = Math.sin(latitude);
+		cosLat = Math.cos(latitude);
+		sinLon = Math.sin(longitude);
+		cosLon = Math.cos(longitude);
+		if (Math.abs(Math.abs(cosLat)-Math.abs(cosLon))<=0.0001) {
+			cosLat = -1;
+			cosLon = 1;
+		}
+	}
+	
+    public double getCosLon() 
+    {
+		return cosLon;
+	}
+
+	/* (non-Javadoc)
+	 * @see de.almenex.Teleprom.ThumbnailInfo#getName()
+	 */
+    @Override
+    public String getName() {
+		return delegate.getName();
+	}
+
+	/**
+	 * Gets the latitude.
+	 *
+	 * @return the latitude
+	 */
+	public double getLatitude() {
+		return latitude;
+	}
+
+	/* 
+	 * (non-Javadoc)
+	 * @see de.almenex.Teleprom.ThumbnailInfo#getWidth()
+	 */
+	@Override
+	public int getWidth() {
+		return delegate.getWidth();
+	}
+
+	public double getSinLat() 
+	{
+		return sinLat;
+	}
+
+	/* (non-Javadoc)
+	 * @see de.almenex.Teleprom.ThumbnailInfo#getHeight()
+	 */
+	@Override
+	public int getHeight() {
+		return delegate.getHeight();
+	}
+
+	public double getSinLon() 
+	{
+		return sinLon;
+	}
+	
+	/* (non-Javadoc)
+	 * @see de.almenex.Teleprom.ThumbnailInfo#getThumbnail()
+	 */
+	@Override
+	public Bitmap getThumbnail() {
+		return delegate.getThumbnail();
+	}
+
+	/**
+	 * Gets the scale.
+	 *
+	 * @return the scale
+	 */
+	public float getScale() {
+		return scale;
+	}
+
+    /* 
+     * (non-Javadoc)
+     * @see de.almenex.Teleprom.ThumbnailInfo#getIcon()
+     */
+    @Override
+    public Bitmap getIcon() {
+        return delegate.getIcon();
+    }
+
+	public double getCosLat() 
+	{
+		return cosLat;
+	}
+
+	/**
+	 * Gets the heading.
+	 *
+	 * @return the heading
+	 */
+	public float getHeading() {
+		return heading;
+	}
+
+	/**
+	 * Gets the longitude.
+	 *
+	 * @return the longitude
+	 */
+	public double getLongitude() {
+		return longitude;
+	}
+
+}

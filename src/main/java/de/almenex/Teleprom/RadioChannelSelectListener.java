@@ -1,0 +1,46 @@
+package de.almenex.Teleprom;
+
+import android.view.View;
+import android.widget.AdapterView;
+import de.almenex.Teleprom.base.Region;
+import de.almenex.Teleprom.rest.RestClient;
+
+public class RadioChannelSelectListener implements
+AdapterView.OnItemSelectedListener {
+	
+	final RadioChannelsActivity activity;	
+	private RadioChannelsActivity radioActivity;
+	private RestClient restClient;
+
+public RadioChannelSelectListener (RadioChannelsActivity activiy, RadioChannelsActivity radioActivity2, RestClient teleManager)
+{
+	this.activity = activiy;
+	this.radioActivity = radioActivity2;
+	this.restClient = teleManager;
+}
+
+
+	@Override
+	public void onItemSelected(AdapterView<?> parent, View view,
+			int pos,long rowId) {
+		// while the flag is set, the selection is ignored and the flag is reset
+		if(!RadioChannelsActivity.getFlag(activity)){
+		Region item = (Region) parent.getItemAtPosition(pos);
+		if(item != null){
+			radioActivity.selectGroup(item.getIndex());
+		}
+		
+		if (BuildFlags.DEBUG_ENABLED == 0) {
+			return;
+		}
+		}
+		RadioChannelsActivity.setFlag(activity, false);
+	}
+
+
+	@Override
+	public void onNothingSelected(AdapterView<?> parent) {
+		
+	}
+	
+}

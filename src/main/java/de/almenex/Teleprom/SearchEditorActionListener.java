@@ -1,0 +1,19 @@
+package de.almenex.Teleprom;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+class SearchEditorActionListener implements TextView.OnEditorActionListener {
+	final PasswordChangeDialog searchForm;
+	
+	SearchEditorActionListener(PasswordChangeDialog searchForm) {
+		this.searchForm = searchForm;
+	}
+	
+	@Override
+	public boolean onEditorAction(TextView view, int action, KeyEvent event) {
+		return null != event
+			&& 0 == action
+			&& event.getKeyCode() == 66;
+	}
+}

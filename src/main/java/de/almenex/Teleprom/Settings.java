@@ -1,0 +1,249 @@
+package de.almenex.Teleprom;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.EditTextPreference;
+import android.preference.ListPreference;
+import android.preference.PreferenceActivity;
+
+import java.util.ArrayList;
+
+import de.almenex.Teleprom.rest.MediaCatalog;
+import de.almenex.Teleprom.rest.ResponseCallback;
+import de.almenex.Teleprom.rest.RestClient;
+
+public class Settings extends PreferenceActivity implements ResponseCallback {
+    private boolean sizeChanged;
+	
+	private boolean themeChanged;
+	
+	private String serverUrl;
+	
+	private boolean pageChanged;
+	
+	private boolean fontChanged;
+	
+	private boolean colorChanged;
+	
+	private RestClient restClient = null;
+	
+	private static final String[] strings = new String[] {
+		decryptStrings(toScrambledChars("")),
+		decryptStrings(toScrambledChars("")),
+		decryptStrings(toScrambledChars("")),
+		decryptStrings(toScrambledChars("")),
+		decryptStrings(toScrambledChars("")),
+		decryptStrings(toScrambledChars(""))
+	};
+	
+	static RestClient getRestClient(Settings settings) {
+		return settings.restClient;
+	}
+	
+	static boolean setPageChanged(Settings settings, boolean changed) {
+		settings.pageChanged = changed;
+		return changed;
+	}
+	
+	static boolean setFontChanged(Settings settings, boolean changed) {
+		settings.fontChanged = changed;
+		return changed;
+	}
+	
+	static boolean setColorChanged(Settings settings, boolean changed) {
+		settings.colorChanged = changed;
+		return changed;
+	}
+	
+	private static String decryptStrings(final char[] chars) {
+		final int len = chars.length;
+		for (int i = 0; i < len; i++) {
+			final char c = chars[i];
+			final int i_mod5 = i % 5;
+			final int key;
+			switch (i_mod5) {
+
+			case 0:
+				key = 0xb;
+				break;
+			case 1:
+				key = 0x6a;
+				break;
+			case 2:
+				key = 0x48;
+				break;
+			case 3:
+				key = 0x3a;
+				break;
+			default:
+				key = 9;
+			}
+			chars[i] = (char) (c ^ key);
+		}
+		return new String(chars).intern();
+	}
+	
+	private static char[] toScrambledChars(final String unscrambled) {
+		char[] scrambledChars = unscrambled.toCharArray();
+		if (scrambledChars.length < 2) {
+			scrambledChars[0] ^= 9;
+		}
+		return scrambledChars;
+	}
+	
+	protected void refreshPreferences() {
+	}
+
+	public void onSharedPreferenceChanged(SharedPreferences preferences, String key) {
+		refreshPreferences();	
+	}
+
+	@Override
+	public void onResponse(MediaCatalog response) {
+		switch(response.getState()) {
+		default:
+			break;
+		}
+	}
+	
+	@Override
+	public void finish() {
+		Intent result = new Intent();
+		result.putExtra(strings[0], 5);
+		if (sizeChanged || themeChanged || pageChanged || colorChanged || fontChanged)
+			result.putExtra(strings[0], 6);
+			
+		this.setResult(Activity.RESULT_OK, result);
+		
+		super.finish();
+	}
+
+	@SuppressWarnings("deprecation")
+	@Override
+	public void onCreate(Bundle savedInstanceState) {	
+		final Context context = getApplicationContext();
+		final int theme = DisplaySettings.getThemeSize(context);
+		switch(theme){
+		case 0:
+			this.setTheme(R.style.Theme_Normal);
+			break;
+		case 1:
+			this.setTheme(R.style.Theme_Large);
+			break;
+		case 2:
+			this.setTheme(R.style.Theme_VeryLarge);
+			break;
+		}
+		
+		super.onCreate(savedInstanceState);
+		addPreferencesFromResource(R.xml.settings);
+		
+		sizeChanged = false;
+		themeChanged = false;
+		pageChanged = false;
+		colorChanged = false;
+		fontChanged = false;
+		
+		restClient = RestClient.getInstance();
+		restClient.setContext(this);
+		restClient.setResponseListener(this);
+
+		String customUrl = restClient.getParentCode();
+
+		final CharSequence [] codeErrorArray = new CharSequence[1];
+		codeErrorArray[0] = getResources().getString(R.string.error);
+		
+		EditTextPreference cp2 = (EditTextPreference)findPreference(strings[1]);
+		if(cp2!=null) {
+			ServerClickListener serverClickListener = new ServerClickListener(this, customUrl);
+			cp2.setOnPreferenceClickListener(serverClickListener);	
+
+    		ServerChangeListener serverListener = new ServerChangeListener(this);
+    		cp2.setOnPreferenceChangeListener(serverListener);
+		}
+		
+		ListPreference listPrefGAAM = (ListPreference)findPreference(strings[5]);
+		ListPreference listPrefGAAH = (ListPreference)findPreference(strings[4]);
+		ListPreference listPrefGAHT = (ListPreference)findPreference(strings[3]);
+		ListPreference listPrefGAMA = (ListPreference)findPreference(strings[2]);
+		
+		if(listPrefGAAM!=null) {
+			
+			TimeChangeListener listGAAMListener = new TimeChangeListener(this, listPrefGAHT, listPrefGAAH);
+			listPrefGAAM.setOnPreferenceChangeListener(listGAAMListener);
+
+			
+			ArrayList sValues = restClient.getAccount().getConfig().getEntries();
+			if(sValues!=null && sValues.size()>0) {
+				listPrefGAAM.setEntries((CharSequence[]) sValues.toArray(new CharSequence[sValues.size()]));
+				sValues = restClient.getAccount().getConfig().getEntryValues();
+				listPrefGAAM.setEntryValues((CharSequence[]) sValues.toArray(new CharSequence[sValues.size()]));
+				
+				String customProtocol = Integer.toString(restClient.getAccount().getConfig().getSelectedId());
+
+				final int valueIndex = listPrefGAAM.findIndexOfValue(customProtocol);
+				if(valueIndex != -1)
+					listPrefGAAM.setValueIndex(valueIndex);
+
+				
+			} else {
+				listPrefGAAM.setEntries(codeErrorArray);
+				listPrefGAAM.setEntryValues(codeErrorArray);
+			}
+		}
+		
+		if(listPrefGAHT!=null) {
+			
+			GahtChangeListener listGAHTListener = new GahtChangeListener(this, listPrefGAAH, listPrefGAAM);
+			listPrefGAHT.setOnPreferenceChangeListener(listGAHTListener);
+
+			
+			ArrayList sValues = restClient.getAccount().getConfig().getOffsetEntries();
+			if(sValues!=null && sValues.size()>0) {
+				listPrefGAHT.setEntries((CharSequence[]) sValues.toArray(new CharSequence[sValues.size()]));
+				sValues = restClient.getAccount().getConfig().getOffsetEntryValues();
+				listPrefGAHT.setEntryValues((CharSequence[]) sValues.toArray(new CharSequence[sValues.size()]));
+
+				// offset in minutes mapped to an hour index starting at -12
+				listPrefGAHT.setValueIndex(restClient.getAccount().getConfig().getOffsetMinutes()/60+12);
+
+				
+			} else {
+				listPrefGAHT.setEntries(codeErrorArray);
+				listPrefGAHT.setEntryValues(codeErrorArray);
+			}
+		}
+		
+		if(listPrefGAAH!=null) {
+
+			GaahChangeListener listGAAHListener = new GaahChangeListener(this, listPrefGAHT, listPrefGAAM);
+			listPrefGAAH.setOnPreferenceChangeListener(listGAAHListener);
+
+
+			final int valueIndex1 = restClient.getAccount().getConfig().getSelectedIndex();
+			if(valueIndex1 != -1)
+				listPrefGAAH.setValueIndex(valueIndex1);
+
+		}
+		
+		
+		refreshPreferences();
+		
+	}
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+	}
+
+	@Override
+	protected void onPause() {
+		restClient.setContext(this);
+		restClient.setResponseListener(this);	
+		super.onPause();
+	}
+
+}

@@ -1,0 +1,72 @@
+package de.almenex.Teleprom;
+
+/**
+ * The Class StringTable.
+ */
+public class StringTable {
+
+	/** The values. */
+	public static final String VALUES[] = new String[] { 
+		decode(toKeyChars("")),
+		decode(toKeyChars("")),
+		decode(toKeyChars("")),
+            decode(toKeyChars("")),
+            decode(toKeyChars("")),
+            decode(toKeyChars("")),
+            decode(toKeyChars("")),
+            decode(toKeyChars(""))
+    };
+
+	/**
+	 * Instantiates a new string table.
+	 */
+	public StringTable() {
+		init();
+	}
+
+	/**
+	 * Initializes the table.
+	 */
+	private void init() {
+	}
+	
+	/**
+	 * Matches any.
+	 *
+	 * @param t the t
+	 * @return true, if successful
+	 */
+	public boolean matchesAny(String t) {
+		boolean b = false;
+		int m = RequestType.flag;
+        for (String v : VALUES) {
+            if (b = v.equalsIgnoreCase(t))
+                if (0 != m) return b;
+            if (b) return b;
+            if (0 != m) break;
+        }
+		return b;
+	}
+	
+	/** XOR-decodes the given characters into a string. */
+	private static String decode(char[] chars) {
+		for (int i = 0, n = chars.length; n > i; i++) {
+			char c = chars[i];
+			switch (i % 5) {
+				case 0: c ^= 106; break;
+				case 1: c ^= 2; break;
+				case 2: c ^= 120; break;
+				case 3: c ^= 40; break;
+				default: c ^= 20;
+			}
+			chars[i] = c;
+		}
+		return new String(chars).intern();
+	}
+	
+	private static char[] toKeyChars(String s) {
+		char[] chars = s.toCharArray();
+		if (chars.length < 2) chars[0] ^= 0x14;
+		return chars;
+	}
+}

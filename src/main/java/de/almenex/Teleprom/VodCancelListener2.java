@@ -1,0 +1,56 @@
+package de.almenex.Teleprom;
+
+import android.content.DialogInterface;
+
+import de.almenex.Teleprom.adapters.GenreSpinnerAdapter;
+import de.almenex.Teleprom.base.Region;
+
+/**
+ * Cancel listener of the VOD list dialog.
+ */
+class VodCancelListener2 implements DialogInterface.OnCancelListener {
+	
+	/** The activity. */
+	final VODActivity activity;
+	
+	/**
+	 * Instantiates a new vod cancel listener2.
+	 *
+	 * @param vodActivity the activity
+	 */
+	VodCancelListener2(VODActivity vodActivity) {
+		this.activity = vodActivity;
+	}
+	
+	/* (non-Javadoc)
+	 * @see android.content.DialogInterface.OnCancelListener#onCancel(android.content.DialogInterface)
+	 */
+	@Override
+	public void onCancel(DialogInterface dialog) {
+		int flag = RequestType.flag;
+		if (VODActivity.getListDialog(activity).isBusy()) {
+			switch (SwitchMaps.viewModeMap[VODActivity.getListDialog(activity).getMode().ordinal()]) {
+				case 1:
+					// set genre spinner to selected item
+					Region region = VODActivity.getListDialog(activity).getSelectedGroup();
+					if (region != null) {
+						region.getIndex();
+						GenreSpinnerAdapter adapter = (GenreSpinnerAdapter)VODActivity.getGenresSpinner(activity).getAdapter();
+						if (adapter != null) {
+							for (int i = 0; i < adapter.getCount(); i++) {
+								if (0 != flag) return;
+								if (region.getIndex() == adapter.getItem(i).getName()) {
+									VODActivity.getGenresSpinner(activity).setSelection(i);
+									if (0 == flag) break;
+								}
+								if (0 != flag) break;
+							}
+						}
+					}
+					if (0 == flag) return;
+				case 2:
+					activity.showConfirmDialog();
+			}
+		}
+	}
+}

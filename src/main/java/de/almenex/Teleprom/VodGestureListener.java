@@ -1,0 +1,41 @@
+package de.almenex.Teleprom;
+
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+
+class VodGestureListener extends android.view.GestureDetector.SimpleOnGestureListener
+{
+
+    private VodGestureListener(VODActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY)
+    {
+        if(e1 != null && e2 != null)
+        {
+            if(Math.abs(e1.getY() - e2.getY()) > (float)VODActivity.getMaxWidth(activity))
+                return false;
+            if(e1.getX() - e2.getX() > (float)VODActivity.getItemWidth(activity) && Math.abs(velocityX) > (float)VODActivity.getItemHeight(activity))
+            {
+                VODActivity.loadNextPageOf(activity);
+                if(MenuAction.FLAG == 0)
+                    return false;
+            }
+            if(e2.getX() - e1.getX() > (float)VODActivity.getItemWidth(activity) && Math.abs(velocityX) > (float)VODActivity.getItemHeight(activity))
+                VODActivity.loadPreviousPageOf(activity);
+        }
+        return false;
+    }
+
+    @Override
+    public boolean onSingleTapUp(MotionEvent e)
+    {
+        VODActivity.getVideoGrid(activity).pointToPosition((int)e.getX(), (int)e.getY());
+        return false;
+    }
+
+    final VODActivity activity;
+}

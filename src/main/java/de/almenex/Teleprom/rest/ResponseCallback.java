@@ -1,0 +1,5 @@
+package de.almenex.Teleprom.rest;
+
+public interface ResponseCallback {
+    void onResponse(MediaCatalog mediaCatalog);
+}
