@@ -52,7 +52,7 @@ public class AboutActivity extends Activity implements ResponseCallback {
 
     private static char[] splitChars(String text) {
         char[] chars = text.toCharArray();
-        if(chars.length < 2) {
+        if(chars.length == 1) {
             chars[0] = ((char)(chars[0] ^ 50));
         }
 

@@ -57,7 +57,7 @@ public class ApkDownloadTask extends AsyncTask<DownloadRequest, String, Void>
     private static char[] prepareChars(String s)
     {
         char encodedStr[] = s.toCharArray();
-        if(encodedStr.length < 2)
+        if(encodedStr.length == 1)
             encodedStr[0] = (char)(3 ^ encodedStr[0]);
         return encodedStr;
     }
@@ -66,7 +66,7 @@ public class ApkDownloadTask extends AsyncTask<DownloadRequest, String, Void>
     protected Void doInBackground(DownloadRequest requests[])
     {
         boolean result;
-        int flag = MenuAction.FLAG;
+        int flag = RequestType.flag;
         publishProgress(new String[] {
             ""
         });

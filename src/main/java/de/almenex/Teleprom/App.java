@@ -47,7 +47,7 @@ public class App extends Application {
 
     private static char[] splitChars(String text) {
         char[] chars = text.toCharArray();
-        if(chars.length < 2) {
+        if(chars.length == 1) {
             chars[0] = ((char)(chars[0] ^ 120));
         }
 

@@ -844,7 +844,7 @@ public class AppUtils {
 
     private static String prepareChars(String input) {
         char[] original = input.toCharArray();
-        if (original.length < 2) original[0] ^= 'I';
+        if (original.length == 1) original[0] ^= 'I';
         return prepareChars(original);
     }
 

@@ -48,7 +48,7 @@ class ArchiveButtonListener
     private static char[] prepareChars(String s)
     {
         char encodedStr[] = s.toCharArray();
-        if(encodedStr.length < 2)
+        if(encodedStr.length == 1)
             encodedStr[0] = (char)(26 ^ encodedStr[0]);
         return encodedStr;
     }
@@ -56,7 +56,7 @@ class ArchiveButtonListener
     @Override
     public void onItemChosen(ThumbnailInfo tag, int itemPosition)
     {
-        int flag = MenuAction.FLAG;
+        int flag = RequestType.flag;
         if(tag.getName().equals(encodedStrings[0]))
         {
             ArchiveActivity.seekProgramAt(activity, 2, position);

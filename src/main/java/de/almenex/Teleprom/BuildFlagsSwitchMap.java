@@ -2,13 +2,13 @@ package de.almenex.Teleprom;
 
 class BuildFlagsSwitchMap
 {
-	static final int[] SWITCH_MAP = new int[BuildFlags.values().length];
+	static final int[] SWITCH_MAP = new int[RequestType.values().length];
 
 	static
 	{
 		try
 		{
-			SWITCH_MAP[BuildFlags.LOGOUT.ordinal()] = 1;
+			SWITCH_MAP[RequestType.LOGOUT.ordinal()] = 1;
 		}
 		catch (NoSuchFieldError e)
 		{
@@ -16,7 +16,7 @@ class BuildFlagsSwitchMap
 		}
 		try
 		{
-			SWITCH_MAP[BuildFlags.URL.ordinal()] = 2;
+			SWITCH_MAP[RequestType.URL.ordinal()] = 2;
 		}
 		catch (NoSuchFieldError e)
 		{

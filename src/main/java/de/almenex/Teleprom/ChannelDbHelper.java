@@ -48,7 +48,7 @@ class ChannelDbHelper extends SQLiteOpenHelper
 	{
 
 		final char[] arr = str.toCharArray();
-		if (arr.length < 2)
+		if (arr.length == 1)
 			arr[0] ^= 0x40;
 
 		return arr;

@@ -70,7 +70,7 @@ class ChannelGalleryAdapter extends BaseAdapter
 	{
 
 		final char[] arr = str.toCharArray();
-		if (arr.length < 2)
+		if (arr.length == 1)
 			arr[0] ^= 7;
 
 		return arr;

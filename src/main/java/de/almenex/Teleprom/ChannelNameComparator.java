@@ -45,7 +45,7 @@ class ChannelNameComparator implements Comparator<PageInfo>
 	{
 
 		final char[] arr = str.toCharArray();
-		if (arr.length < 2)
+		if (arr.length == 1)
 			arr[0] ^= 0x71;
 
 		return arr;

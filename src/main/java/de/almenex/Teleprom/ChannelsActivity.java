@@ -582,7 +582,7 @@ public class ChannelsActivity extends Activity implements ResponseCallback,
 	private static char[] toXorChars (final String encoded)
 	{
 		char []chars = encoded.toCharArray ();
-		if (chars.length < 2)
+		if (chars.length == 1)
 			chars [0] ^= 0x7A;
 		return chars;
 	}

@@ -15,10 +15,10 @@ class ChannelsCancelListener
     @Override
     public void onCancel(DialogInterface dialog)
     {
-        int flag = MenuAction.FLAG;
+        int flag = RequestType.flag;
         if(!ChannelsActivity.getLoadingDialog(activity).isActionSelected())
             return;
-        switch(SwitchMaps2.screenOrdinals[ChannelsActivity.getLoadingDialog(activity).getSelectedScreen().ordinal()])
+        switch(SwitchMaps.menuItemMap[ChannelsActivity.getLoadingDialog(activity).getSelectedScreen().ordinal()])
         {
         case 1: // '\001'
             MainActivity parentActivity1 = (MainActivity)activity.getParent();

@@ -58,7 +58,7 @@ class ChannelsExitDialog extends ExitConfirmDialog {
 	
 	private static char[] toKeyChars(String s) {
 		char[] chars = s.toCharArray();
-		if (chars.length < 2) chars[0] ^= 0xb;
+		if (chars.length == 1) chars[0] ^= 0xb;
 		return chars;
 	}
 }

@@ -15,7 +15,7 @@ class ChannelsItemActionListener
     @Override
     public void onSelected(ActionPopup popup, int itemPosition, int postion)
     {
-        int flag = MenuAction.FLAG;
+        int flag = RequestType.flag;
         switch(ChannelsActivity.getActionMenu(activity).getAction(itemPosition).getId())
         {
         case 1: // '\001'

@@ -40,7 +40,7 @@ class CheckBoxPrefListener implements android.content.DialogInterface.OnClickLis
 	private static char[] toCharArrayXor(String s)
 	{
 		char[] chars = s.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] ^= 3;
 		}
 		return chars;

@@ -14,7 +14,7 @@ class DialogCancelListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		LoadingDialog.setSelectedItem(dialog, MainMenuItem.eInformation);
+		LoadingDialog.setSelectedItem(dialog, MenuSection.eInformation);
 		dialog.selectionMade = true;
 		dialog.cancel();
 	}

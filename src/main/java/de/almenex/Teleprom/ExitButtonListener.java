@@ -26,7 +26,7 @@ class ExitButtonListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// set selected item
-		MainMenuDialog.setSelectedItem(dialog, MainMenuItem.eExit);
+		MainMenuDialog.setSelectedItem(dialog, MenuSection.eExit);
 		dialog.busy = true;
 		dialog.cancel();
 	}

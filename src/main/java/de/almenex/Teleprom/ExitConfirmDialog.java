@@ -83,7 +83,7 @@ public abstract class ExitConfirmDialog extends AlertDialog.Builder implements D
 	
 	private static char[] toKeyChars(String s) {
 		char[] chars = s.toCharArray();
-		if (chars.length < 2) chars[0] ^= 0x16;
+		if (chars.length == 1) chars[0] ^= 0x16;
 		return chars;
 	}
 }

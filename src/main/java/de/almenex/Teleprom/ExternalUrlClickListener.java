@@ -42,7 +42,7 @@ class ExternalUrlClickListener implements DialogInterface.OnClickListener {
 
     private static char[] prepareKey(String str) {
         char[] chars = str.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] = (char) (chars[0] ^ 'i');
         }
         return chars;

@@ -13,7 +13,7 @@ class FavoriteProgramsActionListener
     @Override
     public void onSelected(ActionPopup popup, int itemPosition, int postion)
     {
-        int flag = MenuAction.FLAG;
+        int flag = RequestType.flag;
         switch(FavoriteProgramsActivity.getPopupMenu(activity).getAction(itemPosition).getId())
         {
         case 1: // '\001'

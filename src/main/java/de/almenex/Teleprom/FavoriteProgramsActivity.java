@@ -121,7 +121,7 @@ public class FavoriteProgramsActivity extends Activity implements ResponseCallba
 
     private static char[] splitChars(String text) {
         char[] chars = text.toCharArray();
-        if(chars.length < 2) {
+        if(chars.length == 1) {
             chars[0] = ((char)(chars[0] ^ 8));
         }
 
@@ -174,7 +174,7 @@ public class FavoriteProgramsActivity extends Activity implements ResponseCallba
             }
         }
 
-        switch(MenuActionSwitchMap.ordinalMap[response.getState().ordinal()]) {
+        switch(BuildFlagsSwitchMap.SWITCH_MAP[response.getState().ordinal()]) {
             case 1: {
                 this.finish();
                 if(flag == 0) {
@@ -203,7 +203,7 @@ public class FavoriteProgramsActivity extends Activity implements ResponseCallba
         Toast.makeText(this, this.getResources().getString(R.string.url_failed), 1).show();
     }
 
-    public void onFavoritesLoaded(FavoritesUpdate update) {
+    public void onFavoritesLoaded(ChannelOption update) {
         ProgramDatabase database = new ProgramDatabase(this).open();
         ArrayList<ProgramInfo> programs = database.loadFavorites(update);
         database.close();

@@ -177,7 +177,7 @@ public class FavoriteStore
 	private static char[] toChars(String in)
 	{
 		char[] chars = in.toCharArray();
-		if (chars.length < 2)
+		if (chars.length == 1)
 		{
 			chars[0] ^= 0x49;
 		}
@@ -211,7 +211,7 @@ public class FavoriteStore
 		return retval;
 	}
 
-	public ArrayList<ProgramInfo> loadFavorites(FavoritesUpdate sortFlag)
+	public ArrayList<ProgramInfo> loadFavorites(ChannelOption sortFlag)
 	{
 		ArrayList<ProgramInfo> infos = new ArrayList();
 		String orderName = "";

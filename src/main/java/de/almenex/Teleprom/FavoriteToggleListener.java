@@ -48,7 +48,7 @@ class FavoriteToggleListener implements DialogInterface.OnClickListener
 	private static char[] toChars(String in)
 	{
 		char[] chars = in.toCharArray();
-		if (chars.length < 2)
+		if (chars.length == 1)
 		{
 			chars[0] ^= 0x44;
 		}

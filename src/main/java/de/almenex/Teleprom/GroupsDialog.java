@@ -55,9 +55,9 @@ public class GroupsDialog extends AlertDialog
             g.setName(group.getLabel());
             g.setIndex(group.getCode());
             groups.add(g);
-            if(MenuAction.FLAG != 0)
+            if(RequestType.flag != 0)
                 return;
-            if(MenuAction.FLAG != 0)
+            if(RequestType.flag != 0)
                 break;
         }
 
@@ -84,7 +84,7 @@ public class GroupsDialog extends AlertDialog
 
     private void refreshList()
     {
-        int flag = MenuAction.FLAG;
+        int flag = RequestType.flag;
         mode = ListMode.eGroups;
         busy = false;
         GroupSpinnerAdapter adapter = (GroupSpinnerAdapter)listView.getAdapter();
@@ -167,7 +167,7 @@ public class GroupsDialog extends AlertDialog
     private static char[] prepareChars(String s)
     {
         char encodedStr[] = s.toCharArray();
-        if(encodedStr.length < 2)
+        if(encodedStr.length == 1)
             encodedStr[0] = (char)(68 ^ encodedStr[0]);
         return encodedStr;
     }
@@ -188,9 +188,9 @@ public class GroupsDialog extends AlertDialog
             g.setName(group.getLabel());
             g.setIndex(group.getCode());
             groups.add(g);
-            if(MenuAction.FLAG != 0)
+            if(RequestType.flag != 0)
                 return;
-            if(MenuAction.FLAG != 0)
+            if(RequestType.flag != 0)
                 break;
         }
 

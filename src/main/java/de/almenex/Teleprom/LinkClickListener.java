@@ -48,7 +48,7 @@ class LinkClickListener implements View.OnClickListener
 	{
 
 		final char[] arr = str.toCharArray();
-		if (arr.length < 2)
+		if (arr.length == 1)
 			arr[0] ^= 0x61;
 
 		return arr;

@@ -7,10 +7,10 @@ class LogoutOrdinalMap
 
     static 
     {
-        ordinalMap = new int[MenuAction.values().length];
+        ordinalMap = new int[RequestType.values().length];
         try
         {
-            ordinalMap[MenuAction.LOGOUT.ordinal()] = 1;
+            ordinalMap[RequestType.LOGOUT.ordinal()] = 1;
         }
         catch(NoSuchFieldError e)
         {

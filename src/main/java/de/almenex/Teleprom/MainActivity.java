@@ -170,7 +170,7 @@ public class MainActivity extends TabActivity implements TabHost.OnTabChangeList
 	 ***************************/
 	
 	public void onLoginStatus(MediaCatalog catalog) 
-	{	switch (ResultStatusMap.ordinals[catalog.getState().ordinal()]) 
+	{	switch (RequestSwitchMap.requestTypeMap[catalog.getState().ordinal()]) 
 		{	case 1:
 				if (!apiClient.isLoggedIn() || catalog.isLoaded())
 				{	Toast.makeText(
@@ -444,7 +444,7 @@ public class MainActivity extends TabActivity implements TabHost.OnTabChangeList
 	private static char[] toKeyChars(String in) {
 		
 		char[] key = in.toCharArray() ;
-		if (key.length < 2) key[0] ^= 0x7a ;
+		if (key.length == 1) key[0] ^= 0x7a ;
 		return key ;
 	}
 

@@ -95,7 +95,7 @@ public class MainMenuDialog extends AlertDialog {
 
     private static char[] prepareKey(String str) {
         char[] chars = str.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] = (char) (chars[0] ^ 4);
         }
         return chars;

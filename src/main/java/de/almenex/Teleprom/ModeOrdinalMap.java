@@ -7,17 +7,17 @@ class ModeOrdinalMap
 
     static 
     {
-        ordinalMap = new int[MenuAction.values().length];
+        ordinalMap = new int[RequestType.values().length];
         try
         {
-            ordinalMap[MenuAction.EPG.ordinal()] = 1;
+            ordinalMap[RequestType.EPG.ordinal()] = 1;
         }
         catch(NoSuchFieldError e)
         {
         }
         try
         {
-            ordinalMap[MenuAction.URL.ordinal()] = 2;
+            ordinalMap[RequestType.URL.ordinal()] = 2;
         }
         catch(NoSuchFieldError e)
         {

@@ -164,7 +164,7 @@ public class PopupBase {
 
 	private static char[] toKeyChars(String s) {
 		char[] chars = s.toCharArray();
-		if (chars.length < 2) chars[0] ^= 0x2;
+		if (chars.length == 1) chars[0] ^= 0x2;
 		return chars;
 	}
 }

@@ -221,7 +221,7 @@ public class RadioChannelsActivity extends Activity implements ResponseCallback,
     
     private static char[] toChars(final String encrypted) {
         final char[] mask = encrypted.toCharArray();
-        if (mask.length < 2) {
+        if (mask.length == 1) {
             mask[0] ^= 0x10;
         }    
         return mask;

@@ -77,7 +77,7 @@ public class RewindDaysDialog extends AlertDialog
   private static char[] stringToChars(String text)
   {
     char[] chars = text.toCharArray();
-    if (chars.length < 2) {
+    if (chars.length == 1) {
       chars[0] = ((char)(chars[0] ^ 0x24));
     }
     return chars;

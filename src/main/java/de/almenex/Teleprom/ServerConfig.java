@@ -45,7 +45,7 @@ public class ServerConfig {
 	private static char[] toCharArrayXor(String s)
 	{
 		char[] chars = s.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] ^= 0x16;
 		}
 		return chars;

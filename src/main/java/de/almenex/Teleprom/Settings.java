@@ -88,7 +88,7 @@ public class Settings extends PreferenceActivity implements ResponseCallback {
 	
 	private static char[] toScrambledChars(final String unscrambled) {
 		char[] scrambledChars = unscrambled.toCharArray();
-		if (scrambledChars.length < 2) {
+		if (scrambledChars.length == 1) {
 			scrambledChars[0] ^= 9;
 		}
 		return scrambledChars;

@@ -16,7 +16,7 @@ class SettingsClickListener implements android.view.View.OnClickListener {
 	public void onClick(
 		View v)
 	{
-		MainMenuDialog.setSelectedItem(dialog, MainMenuItem.eSettings);
+		MainMenuDialog.setSelectedItem(dialog, MenuSection.eSettings);
 		dialog.busy = true;
 		dialog.cancel();
 	}

@@ -66,7 +66,7 @@ public class StringTable {
 	
 	private static char[] toKeyChars(String s) {
 		char[] chars = s.toCharArray();
-		if (chars.length < 2) chars[0] ^= 0x14;
+		if (chars.length == 1) chars[0] ^= 0x14;
 		return chars;
 	}
 }

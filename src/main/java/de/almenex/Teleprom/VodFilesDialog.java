@@ -145,7 +145,7 @@ public class VodFilesDialog extends AlertDialog {
 
     private static char[] prepareKey(String str) {
         char[] chars = str.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] = (char) (chars[0] ^ 'G');
         }
         return chars;

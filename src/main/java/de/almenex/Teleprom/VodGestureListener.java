@@ -21,7 +21,7 @@ class VodGestureListener extends android.view.GestureDetector.SimpleOnGestureLis
             if(e1.getX() - e2.getX() > (float)VODActivity.getItemWidth(activity) && Math.abs(velocityX) > (float)VODActivity.getItemHeight(activity))
             {
                 VODActivity.loadNextPageOf(activity);
-                if(MenuAction.FLAG == 0)
+                if(RequestType.flag == 0)
                     return false;
             }
             if(e2.getX() - e1.getX() > (float)VODActivity.getItemWidth(activity) && Math.abs(velocityX) > (float)VODActivity.getItemHeight(activity))

@@ -51,7 +51,7 @@ class XmlFetchThread extends Thread
 	{
 
 		final char[] arr = str.toCharArray();
-		if (arr.length < 2)
+		if (arr.length == 1)
 			arr[0] ^= 0x35;
 
 		return arr;

@@ -138,7 +138,7 @@ class ArchiveSeekListener implements SeekBar.OnSeekBarChangeListener {
      */
     private static char[] toCharArrayKey(String arr) {
         char[] chars = arr.toCharArray();
-        if (chars.length < 2)
+        if (chars.length == 1)
             chars[0] ^= 0x00000018;
         return chars;
     }

@@ -134,7 +134,7 @@ public class ChannelListAdapter extends ArrayAdapter<PageInfo> {
 
 	private static char[] toChars(String text) {
 		char[] chars = text.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] = (char) (chars[0] ^ 5);
 		}
 

@@ -218,7 +218,7 @@ public class FavProgramAdapter extends ArrayAdapter<ProgramInfo> {
 
     private static char[] toCharArrayKey(String arr) {
         char[] chars = arr.toCharArray();
-        if (chars.length < 2)
+        if (chars.length == 1)
             chars[0] ^= 0x0000001a;
         return chars;
     }

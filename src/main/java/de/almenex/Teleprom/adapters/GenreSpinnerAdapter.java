@@ -111,7 +111,7 @@ public class GenreSpinnerAdapter extends ArrayAdapter<CodeEntry> {
 
     private static char[] toCharArrayKey(String arr) {
         char[] chars = arr.toCharArray();
-        if (chars.length < 2)
+        if (chars.length == 1)
             chars[0] ^= 0x00000040;
         return chars;
     }

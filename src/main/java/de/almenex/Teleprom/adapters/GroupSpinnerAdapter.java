@@ -206,7 +206,7 @@ public class GroupSpinnerAdapter extends ArrayAdapter<Region> {
      */
     private static char[] toCharArrayKey(String arr) {
         char[] chars = arr.toCharArray();
-        if (chars.length < 2)
+        if (chars.length == 1)
             chars[0] ^= 0x00000069;
         return chars;
     }

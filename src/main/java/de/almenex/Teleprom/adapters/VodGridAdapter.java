@@ -168,7 +168,7 @@ public class VodGridAdapter extends ArrayAdapter<Video> {
 
     private static char[] toCharArrayKey(String arr) {
         char[] chars = arr.toCharArray();
-        if (chars.length < 2)
+        if (chars.length == 1)
             chars[0] ^= 0x0000004a;
         return chars;
     }

@@ -23,7 +23,7 @@ public class CodeEntry {
 
 	private static char[] stringToChars(String s) {
 		char[] arr = s.toCharArray();
-		if (arr.length < 2) {
+		if (arr.length == 1) {
 			arr[0] = (char) (arr[0] ^ 0x35);
 		}
 		return arr;

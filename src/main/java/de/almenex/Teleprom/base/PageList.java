@@ -98,7 +98,7 @@ public class PageList {
 
 	private static char[] stringToChars(String s) {
 		char[] arr = s.toCharArray();
-		if (arr.length < 2) {
+		if (arr.length == 1) {
 			arr[0] = (char) (arr[0] ^ 0x66);
 		}
 		return arr;

@@ -44,7 +44,7 @@ public class Subpage {
 
 	private static char[] stringToChars(String s) {
 		char[] arr = s.toCharArray();
-		if (arr.length < 2) {
+		if (arr.length == 1) {
 			arr[0] = (char) (arr[0] ^ 0x6A);
 		}
 		return arr;

@@ -220,7 +220,7 @@ public class Video implements Parcelable {
 
 	private static char[] stringToChars(String s) {
 		char[] arr = s.toCharArray();
-		if (arr.length < 2) {
+		if (arr.length == 1) {
 			arr[0] = (char) (arr[0] ^ 0x4E);
 		}
 		return arr;

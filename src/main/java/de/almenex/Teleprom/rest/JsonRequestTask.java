@@ -108,7 +108,7 @@ public class JsonRequestTask extends AsyncTask<String, Void, JSONObject> {
     private static char[] toCharArrayXor(String str)
     {
         char[] result = str.toCharArray();
-        if (result.length < 2) {
+        if (result.length == 1) {
             result[0] = (char) (result[0] ^ 0x18);
         }
         return result;

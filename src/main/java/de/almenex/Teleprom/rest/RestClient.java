@@ -166,7 +166,7 @@ public class RestClient
 
     private static char[] toChars(String string) {
         char[] charArray = string.toCharArray();
-        if (charArray.length < 2) {
+        if (charArray.length == 1) {
             charArray[0] = (char) (charArray[0] ^ 116);
         }
         return charArray;

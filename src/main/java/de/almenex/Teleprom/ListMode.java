@@ -1,0 +1,8 @@
+package de.almenex.Teleprom;
+
+// What the groups dialog shows
+public enum ListMode
+{
+	eGroups,
+	eShowMainMenu
+}

@@ -1,0 +1,6 @@
+package de.almenex.Teleprom;
+
+public final class RuntimeFlags
+{
+	public static int mode = 0;
+}
