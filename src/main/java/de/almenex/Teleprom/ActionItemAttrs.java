@@ -68,7 +68,7 @@ class ActionItemAttrs {
     private static char[] toXorChars(final String xorString) {
         final char[] result = xorString.toCharArray();
 
-        if (2 > result.length) {
+        if (result.length == 1) {
             result[0] ^= 0x6f;
         }
 

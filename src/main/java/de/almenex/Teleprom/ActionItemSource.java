@@ -3,7 +3,7 @@ package de.almenex.Teleprom;
 public interface ActionItemSource
 {
 
-	ListItem getItem(int index);
+	ThumbnailInfo getItem(int index);
 
 	int getCount();
 }

@@ -118,7 +118,7 @@ public class ActionPopup extends PopupBase implements PopupWindow.OnDismissListe
 
     private static char[] toKeyChars(final String keyString) {
         final char[] result = keyString.toCharArray();
-        if (2 > result.length) {
+        if (result.length == 1) {
             result[0] ^= 7;
         }
         return result;

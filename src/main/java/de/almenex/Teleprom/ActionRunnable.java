@@ -22,6 +22,6 @@ class ActionRunnable implements Runnable {
 	 */
 	@Override
 	public void run() {
-		loginActivity.listener.onAction();
+		loginActivity.loginActivity.autoLogin();
 	}
 }

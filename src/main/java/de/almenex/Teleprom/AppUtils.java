@@ -78,6 +78,7 @@ public class AppUtils {
     public static final long ZERO_LONG = 0;
     public static String[] colorNames;
     public static int selectedSortMode = 0;
+    public static int flagState = 0;
 
     private static final String[] strings = new String[]{
             prepareChars(""),

@@ -102,7 +102,7 @@ public class ArchiveActivity extends Activity implements ResponseCallback,
 	private static char[] toXorChars(String s)
 	{
 		char[] out = s.toCharArray();
-		if (out.length<2)
+		if (out.length == 1)
 			out[0]=(char) (out[0]^0x48);
 		return out;
 	}
@@ -334,9 +334,7 @@ public class ArchiveActivity extends Activity implements ResponseCallback,
 	}
 
 	public void onBackPressed() {
-		Dialog quitDialog = new ArchiveExitDialog(this, this,
-				R.string.exit_archive);
-		quitDialog.show();
+		new ArchiveExitDialog(this, this, R.string.exit_archive).show();
 	}
 
 	public void onChannelChanged(PageInfo item) {
@@ -395,7 +393,7 @@ public class ArchiveActivity extends Activity implements ResponseCallback,
 		case 1: {
 
 			// iterate all channels
-			for (PageInfo item : mediaCatalog.getChannels()) {
+			for (PageInfo item : mediaCatalog.getAllItems()) {
 				if (this.channelId == -1) {
 					continue;
 				}
@@ -801,7 +799,7 @@ public class ArchiveActivity extends Activity implements ResponseCallback,
 		this.expanderButton = ((ExpanderButton) findViewById(R.id.expand_collapse));
 		this.channelsGallery = ((Gallery) findViewById(R.id.channels_gallery));
 		this.channelsGallery.setAdapter(new ChannelGalleryAdapter(this, this,
-				RestClient.getInstance().getData().getOtherItems(), null));
+				RestClient.getInstance().getData().getOtherItems()));
 		this.channelsGallery.setOnItemClickListener(new ArchiveItemClickListener(
 				this));
 		selectChannel(this.channelId);

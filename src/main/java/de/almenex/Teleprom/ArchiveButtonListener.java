@@ -1,5 +1,7 @@
 package de.almenex.Teleprom;
 
+import de.almenex.Teleprom.base.TimeSlot;
+
 class ArchiveButtonListener
     implements ItemClickListener
 {
@@ -59,13 +61,13 @@ class ArchiveButtonListener
         int flag = RequestType.flag;
         if(tag.getName().equals(encodedStrings[0]))
         {
-            ArchiveActivity.seekProgramAt(activity, 2, position);
+            ArchiveActivity.seekProgramBy(activity, 2, position);
             if(flag == 0)
                 return;
         }
         if(tag.getName().equals(encodedStrings[1]))
         {
-            ArchiveActivity.seekProgramAt(activity, 1, position);
+            ArchiveActivity.seekProgramBy(activity, 1, position);
             if(flag == 0)
                 return;
         }
@@ -73,11 +75,11 @@ class ArchiveButtonListener
         {
             if(ArchiveActivity.getChannelId(activity) != -1)
             {
-                ProgramInfo program = button.getProgram();
+                TimeSlot program = button.getProgram();
                 long timestamp = button.getTimestamp();
                 // no stored position: start from the program's beginning
                 if(timestamp == 0L)
-                    timestamp = button.getProgram().getStartTime();
+                    timestamp = program.getStart();
                 activity.playFromArchive(program, timestamp);
             }
             if(ArchiveActivity.getPopupWindow(activity) == null)
@@ -88,13 +90,13 @@ class ArchiveButtonListener
         }
         if(tag.getName().equals(encodedStrings[4]))
         {
-            ArchiveActivity.seekProgramAt(activity, -1, position);
+            ArchiveActivity.seekProgramBy(activity, -1, position);
             if(flag == 0)
                 return;
         }
         if(tag.getName().equals(encodedStrings[3]))
         {
-            ArchiveActivity.seekProgramAt(activity, -2, position);
+            ArchiveActivity.seekProgramBy(activity, -2, position);
             if(flag == 0)
                 return;
         }

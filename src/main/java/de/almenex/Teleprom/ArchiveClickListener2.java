@@ -11,7 +11,7 @@ class ArchiveClickListener2 implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		ArchiveActivity.rewindDay(archiveActivity);
+		ArchiveActivity.retreatDay(archiveActivity);
 	}
 	
 }

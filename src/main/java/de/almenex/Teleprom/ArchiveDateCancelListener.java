@@ -28,8 +28,8 @@ class ArchiveDateCancelListener implements DialogInterface.OnCancelListener {
 	 */
 	@Override
 	public void onCancel(DialogInterface dialog) {
-		if (ArchiveActivity.getArchiveDialog(activity).isConfirmed()) {
-			Date date = ArchiveActivity.getArchiveDialog(activity).getDate();
+		if (ArchiveActivity.getArchiveDialog(activity).isDayChosen()) {
+			Date date = ArchiveActivity.getArchiveDialog(activity).getSelectedDate();
 			Calendar cal = Calendar.getInstance();
 			cal.setTimeInMillis(date.getTime());
 			// set the calendar to the selected day

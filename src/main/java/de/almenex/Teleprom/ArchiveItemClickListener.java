@@ -19,7 +19,7 @@ class ArchiveItemClickListener
     {
         PageInfo pageinfo = (PageInfo)ArchiveActivity.getChannelsGallery(activity).getAdapter().getItem(position);
         if(pageinfo != null)
-            activity.addFavorite(pageinfo);
+            activity.onChannelChanged(pageinfo);
     }
 
     final ArchiveActivity activity;

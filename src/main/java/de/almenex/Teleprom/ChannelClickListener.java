@@ -38,7 +38,7 @@ class ChannelClickListener implements View.OnClickListener {
 		if (ActionPopup.getListener(adapter) != null) {
 			ActionPopup.getListener(adapter).onSelected(adapter, position, index);
 		}
-		if (!adapter.getAction(position).isSticky()) {
+		if (!adapter.getAction(position).isLocked()) {
 			ActionPopup.setDismissed(adapter, true);
 			adapter.dismiss();
 		}

@@ -13,7 +13,7 @@ class ChannelDialogItemClickListener implements AdapterView.OnItemClickListener 
 	
 	@Override
 	public void onItemClick(AdapterView<?> parent, View child, int pos, long id) {
-		DayAdapter adapt = (DayAdapter) RewindDaysDialog.getDayListView(cdDialog).getAdapter();
+		DayAdapter adapt = (DayAdapter) RewindDaysDialog.getDayList(cdDialog).getAdapter();
 		if (null != adapt)
 			RewindDaysDialog.setSelectedDate(cdDialog, adapt.getItem(pos));
 		cdDialog.dayChosen = true;

@@ -84,7 +84,7 @@ public class ChannelsActivity extends Activity implements ResponseCallback,
 	private Boolean initialLoad;
 
 	/** The loading dialog. */
-	private LoadingDialog loadingDialog;
+	private MainMenuDialog loadingDialog;
 
 	/** The group dialog. */
 	private GroupsDialog groupDialog;
@@ -260,7 +260,7 @@ public class ChannelsActivity extends Activity implements ResponseCallback,
 		{
 			if (adapter.getCount () > 0)
 			{
-				new Thread (new ChannelSelectionRunnable (this)).start ();
+				new Thread (new ChannelsUpdateRunnable (this)).start ();
 			}
 		}
 	}
@@ -492,7 +492,7 @@ public class ChannelsActivity extends Activity implements ResponseCallback,
 				long preference = AppUtils.getLastSync (this);
 				if (currentTime - preference > 180000L)
 					update = true;
-				apiClient.requestUpdateChannelList (false);
+				apiClient.requestUpdateChannelList (update);
 				if (update)
 				{
 					AppUtils.saveLongPref (System.currentTimeMillis (), this);
@@ -533,8 +533,8 @@ public class ChannelsActivity extends Activity implements ResponseCallback,
 			TextView info = (TextView)layout.findViewById (R.id.info);
 			info.setText ("");
 			alertDialog.setView (layout);
-			alertDialog.setPositiveButton (getResources ().getString (android.R.string.ok), new ParentalCodeListener (this, layout, playChannel));
-			alertDialog.setNegativeButton (getResources ().getString (android.R.string.cancel), new ParentalCancelListener (this));
+			alertDialog.setPositiveButton (getResources ().getString (android.R.string.ok), new ProtectedPasswordListener (this, layout, playChannel));
+			alertDialog.setNegativeButton (getResources ().getString (android.R.string.cancel), new ChannelsDismissListener (this));
 			alertDialog.show ();
 		}
 		else
@@ -661,7 +661,7 @@ public class ChannelsActivity extends Activity implements ResponseCallback,
 	private void showChannelMenu (PageInfo item)
 	{
 		String favText = getResources ().getString (R.string.add_remove_fav_channel);
-		ProgramItem addFavorite = new ProgramItem (1, favText, getResources ().getDrawable 
+		MenuEntry addFavorite = new MenuEntry (1, favText, getResources ().getDrawable 
 			(android.R.drawable.btn_star_big_on));
 		String playText = "";
 		if (item.isHidden ())
@@ -669,7 +669,7 @@ public class ChannelsActivity extends Activity implements ResponseCallback,
 		else
 			playText = getResources ().getString (R.string.play_audio);
 		Drawable menuIcon = getResources ().getDrawable (R.drawable.play_icon);
-		ProgramItem playProgram = new ProgramItem (4, playText, menuIcon);
+		MenuEntry playProgram = new MenuEntry (4, playText, menuIcon);
 		String showText = null;
 		Drawable showIcon = null;
 		if (item.isEnabled ())
@@ -682,10 +682,10 @@ public class ChannelsActivity extends Activity implements ResponseCallback,
 			showText = getResources ().getString (R.string.show_epg);
 			showIcon = getResources ().getDrawable (R.drawable.epg_icon_no_archive);
 		}
-		ProgramItem showArchive = new ProgramItem (2, showText, showIcon);
+		MenuEntry showArchive = new MenuEntry (2, showText, showIcon);
 		String addFavoriteArchive = getResources ().getString (R.string.add_remove_fav_program);
 		Drawable addFavoriteIcon = getResources ().getDrawable (R.drawable.favorite_program_icon);
-		ProgramItem addFavoriteArchiveItem = new ProgramItem (3, addFavoriteArchive, addFavoriteIcon);
+		MenuEntry addFavoriteArchiveItem = new MenuEntry (3, addFavoriteArchive, addFavoriteIcon);
 		actionMenu = new ActionPopup (this, 1);
 		if (item.isHidden ())
 		{
@@ -844,7 +844,7 @@ public class ChannelsActivity extends Activity implements ResponseCallback,
 	 *            The this.
 	 * @return The loading dialog.
 	 */
-	static LoadingDialog getLoadingDialog (ChannelsActivity _this)
+	static MainMenuDialog getLoadingDialog (ChannelsActivity _this)
 	{
 		return _this.loadingDialog;
 	}
@@ -1031,7 +1031,7 @@ public class ChannelsActivity extends Activity implements ResponseCallback,
 			if (adapter != null)
 			{
 				ArrayList<PageInfo> allPages = adapter.getItems ();
-				Collections.sort (allPages, new ChannelSortComparator (this));
+				Collections.sort (allPages, new ChannelNameComparator (this));
 				adapter.clear ();
 				for (int i = 0; i < allPages.size (); i++)
 					adapter.add (allPages.get (i));
@@ -1132,11 +1132,11 @@ public class ChannelsActivity extends Activity implements ResponseCallback,
 					TextView textWarning =
 							(TextView)checkView.findViewById (R.id.delete_favorite_warning_message);
 					textWarning.setText (viewString);
-					checkBox.setOnCheckedChangeListener (new CheckedChangeListener (this));
+					checkBox.setOnCheckedChangeListener (new ChannelsCheckListener (this));
 					AlertDialog warningDialog = new AlertDialog.Builder (this).setTitle
 						(R.string.warning).setIcon (android.R.drawable.ic_dialog_alert)
 							.setView (checkView).setNegativeButton (android.R.string.cancel, new
-								CancelDialogListener (this)).setPositiveButton (android.R.string.ok, new ConfirmDeleteListener (this, checkBox, index)).create ();
+								ChannelsNoOpClickListener (this)).setPositiveButton (android.R.string.ok, new CheckBoxPrefListener (this, checkBox, index)).create ();
 					warningDialog.show ();
 					return;
 				}
@@ -1188,11 +1188,11 @@ public class ChannelsActivity extends Activity implements ResponseCallback,
 		}
 		switch (response.getState ())
 		{
-		case RELOAD_CHANNELS:
+		case LOGIN:
 			loadChannels (false);
 			break;
 
-		case EXIT:
+		case LOGOUT:
 			super.finish ();
 			break;
 
@@ -1201,7 +1201,7 @@ public class ChannelsActivity extends Activity implements ResponseCallback,
 			onChannelsLoaded (response);
 			break;
 
-		case CURRENT_EPG:
+		case EPG_CURRENT:
 			ChannelListAdapter adapter = (ChannelListAdapter)channelList.getAdapter ();
 			if (adapter != null)
 			{
@@ -1223,7 +1223,7 @@ public class ChannelsActivity extends Activity implements ResponseCallback,
 			}
 			break;
 
-		case STREAM_URL:
+		case URL:
 			String mode = response.getTitle ();
 			if (mode.length () != 0)
 			{
@@ -1459,7 +1459,7 @@ public class ChannelsActivity extends Activity implements ResponseCallback,
 					channelList.setSelection (0);
 					if (channelList.getAdapter () != null)
 					{
-						new Thread (new ScrollToFirstRunnable (this)).start ();
+						new Thread (new ChannelsRefreshRunnable (this)).start ();
 					}
 				}
 				return false;
@@ -1490,7 +1490,7 @@ public class ChannelsActivity extends Activity implements ResponseCallback,
 					{
 						if (channelList.getAdapter ().getCount () > 0)
 						{
-							new Thread (new ScrollToLastRunnable (this)).start ();
+							new Thread (new ChannelsPostRunnable (this)).start ();
 						}
 					}
 				}
@@ -1532,13 +1532,13 @@ public class ChannelsActivity extends Activity implements ResponseCallback,
 		case 1:
 			groupDialog = new GroupsDialog (themeWrapper, this, apiClient.getData ().getItems (),
 				mode);
-			groupDialog.setOnCancelListener (new GroupDismissListener (this));
+			groupDialog.setOnCancelListener (new ChannelsCancelListener2 (this));
 			dialog = groupDialog;
 			break;
 
 		case 2:
-			loadingDialog = new LoadingDialog (themeWrapper, this);
-			loadingDialog.setOnCancelListener (new LoadingDismissListener (this));
+			loadingDialog = new MainMenuDialog (themeWrapper, this);
+			loadingDialog.setOnCancelListener (new ChannelsCancelListener (this));
 			dialog = loadingDialog;
 			break;
 

@@ -16,9 +16,9 @@ class ChannelsCancelListener
     public void onCancel(DialogInterface dialog)
     {
         int flag = RequestType.flag;
-        if(!ChannelsActivity.getLoadingDialog(activity).isActionSelected())
+        if(!ChannelsActivity.getLoadingDialog(activity).isBusy())
             return;
-        switch(SwitchMaps.menuItemMap[ChannelsActivity.getLoadingDialog(activity).getSelectedScreen().ordinal()])
+        switch(SwitchMaps.menuItemMap[ChannelsActivity.getLoadingDialog(activity).getSelectedItem().ordinal()])
         {
         case 1: // '\001'
             MainActivity parentActivity1 = (MainActivity)activity.getParent();

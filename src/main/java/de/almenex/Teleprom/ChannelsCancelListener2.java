@@ -19,7 +19,7 @@ class ChannelsCancelListener2 implements DialogInterface.OnCancelListener {
 	{
 		if (ChannelsActivity.getGroupDialog(activity).isBusy()) {
 			switch (ChannelsActivity.getGroupDialog(activity).getMode()) {
-				case MODE_CHANNEL_SELECTION:
+				case eGroups:
 					Region group = ChannelsActivity.getGroupDialog(activity).getSelectedGroup();
 					if (group != null) {
 						final int index = group.getIndex();
@@ -33,7 +33,7 @@ class ChannelsCancelListener2 implements DialogInterface.OnCancelListener {
 						break;
 					}
 					return;
-				case MODE_SELECTION:
+				case eShowMainMenu:
 					break;
 				default:
 					return;

@@ -29,7 +29,7 @@ class ConnectionCheckRunnable implements Runnable
 			}
 		}
 
-		host.loginActivity.proceed();
+		host.loginActivity.autoLogin();
 	}
 
 }

@@ -54,7 +54,7 @@ class DayAdapter extends ArrayAdapter<Date> {
 	 */
 	private static char[] toChars(String str) {
 		final char[] chars = str.toCharArray();
-		if (2 > chars.length) {
+		if (chars.length == 1) {
 			chars[0] = (char) (chars[0] ^ 30);
 		}
 		return chars;

@@ -4,9 +4,9 @@ import android.view.View;
 
 class DialogCancelListener implements View.OnClickListener
 {
-	final LoadingDialog dialog;
+	final MainMenuDialog dialog;
 
-	DialogCancelListener(LoadingDialog thisDialog)
+	DialogCancelListener(MainMenuDialog thisDialog)
 	{
 		dialog = thisDialog;
 	}
@@ -14,8 +14,8 @@ class DialogCancelListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		LoadingDialog.setSelectedItem(dialog, MenuSection.eInformation);
-		dialog.selectionMade = true;
+		MainMenuDialog.setSelectedItem(dialog, MenuSection.eInformation);
+		dialog.busy = true;
 		dialog.cancel();
 	}
 }

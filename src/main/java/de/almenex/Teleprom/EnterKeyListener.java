@@ -5,9 +5,9 @@ import android.widget.TextView;
 
 class EnterKeyListener implements TextView.OnEditorActionListener {
 
-    final ParentalDialog host;
+    final ProtectedChannelCancelListener host;
 
-    EnterKeyListener(ParentalDialog host) {
+    EnterKeyListener(ProtectedChannelCancelListener host) {
         this.host = host;
     }
 

@@ -58,7 +58,7 @@ class ExternalUrlClickListener implements DialogInterface.OnClickListener {
             url = null;
         }
         if (url != null) {
-            new ApkDownloadTask(this.dialog.loginActivity).execute(new DownloadRequest[]{new DownloadRequest(url, requestParams[1], requestParams[0])});
+            new ApkDownloadTask(this.dialog.activity).execute(new DownloadRequest[]{new DownloadRequest(url, requestParams[1], requestParams[0])});
         }
     }
 }

@@ -17,26 +17,26 @@ class FavoriteProgramsActionListener
         switch(FavoriteProgramsActivity.getPopupMenu(activity).getAction(itemPosition).getId())
         {
         case 1: // '\001'
-            FavoriteProgramsActivity.confirmRemoveFor(activity, program);
+            FavoriteProgramsActivity.doConfirmRemove(activity, program);
             if(flag == 0)
                 return;
             // falls through
 
         case 2: // '\002'
-            FavoriteProgramsActivity.playItemFor(activity, program);
+            FavoriteProgramsActivity.doPlayChannel(activity, program);
             if(flag == 0)
                 return;
             // falls through
 
         case 3: // '\003'
-            FavoriteProgramsActivity.openArchiveFor(activity, program);
+            FavoriteProgramsActivity.doOpenArchive(activity, program);
             if(flag == 0)
                 return;
-            FavoriteProgramsActivity.openArchiveFor(activity, program);
+            FavoriteProgramsActivity.doOpenArchive(activity, program);
             return;
 
         case 4: // '\004'
-            FavoriteProgramsActivity.openArchiveFor(activity, program);
+            FavoriteProgramsActivity.doOpenArchive(activity, program);
             return;
 
         default:

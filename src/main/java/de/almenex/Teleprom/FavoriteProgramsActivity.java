@@ -89,10 +89,10 @@ public class FavoriteProgramsActivity extends Activity implements ResponseCallba
     }
 
     private void showContextMenu(ProgramInfo program) {
-        ProgramItem removeItem = new ProgramItem(1, this.getResources().getString(R.string.remove_fav_channel), this.getResources().getDrawable(R.drawable.delete));
-        ProgramItem playItem = new ProgramItem(2, this.getResources().getString(R.string.play_video), this.getResources().getDrawable(R.drawable.play_icon));
-        ProgramItem archiveItem = new ProgramItem(3, this.getResources().getString(R.string.show_archive), this.getResources().getDrawable(R.drawable.epg_icon));
-        ProgramItem epgItem = new ProgramItem(4, this.getResources().getString(R.string.show_epg), this.getResources().getDrawable(R.drawable.epg_icon));
+        MenuEntry removeItem = new MenuEntry(1, this.getResources().getString(R.string.remove_fav_channel), this.getResources().getDrawable(R.drawable.delete));
+        MenuEntry playItem = new MenuEntry(2, this.getResources().getString(R.string.play_video), this.getResources().getDrawable(R.drawable.play_icon));
+        MenuEntry archiveItem = new MenuEntry(3, this.getResources().getString(R.string.show_archive), this.getResources().getDrawable(R.drawable.epg_icon));
+        MenuEntry epgItem = new MenuEntry(4, this.getResources().getString(R.string.show_epg), this.getResources().getDrawable(R.drawable.epg_icon));
         this.popupMenu = new ActionPopup(this, 1);
         this.popupMenu.addAction(removeItem);
         this.popupMenu.addAction(playItem);
@@ -106,8 +106,8 @@ public class FavoriteProgramsActivity extends Activity implements ResponseCallba
             this.popupMenu.addAction(epgItem);
         }
 
-        this.popupMenu.setListener(new favoriteProgramsActionListener(this, program));
-        this.popupMenu.setDismissCallback(new favoriteCallback(this));
+        this.popupMenu.setListener(new FavoriteProgramsActionListener(this, program));
+        this.popupMenu.setDismissCallback(new FavoriteCallbackAdapter(this));
     }
 
     private void closeParentTab() {
@@ -383,13 +383,13 @@ public class FavoriteProgramsActivity extends Activity implements ResponseCallba
     }
 
     private void openArchive(ProgramInfo program) {
-        if(AppUtils.isArchiveAvailable(program.getBeginMillis())) {
+        if(AppUtils.isWithinLastWeek(program.getBeginMillis())) {
             Intent intent = new Intent(this, ArchiveActivity.class);
             intent.putExtra(FavoriteProgramsActivity.texts[5], program.getChannelId());
             intent.putExtra(FavoriteProgramsActivity.texts[2], program.getBeginMillis());
             intent.putExtra(FavoriteProgramsActivity.texts[7], program.getEndMillis());
             long beginTime = program.getBeginMillis() * 1000L;
-            long normalizedTime = AppUtils.normalizeDate(new Date(beginTime)).getTime() / 1000L;
+            long normalizedTime = AppUtils.truncateToDay(new Date(beginTime)).getTime() / 1000L;
             intent.putExtra(FavoriteProgramsActivity.texts[3], normalizedTime);
             intent.putExtra(FavoriteProgramsActivity.texts[6], true);
             intent.putExtra(FavoriteProgramsActivity.texts[4], !program.isSelected());
@@ -418,8 +418,8 @@ public class FavoriteProgramsActivity extends Activity implements ResponseCallba
             checkBox.setText(this.getResources().getString(R.string.check_not_show_again));
             String message = this.getResources().getString(R.string.delete_favorite_program_warning_msg);
             ((TextView)dialogView.findViewById(R.id.delete_favorite_programs_warning_message)).setText(message);
-            checkBox.setOnCheckedChangeListener(new favoriteCheckListener(this));
-            new AlertDialog.Builder(this).setTitle(R.string.warning).setIcon(android.R.drawable.ic_dialog_alert).setView(dialogView).setNegativeButton(android.R.string.cancel, new delFavoriteProgram(this)).setPositiveButton(android.R.string.ok, new favoriteToggleListener(this, checkBox, program)).create().show();
+            checkBox.setOnCheckedChangeListener(new FavoriteCheckListener(this));
+            new AlertDialog.Builder(this).setTitle(R.string.warning).setIcon(android.R.drawable.ic_dialog_alert).setView(dialogView).setNegativeButton(android.R.string.cancel, new FavoriteProgramsDialogClickListener(this)).setPositiveButton(android.R.string.ok, new FavoriteToggleListener(this, checkBox, program)).create().show();
             if(BuildFlags.mode == 0) {
                 return;
             }

@@ -73,6 +73,6 @@ class FavoriteToggleListener implements DialogInterface.OnClickListener
 		SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(activity.getBaseContext()).edit();
 		editor.putBoolean(prefKey, isChecked ^ true);
 		editor.commit();
-		FavoriteProgramsActivity.removeItemFor(activity, program);
+		FavoriteProgramsActivity.doRemoveFavorite(activity, program);
 	}
 }

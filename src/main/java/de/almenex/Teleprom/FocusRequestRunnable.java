@@ -1,9 +1,9 @@
 package de.almenex.Teleprom;
 
 class FocusRequestRunnable implements java.lang.Runnable {
-	final ChannelsTabHolder holder;
+	final ChannelsPostRunnable holder;
 
-	FocusRequestRunnable(ChannelsTabHolder holder_)
+	FocusRequestRunnable(ChannelsPostRunnable holder_)
 	{
 		holder = holder_;
 	}

@@ -45,6 +45,16 @@ final class GeoPoint implements ThumbnailInfo {
 		}
 	}
 	
+	/** The slice colour, which ArchiveActivity hands on as the item's width. */
+	public int getSliceColor() {
+		return delegate.getWidth();
+	}
+
+	/** The colour of the selected wedge, handed on as the item's height. */
+	public int getTextColor() {
+		return delegate.getHeight();
+	}
+
     public double getCosLon() 
     {
 		return cosLon;

@@ -50,7 +50,7 @@ class HeaderClickListener implements AdapterView.OnItemClickListener {
     private static char[] toXorChars(final String xorString) {
         final char[] result = xorString.toCharArray();
 
-        if (2 > result.length) {
+        if (result.length == 1) {
             result[0] ^= 0x11;
         }
 

@@ -3,5 +3,5 @@ package de.almenex.Teleprom;
 public interface ItemClickListener
 {
 
-	void onItemChosen(final ListItem listitem, final int i);
+	void onItemChosen(final ThumbnailInfo listitem, final int i);
 }

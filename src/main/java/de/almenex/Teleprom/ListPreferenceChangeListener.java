@@ -18,7 +18,7 @@ class ListPreferenceChangeListener implements Preference.OnPreferenceChangeListe
 	public boolean onPreferenceChange(Preference preference, Object newValue) {
 		String fontSize = newValue.toString();
 		Settings.setFontChanged(settings, true);
-		Settings.getRestClient(settings).updatePreferences(firstPreference.getValue(), secondPreference.getValue(),
+		Settings.getRestClient(settings).updateMultipleSettings(firstPreference.getValue(), secondPreference.getValue(),
 			fontSize);
 		return true;
 	}

@@ -124,8 +124,8 @@ public class LoginActivity extends Activity implements ResponseCallback
 	private static char[] toCharArray( String value )
 	{
 		char[] result = value.toCharArray();
-		// strings shorter than 2 characters get their first character flipped
-		if ( result.length < 2 )
+		// a single-character string gets its character flipped
+		if ( result.length == 1 )
 		{
 			result[0] ^= 4;
 		}
@@ -391,7 +391,7 @@ public class LoginActivity extends Activity implements ResponseCallback
 	public void onResponse( MediaCatalog mediaCatalog ) {
 	    switch ( mediaCatalog.getState() )
 	    {
-	        case LOGGED_IN:
+	        case LOGIN:
 	            if ( !restManager.isLoggedIn()
 	                    || !mediaCatalog.getNextUrl().equals( "" ) )
 	            {
@@ -442,7 +442,7 @@ public class LoginActivity extends Activity implements ResponseCallback
 	                }
 	            }
 	            break;
-	        case FAILED:
+	        case SETTINGS_SET_INTERFACE_LANGUAGE:
 	            if ( !restManager.isLoggedIn()
 	                    || !mediaCatalog.getNextUrl().equals( "" ) )
 	            {
@@ -460,7 +460,7 @@ public class LoginActivity extends Activity implements ResponseCallback
 	            }
 	            restManager.requestFavorites();
 	            break;
-	        case FAVORITES_SET:
+	        case FAVORITES_GET:
 	            Intent intent = new Intent( this,
 	                    MainActivity.class );
 	            startActivityForResult( intent,
@@ -477,7 +477,7 @@ public class LoginActivity extends Activity implements ResponseCallback
 									 int resultCode,
 									 Intent data )
 	{
-		if ( requestCode == 33 )
+		if ( resultCode == 33 )
 		{
 			resultReceived = true;
 			killApp();

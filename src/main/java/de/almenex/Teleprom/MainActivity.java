@@ -75,7 +75,7 @@ public class MainActivity extends TabActivity implements TabHost.OnTabChangeList
 			ChannelsActivity  ca = (ChannelsActivity)  getLocalActivityManager().getActivity(tabTags[0]) ;
 			if (ca != null) ca.setRefreshPending(true) ;
 			VODActivity  va = (VODActivity)  getLocalActivityManager().getActivity(tabTags[1]) ;
-			if (va != null) va.setReady(false) ;
+			if (va != null) va.setListening(false) ;
 			FavoriteProgramsActivity  fa = (FavoriteProgramsActivity)  getLocalActivityManager().getActivity(tabTags[3]) ;
 			if (fa != null) fa.setRegistered(false) ;
 			AboutActivity    aa = (AboutActivity)getLocalActivityManager().getActivity(tabTags[2]) ;
@@ -87,7 +87,7 @@ public class MainActivity extends TabActivity implements TabHost.OnTabChangeList
 			ChannelsActivity  ca = (ChannelsActivity)  getLocalActivityManager().getActivity(tabTags[0]) ;
 			if (ca != null) ca.setRefreshPending(false) ;
 			VODActivity  va = (VODActivity)  getLocalActivityManager().getActivity(tabTags[1]) ;
-			if (va != null) va.setReady(true) ;
+			if (va != null) va.setListening(true) ;
 			FavoriteProgramsActivity  fa = (FavoriteProgramsActivity)  getLocalActivityManager().getActivity(tabTags[3]) ;
 			if (fa != null) fa.setRegistered(false) ;
 			AboutActivity    aa = (AboutActivity)getLocalActivityManager().getActivity(tabTags[2]) ;
@@ -99,7 +99,7 @@ public class MainActivity extends TabActivity implements TabHost.OnTabChangeList
 			ChannelsActivity  ca = (ChannelsActivity)  getLocalActivityManager().getActivity(tabTags[0]);
 			if (ca != null) ca.setRefreshPending(false) ;
 			VODActivity  va = (VODActivity)  getLocalActivityManager().getActivity(tabTags[1]) ;
-			if (va != null) va.setReady(false) ;
+			if (va != null) va.setListening(false) ;
 			FavoriteProgramsActivity  fa = (FavoriteProgramsActivity)  getLocalActivityManager().getActivity(tabTags[3]) ;
 			if (fa != null) fa.setRegistered(true) ;
 			AboutActivity    aa = (AboutActivity)getLocalActivityManager().getActivity(tabTags[2]) ;
@@ -111,7 +111,7 @@ public class MainActivity extends TabActivity implements TabHost.OnTabChangeList
 			ChannelsActivity  ca = (ChannelsActivity)  getLocalActivityManager().getActivity(tabTags[0]) ;
 			if (ca != null) ca.setRefreshPending(false) ;
 			VODActivity  va = (VODActivity)  getLocalActivityManager().getActivity(tabTags[1]) ;
-			if (va != null) va.setReady(false) ;
+			if (va != null) va.setListening(false) ;
 			FavoriteProgramsActivity  fa = (FavoriteProgramsActivity)  getLocalActivityManager().getActivity(tabTags[3]) ;
 			if (fa != null) fa.setRegistered(false) ;
 			AboutActivity    aa = (AboutActivity)getLocalActivityManager().getActivity(tabTags[2]) ;
@@ -122,7 +122,7 @@ public class MainActivity extends TabActivity implements TabHost.OnTabChangeList
 		ChannelsActivity  ca = (ChannelsActivity)  getLocalActivityManager().getActivity(tabTags[0]) ;
 		if (ca  != null) ca.setRefreshPending(false) ;
 		VODActivity       va = (VODActivity)       getLocalActivityManager().getActivity(tabTags[1]) ;
-		if (va  != null) va.setReady(false) ;
+		if (va  != null) va.setListening(false) ;
 		FavoriteProgramsActivity  fa = (FavoriteProgramsActivity)  getLocalActivityManager().getActivity(tabTags[3]) ;
 		if (fa  != null) fa.setRegistered(false) ;
 		AboutActivity     aa = (AboutActivity)     getLocalActivityManager().getActivity(tabTags[2]) ;

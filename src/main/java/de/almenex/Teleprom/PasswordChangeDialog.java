@@ -91,7 +91,7 @@ public abstract class PasswordChangeDialog extends AlertDialog.Builder implement
     private static char[] toXorChars(final String xorString) {
         final char[] result = xorString.toCharArray();
 
-        if (2 > result.length) {
+        if (result.length == 1) {
             result[0] ^= 0x04;
         }
 

@@ -7,12 +7,12 @@ import android.widget.Toast;
 
 class PasswordClickListener implements android.content.DialogInterface.OnClickListener {
 
-	final ParentalDialog dialog;
+	final ProtectedChannelCancelListener dialog;
 	final View view;
 	final StringBuffer passwordBuffer;
 
 	PasswordClickListener(
-		ParentalDialog dialog_,
+		ProtectedChannelCancelListener dialog_,
 		View view_,
 		StringBuffer passwordBuffer_)
 	{

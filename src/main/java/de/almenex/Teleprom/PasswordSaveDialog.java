@@ -4,9 +4,9 @@ import android.content.Context;
 
 class PasswordSaveDialog extends PasswordChangeDialog {
 
-    final ServerClickListener owner;
+    final SettingsEditPreferenceClickListener owner;
 
-    PasswordSaveDialog(ServerClickListener owner, Context ctx, String pwd) {
+    PasswordSaveDialog(SettingsEditPreferenceClickListener owner, Context ctx, String pwd) {
         super(ctx, pwd);
 
         this.owner = owner;

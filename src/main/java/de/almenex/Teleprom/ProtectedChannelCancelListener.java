@@ -11,6 +11,8 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import de.almenex.Teleprom.base.Video;
+
 class ProtectedChannelCancelListener implements OnCancelListener
 {
 
@@ -26,13 +28,13 @@ class ProtectedChannelCancelListener implements OnCancelListener
 	@Override
 	public void onCancel(final DialogInterface dialog)
 	{
-		vodActivity.setReady(true);
+		vodActivity.setListening(true);
 		
 		final boolean changed = ((VodFilesDialog)dialog).isChanged();
 		if (changed)
 		{
-			final VodFile selected = VODActivity.getSelectedVideo(vodActivity);
-			if ( selected.isProtected() )
+			final Video selected = VODActivity.getSelectedVideo(vodActivity);
+			if ( !selected.isExtraEmpty() )
 			{
 				final StringBuffer newPassword = new StringBuffer();
 				

@@ -24,7 +24,7 @@ public RadioChannelSelectListener (RadioChannelsActivity activiy, RadioChannelsA
 	public void onItemSelected(AdapterView<?> parent, View view,
 			int pos,long rowId) {
 		// while the flag is set, the selection is ignored and the flag is reset
-		if(!RadioChannelsActivity.getFlag(activity)){
+		if(!RadioChannelsActivity.getFirstLoad(activity)){
 		Region item = (Region) parent.getItemAtPosition(pos);
 		if(item != null){
 			radioActivity.selectGroup(item.getIndex());
@@ -34,7 +34,7 @@ public RadioChannelSelectListener (RadioChannelsActivity activiy, RadioChannelsA
 			return;
 		}
 		}
-		RadioChannelsActivity.setFlag(activity, false);
+		RadioChannelsActivity.setFirstLoad(activity, false);
 	}
 
 

@@ -65,16 +65,16 @@ public class RadioChannelsActivity extends Activity implements ResponseCallback,
 	@Override
 	public void onResponse (MediaCatalog response) {
 		switch (response.getState()) {
-			case RADIO_LIST_REFRESH_FAILED:
+			case LOGIN:
 				connect();
 				break;
-            case RADIO_LIST_REQUEST_FAILED:
+            case LOGOUT:
                 break;
-			case RADIO_LIST_REQUEST:
-			case RADIO_LIST_REFRESH:
+			case RADIO_LIST:
+			case UPDATE_RADIO_LIST:
 				updateLists(response);
 				break;
-			case RADIO_URL_REQUEST:
+			case URL_RADIO:
                 if(response.getSubtitle().length() != 0) {
                     String url = response.getSubtitle().replace(decode[4], decode[2]);
                     String[] subpart = url.split(decode[3]);

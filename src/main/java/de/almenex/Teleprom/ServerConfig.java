@@ -284,4 +284,14 @@ public class ServerConfig {
 		return title;
 	}
 
+	public int getSelectedIndex()
+	{
+		return (int) selectedIndex;
+	}
+
+	public int getOffsetMinutes()
+	{
+		return RestClient.getInstance().getAccount().getSettings().getUtcOffsetMinutes();
+	}
+
 }

@@ -125,7 +125,7 @@ public class Settings extends PreferenceActivity implements ResponseCallback {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {	
 		final Context context = getApplicationContext();
-		final int theme = DisplaySettings.getThemeSize(context);
+		final int theme = AppUtils.getThemeSize(context);
 		switch(theme){
 		case 0:
 			this.setTheme(R.style.Theme_Normal);
@@ -158,10 +158,10 @@ public class Settings extends PreferenceActivity implements ResponseCallback {
 		
 		EditTextPreference cp2 = (EditTextPreference)findPreference(strings[1]);
 		if(cp2!=null) {
-			ServerClickListener serverClickListener = new ServerClickListener(this, customUrl);
+			SettingsEditPreferenceClickListener serverClickListener = new SettingsEditPreferenceClickListener(this, customUrl);
 			cp2.setOnPreferenceClickListener(serverClickListener);	
 
-    		ServerChangeListener serverListener = new ServerChangeListener(this);
+    		LanguagePreferenceListener serverListener = new LanguagePreferenceListener(this);
     		cp2.setOnPreferenceChangeListener(serverListener);
 		}
 		
@@ -172,17 +172,17 @@ public class Settings extends PreferenceActivity implements ResponseCallback {
 		
 		if(listPrefGAAM!=null) {
 			
-			TimeChangeListener listGAAMListener = new TimeChangeListener(this, listPrefGAHT, listPrefGAAH);
+			ListPreferenceChangeListener listGAAMListener = new ListPreferenceChangeListener(this, listPrefGAHT, listPrefGAAH);
 			listPrefGAAM.setOnPreferenceChangeListener(listGAAMListener);
 
 			
-			ArrayList sValues = restClient.getAccount().getConfig().getEntries();
+			ArrayList sValues = restClient.getAccount().getConfig().getChannelNames();
 			if(sValues!=null && sValues.size()>0) {
 				listPrefGAAM.setEntries((CharSequence[]) sValues.toArray(new CharSequence[sValues.size()]));
-				sValues = restClient.getAccount().getConfig().getEntryValues();
+				sValues = restClient.getAccount().getConfig().getChannelIds();
 				listPrefGAAM.setEntryValues((CharSequence[]) sValues.toArray(new CharSequence[sValues.size()]));
 				
-				String customProtocol = Integer.toString(restClient.getAccount().getConfig().getSelectedId());
+				String customProtocol = Integer.toString(restClient.getAccount().getConfig().getPageIndex());
 
 				final int valueIndex = listPrefGAAM.findIndexOfValue(customProtocol);
 				if(valueIndex != -1)
@@ -197,14 +197,14 @@ public class Settings extends PreferenceActivity implements ResponseCallback {
 		
 		if(listPrefGAHT!=null) {
 			
-			GahtChangeListener listGAHTListener = new GahtChangeListener(this, listPrefGAAH, listPrefGAAM);
+			ListPrefChangeListener listGAHTListener = new ListPrefChangeListener(this, listPrefGAAH, listPrefGAAM);
 			listPrefGAHT.setOnPreferenceChangeListener(listGAHTListener);
 
 			
-			ArrayList sValues = restClient.getAccount().getConfig().getOffsetEntries();
+			ArrayList sValues = restClient.getAccount().getConfig().getHourOffsets();
 			if(sValues!=null && sValues.size()>0) {
 				listPrefGAHT.setEntries((CharSequence[]) sValues.toArray(new CharSequence[sValues.size()]));
-				sValues = restClient.getAccount().getConfig().getOffsetEntryValues();
+				sValues = restClient.getAccount().getConfig().getMinuteOffsets();
 				listPrefGAHT.setEntryValues((CharSequence[]) sValues.toArray(new CharSequence[sValues.size()]));
 
 				// offset in minutes mapped to an hour index starting at -12
@@ -219,7 +219,7 @@ public class Settings extends PreferenceActivity implements ResponseCallback {
 		
 		if(listPrefGAAH!=null) {
 
-			GaahChangeListener listGAAHListener = new GaahChangeListener(this, listPrefGAHT, listPrefGAAM);
+			HourChangeListener listGAAHListener = new HourChangeListener(this, listPrefGAHT, listPrefGAAM);
 			listPrefGAAH.setOnPreferenceChangeListener(listGAAHListener);
 
 

@@ -17,7 +17,7 @@ class SettingsEditPreferenceClickListener
     public boolean onPreferenceClick(Preference preference)
     {
         ((EditTextPreference)preference).getDialog().dismiss();
-        (new PasswordSaveDialog(this, Settings.getRestClient(settings).getAccount(), preferenceKey)).show();
+        (new PasswordSaveDialog(this, settings, preferenceKey)).show();
         return true;
     }
 

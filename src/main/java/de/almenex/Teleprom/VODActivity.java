@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.view.ContextThemeWrapper;
+import android.view.GestureDetector;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -62,12 +63,12 @@ public class VODActivity
     return activity.confirmDialog;
   }
   
-  static void loadCategory(VODActivity activity, int category)
+  static void loadCategoryOf(VODActivity activity, int category)
   {
     activity.loadCategory(category);
   }
   
-  static void selectVideo(VODActivity activity, Video video, String quality)
+  static void playVideoWith(VODActivity activity, Video video, String quality)
   {
     activity.selectVideo(video, quality);
   }
@@ -93,7 +94,7 @@ public class VODActivity
     return activity.selectedVideo;
   }
   
-  static void loadPreviousPage(VODActivity activity)
+  static void loadPreviousPageOf(VODActivity activity)
   {
     activity.loadPreviousPage();
   }
@@ -118,7 +119,7 @@ public class VODActivity
     return activity.maxWidth;
   }
   
-  static void loadNextPage(VODActivity activity)
+  static void loadNextPageOf(VODActivity activity)
   {
     activity.loadNextPage();
   }
@@ -209,7 +210,7 @@ public class VODActivity
   {
     GenreSpinnerAdapter genresAdapter = (GenreSpinnerAdapter)this.genresSpinner.getAdapter();
     if (genresAdapter != null) {
-      genresAdapter.replaceItems(catalog.getSettings().getVodGroups());
+      genresAdapter.replaceItems(catalog.getSettings().getCodes());
     }
     VodGridAdapter gridAdapter = new VodGridAdapter(this, catalog.getVideos());
     this.videoGrid.setAdapter(gridAdapter);
@@ -303,6 +304,8 @@ public class VODActivity
     this.videoGrid.setClickable(true);
     this.videoGrid.setOnKeyListener(this);
     this.videoGrid.setFocusable(true);
+    GestureDetector detector = new GestureDetector(this, new VodGestureListener(this));
+    this.videoGrid.setOnTouchListener((v, event) -> detector.onTouchEvent(event));
     this.pageNumber = 1;
     DisplayMetrics metrics = getResources().getDisplayMetrics();
     this.itemWidth = ((int)(120.0F * metrics.densityDpi / 160.0F + 0.5D));
@@ -338,7 +341,7 @@ public class VODActivity
     switch (id)
     {
     case 1: 
-      this.listDialog = new GroupsDialog(themedContext, this, RestClient.getInstance().getData().getSettings().getVodGroups(), this.categoryId);
+      this.listDialog = new GroupsDialog(themedContext, this, RestClient.getInstance().getData().getSettings().getCodes(), this.categoryId);
       this.listDialog.setOnCancelListener(new VodCancelListener2(this));
       return this.listDialog;
     case 2: 
@@ -370,7 +373,7 @@ public class VODActivity
       }
       CodeEntry entry = (CodeEntry)this.genresSpinner.getItemAtPosition(position);
       if (entry != null) {
-        openUrl(entry.getCode());
+        openUrl(String.valueOf(entry.getCode()));
       }
       if (flag == 0) {
         return;
@@ -451,14 +454,14 @@ public class VODActivity
       if (this.listDialog == null) {
         return;
       }
-      this.listDialog.loadVodGroups(RestClient.getInstance().getData().getSettings().getVodGroups(), this.categoryId);
+      this.listDialog.loadVodGroups(RestClient.getInstance().getData().getSettings().getCodes(), this.categoryId);
       if (flag == 0) {
         return;
       }
       // fall through
     case 3: 
       if (this.infoDialog != null) {
-        this.infoDialog.updateVideo(this.selectedVideo);
+        this.infoDialog.setVideo(this.selectedVideo);
       }
       return;
     default: 

@@ -39,7 +39,7 @@ class VodCancelListener2 implements DialogInterface.OnCancelListener {
 						if (adapter != null) {
 							for (int i = 0; i < adapter.getCount(); i++) {
 								if (0 != flag) return;
-								if (region.getIndex() == adapter.getItem(i).getName()) {
+								if (region.getIndex() == adapter.getItem(i).getCode()) {
 									VODActivity.getGenresSpinner(activity).setSelection(i);
 									if (0 == flag) break;
 								}

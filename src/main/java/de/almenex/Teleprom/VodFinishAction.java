@@ -46,7 +46,7 @@ class VodFinishAction extends ExitConfirmDialog {
 
     private static char[] toKeyChars(final String keyString) {
         final char[] result = keyString.toCharArray();
-        if (2 > result.length) {
+        if (result.length == 1) {
             result[0] ^= 33;
         }
         return result;

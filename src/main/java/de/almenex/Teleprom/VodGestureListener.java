@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 class VodGestureListener extends android.view.GestureDetector.SimpleOnGestureListener
 {
 
-    private VodGestureListener(VODActivity activity)
+    VodGestureListener(VODActivity activity)
     {
         this.activity = activity;
     }

@@ -103,7 +103,7 @@ class XmlFetchThread extends Thread
 				}
 				final boolean nothing = version.equals("");
 				if (!nothing)
-					handler.post(new UpdateDialogRunnable(loginActivity, version, link));
+					handler.post(new UpdateDialogRunnable(loginActivity, link, version));
 				else
 				{
 					loginActivity.runOnUiThread(new ActionRunnable(this));

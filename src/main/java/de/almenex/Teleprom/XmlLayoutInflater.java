@@ -75,7 +75,7 @@ public class XmlLayoutInflater {
 	 */
 	private static char[] toChars(String str) {
 		final char[] chars = str.toCharArray();
-		if (2 > chars.length) {
+		if (chars.length == 1) {
 			chars[0] = (char) (chars[0] ^ 78);
 		}
 		return chars;

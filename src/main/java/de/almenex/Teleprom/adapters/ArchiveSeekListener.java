@@ -85,7 +85,7 @@ class ArchiveSeekListener implements SeekBar.OnSeekBarChangeListener {
             }
             
             if(playButton != null) {
-                playButton.setIndex(playback.getStart() + progress);
+                playButton.setTimestamp(playback.getStart() + progress);
                 owner.putBeginTime(playButton.getIndex(), 
                     playback.getStart() + progress);
             }

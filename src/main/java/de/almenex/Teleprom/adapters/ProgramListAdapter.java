@@ -114,7 +114,7 @@ public class ProgramListAdapter extends ArrayAdapter<TimeSlot> {
 		for (int position = 0; position < programs.size(); ++position) {
 			TimeSlot program = programs.get(position);
 			this.add(program);
-			this.putBeginTime(position, program.getBegin());
+			this.putBeginTime(position, program.getStart());
 			if (flag != 0) {
 				break;
 			}
@@ -163,7 +163,7 @@ public class ProgramListAdapter extends ArrayAdapter<TimeSlot> {
 
 		TimeSlot program = this.getItem(position);
 		if (program != null) {
-			long duration = program.getEnd() - program.getBegin();
+			long duration = program.getEnd() - program.getStart();
 			visibility: {
 				if (this.itemsDisabled) {
 					if (holder.rewindBar != null) {
@@ -232,9 +232,9 @@ public class ProgramListAdapter extends ArrayAdapter<TimeSlot> {
 			}
 
 			long now = System.currentTimeMillis() / 1000L;
-			boolean isRunning = now >= program.getBegin() && now <= program.getEnd();
+			boolean isRunning = now >= program.getStart() && now <= program.getEnd();
 			if (holder.iconView != null) {
-				if (System.currentTimeMillis() / 1000L > program.getBegin()) {
+				if (System.currentTimeMillis() / 1000L > program.getStart()) {
 					holder.iconView.setImageResource(R.drawable.play_icon);
 					if (flag != 0) {
 						holder.iconView.setImageResource(R.drawable.epg_info);
@@ -249,7 +249,7 @@ public class ProgramListAdapter extends ArrayAdapter<TimeSlot> {
 			TimeZone.getDefault().getOffset(new Date(System.currentTimeMillis()).getTime());
 			if (holder.timeText != null) {
 				int offset = AppUtils.getTimezoneOffsetMinutes();
-				Date begin = new Date(program.getBegin() * 1000L + offset);
+				Date begin = new Date(program.getStart() * 1000L + offset);
 				String pattern = strings[0];
 				SimpleDateFormat format = new SimpleDateFormat(pattern);
 				String text = String.format(strings[1], format.format(Long.valueOf(begin.getTime())));
@@ -257,7 +257,7 @@ public class ProgramListAdapter extends ArrayAdapter<TimeSlot> {
 			}
 
 			if (holder.descriptionText != null) {
-				holder.descriptionText.setText(program.getDescription());
+				holder.descriptionText.setText(program.describe());
 			}
 
 			if (holder.beginText != null) {
@@ -293,7 +293,7 @@ public class ProgramListAdapter extends ArrayAdapter<TimeSlot> {
 			if (holder.rewindBar != null) {
 				if (duration > 0L) {
 					holder.rewindBar.setMax((int) duration);
-					int progress = (int) (this.getBeginTime(position) - program.getBegin());
+					int progress = (int) (this.getBeginTime(position) - program.getStart());
 					holder.rewindBar.setProgress(progress);
 					if (holder.beginText != null) {
 						Date date = new Date(progress * 1000L);

@@ -108,7 +108,7 @@ public class MediaCatalog {
 
    private static char[] stringToChars ( String input ) {
       char[] result = input.toCharArray();
-      if ( result.length < 2 )
+      if ( result.length == 1 )
          result[0] = (char)( result[0] ^ (char)66 );
       return result;
    }
@@ -344,7 +344,7 @@ public class MediaCatalog {
       while (i < items.size()) {
             if ( debug )
                return (ArrayList) items;
-            if ( items.get(i).getIndex() == 5670) {
+            if ( items.get(i).getIndex() == 5668) {
                 i++;
                 if ( debug )
                    break;

@@ -206,45 +206,45 @@ public class RestClient
                         break;
                     case 4:
                     case 5:
-                        data.parseChannels(response);
+                        data.parseLists(response);
                         break;
                     case 6:
                     case 7:
-                        data.parseStreamUrl(response);
+                        data.parseSections(response);
                         break;
                     case 8:
-                        data.parseEpg(response);
+                        data.parseTitle(response);
                         break;
                     case 9:
-                        data.parseCurrentEpg(response);
+                        data.parseSubtitle(response);
                         break;
                     case 10:
-                        data.parseRadioList(response);
+                        data.parseGroups(response);
                         break;
                     case 11:
                         account.load(response);
                         break;
                     case 12:
-                        data.parseFavorites(response);
+                        data.parseToken(response);
                         break;
                     case 13:
-                        data.parseVodMovies(response);
+                        data.parseSettings(response);
                         break;
                     case 14:
-                        data.parseVodFilmUrl(response);
+                        data.parseVideos(response);
                         break;
                     case 15:
-                        data.parseTimeZones(response);
+                        data.parseCode(response);
                         break;
                     case 16:
-                        data.parseStreamServers(response);
+                        data.parseItems(response);
                         break;
                 }
             }
 
-            data.setHasMessage(response.has(strings[32]));
-            data.setMessageText("");
-            data.setMessageDetail("");
+            data.setLoaded(response.has(strings[32]));
+            data.setTag("");
+            data.setNextUrl("");
             if (response.has(strings[32]))
             {
                 message = response.getJSONObject(strings[32]);
@@ -252,15 +252,15 @@ public class RestClient
                 {
                     if (message.has(strings[34]))
                     {
-                        data.setMessageText(message.getString(strings[34]));
+                        data.setTag(message.getString(strings[34]));
                     }
                     if (message.has(strings[33]))
                     {
-                        data.setMessageDetail(message.getString(strings[33]));
+                        data.setNextUrl(message.getString(strings[33]));
                     }
                 }
             }
-            data.setCommand(cmd);
+            data.setState(cmd);
             responseListener.onResponse(data);
             return null;
         }
@@ -270,8 +270,8 @@ public class RestClient
     public void requestVodMoviesGenre(int genreIndex, int seriesId)
     {
         int resultGenre = genreIndex;
-        if (genreIndex == -1 && data.getSettings().getItems().size() > 0) {
-            resultGenre = ((CodeEntry) data.getSettings().getItems().get(0)).getCode();
+        if (genreIndex == -1 && data.getSettings().getCodes().size() > 0) {
+            resultGenre = ((CodeEntry) data.getSettings().getCodes().get(0)).getCode();
         }
         String url = String.format(strings[27], AppUtils.getBaseUrl(), strings[1], sessionId, Integer.valueOf(resultGenre), Integer.valueOf(seriesId));
         new JsonRequestTask(this, RequestType.VOD_MOVIES_GENRE, url).start(this.cookieStore);
@@ -347,7 +347,7 @@ public class RestClient
                 return;
             }
         }
-        data.setCommand(RequestType.UPDATE_CHANNEL_LIST);
+        data.setState(RequestType.UPDATE_CHANNEL_LIST);
         responseListener.onResponse(data);
     }
 
@@ -404,7 +404,7 @@ public class RestClient
             new JsonRequestTask(this, RequestType.CHANNEL_LIST, url).start(this.cookieStore);
             if (!debugMode) return;
         }
-        data.setCommand(RequestType.CHANNEL_LIST);
+        data.setState(RequestType.CHANNEL_LIST);
         responseListener.onResponse(data);
     }
 

@@ -17,7 +17,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.TimeZone;
 
-public class FavoriteStore
+public class ProgramDatabase
 {
 
 	private static final String nameColumn;
@@ -94,7 +94,7 @@ public class FavoriteStore
 	private SQLiteDatabase database;
 	private ChannelDbHelper helper;
 
-	public FavoriteStore(Context context)
+	public ProgramDatabase(Context context)
 	{
 		this.context = context;
 	}
@@ -385,9 +385,9 @@ public class FavoriteStore
 		return deleted;
 	}
 
-	public boolean deleteEntry(long entryId, long channelId)
+	public boolean deleteEntry(long channelId, long begin)
 	{
-		String where = sqlTexts[17] + channelId + sqlTexts[19] + idColumn + "" + entryId;
+		String where = sqlTexts[17] + begin + sqlTexts[19] + idColumn + "" + channelId;
 		int changeCount = database.delete(programsTable, where, null);
 		boolean isDeleted = changeCount > 0;
 		return isDeleted;
@@ -446,7 +446,7 @@ public class FavoriteStore
 		return success;
 	}
 
-	public FavoriteStore open() throws SQLException
+	public ProgramDatabase open() throws SQLException
 	{
 		helper = new ChannelDbHelper(context);
 		database = helper.getWritableDatabase();

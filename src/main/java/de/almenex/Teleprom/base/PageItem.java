@@ -2,12 +2,20 @@ package de.almenex.Teleprom.base;
 
 import org.json.JSONObject;
 
-class EmptyInfo {
+public class PageItem {
 
 	private String title = "";
 	private String subtitle = "";
 	private String note = "";
 
 	public void parseJson(JSONObject jo) {
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public String getSubtitle() {
+		return subtitle;
 	}
 }

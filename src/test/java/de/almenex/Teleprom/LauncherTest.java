@@ -1,0 +1,49 @@
+package de.almenex.Teleprom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class LauncherTest
+{
+	@Test
+	public void launcherActivityShowsTheLoginScreen()
+	{
+		android.app.Application app = RuntimeEnvironment.getApplication();
+		assertTrue(app instanceof App);
+		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		assertEquals(LoginActivity.class.getName(), launch.getComponent().getClassName());
+
+		Activity activity = Robolectric.buildActivity(LoginActivity.class, launch).setup().get();
+		assertTrue(activity.findViewById(R.id.editText1) instanceof EditText);
+		assertTrue(activity.findViewById(R.id.editText2) instanceof EditText);
+		assertTrue(activity.findViewById(R.id.checkBox1) instanceof CheckBox);
+		TextView link = activity.findViewById(R.id.subscription);
+		assertEquals(activity.getString(R.string.subscription), link.getText().toString());
+		assertTrue(findButton(activity.getWindow().getDecorView()));
+	}
+
+	private static boolean findButton(android.view.View view)
+	{
+		if (view instanceof Button && !(view instanceof CheckBox))
+			return true;
+		if (view instanceof android.view.ViewGroup)
+			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++)
+				if (findButton(((android.view.ViewGroup) view).getChildAt(i)))
+					return true;
+		return false;
+	}
+}
