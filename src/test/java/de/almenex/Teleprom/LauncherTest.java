@@ -27,7 +27,7 @@ public class LauncherTest
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		assertEquals(LoginActivity.class.getName(), launch.getComponent().getClassName());
 
-		Activity activity = Robolectric.buildActivity(LoginActivity.class, launch).setup().get();
+		Activity activity = Robolectric.buildActivity(LoginActivity.class, launch).create().start().resume().get();
 		assertTrue(activity.findViewById(R.id.editText1) instanceof EditText);
 		assertTrue(activity.findViewById(R.id.editText2) instanceof EditText);
 		assertTrue(activity.findViewById(R.id.checkBox1) instanceof CheckBox);

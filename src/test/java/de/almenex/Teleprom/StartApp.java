@@ -39,16 +39,18 @@ public class StartApp
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		System.out.println("launcher: " + launch.getComponent().getClassName());
 		Class<? extends Activity> type = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-		Activity activity = Robolectric.buildActivity(type, launch).setup().get();
+		// created, started and resumed; the main looper runs only later, after the screenshot
+		Activity activity = Robolectric.buildActivity(type, launch).create().start().postCreate(null).resume().get();
 
 		View root = activity.getWindow().getDecorView();
 		System.out.println("on screen:");
 		print(root, "  ");
-		root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+		View content = activity.findViewById(android.R.id.content);
+		content.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-		root.layout(0, 0, 480, 800);
+		content.layout(0, 0, 480, 800);
 		Bitmap shot = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
-		root.draw(new Canvas(shot));
+		content.draw(new Canvas(shot));
 		File file = new File("target/start.png");
 		file.getParentFile().mkdirs();
 		try (FileOutputStream out = new FileOutputStream(file))
@@ -60,7 +62,12 @@ public class StartApp
 		System.out.println("running the main looper:");
 		try
 		{
-			shadowOf(Looper.getMainLooper()).idle();
+			// what the app's own threads post to the main looper runs here too
+			for (int i = 0; i < 20; i++)
+			{
+				shadowOf(Looper.getMainLooper()).idle();
+				Thread.sleep(100);
+			}
 			System.out.println("  the looper ran dry without an error");
 		}
 		catch (Throwable t)
