@@ -1,61 +1,230 @@
 package de.almenex.Teleprom;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
-import org.robolectric.RuntimeEnvironment;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import de.almenex.Teleprom.adapters.ProgramListAdapter;
+import de.almenex.Teleprom.base.TimeSlot;
+
+import java.lang.reflect.Constructor;
+import java.util.ArrayList;
+import java.util.TimeZone;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
+import org.junit.function.ThrowingRunnable;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowLooper;
 
+// The archive screen as ChannelsActivity.openArchive starts it. Its database name and SQL are blank hidden
+// strings, so every job that opens ProgramDatabase stops in ContextImpl.getDatabasePath("").
 @RunWith(RobolectricTestRunner.class)
 public class ArchiveActivityTest {
-	private static Intent openArchiveIntent() {
-		Intent i = new Intent(RuntimeEnvironment.getApplication(), ArchiveActivity.class);
-		i.putExtra("", 7);
-		i.putExtra("", 100L);
-		i.putExtra("", 200L);
-		i.putExtra("", 300L);
-		i.putExtra("", false);
-		i.putExtra("", true);
-		return i;
+	private static final long DAY = 86400L;
+	private TimeZone zone;
+
+	@Before
+	public void pinZone() {
+		zone = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
 	}
 
-	private static void p(String what, Runnable r) {
-		try { r.run(); System.out.println("EXPLORE " + what + ": ok"); }
-		catch (Throwable t) { System.out.println("EXPLORE " + what + ": " + t); StackTraceElement[] st = t.getStackTrace(); for (int k = 0; k < Math.min(8, st.length); k++) System.out.println("    at " + st[k]); if (t.getCause()!=null) System.out.println("   cause " + t.getCause()); }
+	@After
+	public void restoreZone() {
+		TimeZone.setDefault(zone);
+	}
+
+	static boolean calls(Throwable e, String cls, String method) {
+		for (StackTraceElement s : e.getStackTrace())
+			if (s.getClassName().equals("de.almenex.Teleprom." + cls) && s.getMethodName().equals(method))
+				return true;
+		return false;
+	}
+
+	// the blank database name: "".charAt(0) when ProgramDatabase.open() asks for the path
+	static void assertStopsAtDatabase(String cls, String caller, ThrowingRunnable job) {
+		StringIndexOutOfBoundsException e = assertThrows(StringIndexOutOfBoundsException.class, job);
+		assertTrue(calls(e, "ProgramDatabase", "open"));
+		assertTrue(caller, calls(e, cls, caller));
+	}
+
+	private static ArchiveActivity started() {
+		Context app = RuntimeEnvironment.getApplication();
+		// ChannelsActivity.openArchive's extras: channel id, begin, end, day, favouritesOnly, archiveMode;
+		// every key is a blank hidden string, so the last one put (true) is all the Bundle keeps
+		Intent intent = new Intent(app, ArchiveActivity.class);
+		intent.putExtra("", 42);
+		intent.putExtra("", 1000L);
+		intent.putExtra("", 2000L);
+		intent.putExtra("", 86400L);
+		intent.putExtra("", false);
+		intent.putExtra("", true);
+		ActivityController<ArchiveActivity> controller = Robolectric.buildActivity(ArchiveActivity.class, intent);
+		assertStopsAtDatabase("ArchiveActivity", "loadPrograms", controller::setup);
+		return controller.get();
+	}
+
+	private static ListView programs(ArchiveActivity activity) {
+		return ArchiveActivity.getProgramList(activity);
+	}
+
+	private static boolean key(ArchiveActivity activity, int code) {
+		return activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+	}
+
+	private static String noArchive() {
+		return RuntimeEnvironment.getApplication().getString(R.string.no_archive);
 	}
 
 	@Test
-	public void explore() {
-		ActivityController<ArchiveActivity> c = Robolectric.buildActivity(ArchiveActivity.class, openArchiveIntent());
-		p("setup", () -> c.setup());
-		ArchiveActivity a = c.get();
-		System.out.println("EXPLORE channelId=" + ArchiveActivity.getChannelId(a));
-		p("next", () -> a.findViewById(R.id.next_day).performClick());
-		p("prev", () -> a.findViewById(R.id.prev_day).performClick());
-		System.out.println("EXPLORE toast " + ShadowToast.getTextOfLatestToast());
-		p("longprev", () -> a.findViewById(R.id.prev_day).performLongClick());
-		p("keyD", () -> a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_D)));
-		p("center", () -> a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER)));
-		p("F", () -> a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_F)));
-		p("left", () -> a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT)));
-		p("expand", () -> a.findViewById(R.id.expand_collapse).performClick());
-		System.out.println("EXPLORE gallery vis " + a.findViewById(R.id.channels_gallery).getVisibility());
-		p("name", () -> a.findViewById(R.id.channel).performClick());
-		System.out.println("EXPLORE gallery vis " + a.findViewById(R.id.channels_gallery).getVisibility() + " count " + ArchiveActivity.getChannelsGallery(a).getAdapter().getCount());
-		p("menu", () -> org.robolectric.Shadows.shadowOf(a).clickMenuItem(11));
-		p("back", () -> a.onBackPressed());
-		p("playOld", () -> { de.almenex.Teleprom.base.TimeSlot s = new de.almenex.Teleprom.base.TimeSlot(); s.setStart(1000); a.playFromArchive(s, 0); });
-		System.out.println("EXPLORE toast " + ShadowToast.getTextOfLatestToast());
-		p("playNow", () -> { a.playFromArchive(null, System.currentTimeMillis()/1000 - 3600); ShadowLooper.idleMainLooper(); });
-		p("idle", () -> { try { Thread.sleep(500);} catch (Exception e) {} ShadowLooper.idleMainLooper(); });
-		System.out.println("EXPLORE toast " + ShadowToast.getTextOfLatestToast() + " dialog " + org.robolectric.shadows.ShadowDialog.getLatestDialog());
-		p("adapter", () -> { java.util.ArrayList<de.almenex.Teleprom.base.TimeSlot> l = new java.util.ArrayList<>(); l.add(new de.almenex.Teleprom.base.TimeSlot()); new de.almenex.Teleprom.adapters.ProgramListAdapter(a, l).getView(0, null, null); });
-		p("pie", () -> a.getLayoutInflater().inflate(R.layout.view_cswipe, null));
+	public void startReadsCollidedExtrasAndStopsLoadingTheDay() {
+		ArchiveActivity activity = started();
+		assertEquals(0, ArchiveActivity.getChannelId(activity));
+		assertNull(programs(activity).getAdapter());
+	}
+
+	@Test
+	public void dayNavigationFromButtonsAndKeys() {
+		ArchiveActivity activity = started();
+		// the collided extras leave day 0 (1970): a day back is out of the archive
+		activity.findViewById(R.id.prev_day).performClick();
+		assertEquals(noArchive(), ShadowToast.getTextOfLatestToast());
+		assertTrue(key(activity, KeyEvent.KEYCODE_P));
+		assertEquals(2, ShadowToast.shownToastCount());
+		// a day on is in range and loads
+		assertStopsAtDatabase("ArchiveActivity", "goToNextDay",
+				() -> activity.findViewById(R.id.next_day).performClick());
+		assertStopsAtDatabase("ArchiveActivity", "goToNextDay", () -> key(activity, KeyEvent.KEYCODE_MEDIA_NEXT));
+	}
+
+	@Test
+	public void dayNavigationKeepsToTheArchiveWindow() {
+		ArchiveActivity activity = started();
+		long today = AppUtils.toDayStart(System.currentTimeMillis() / 1000L).getTime() / 1000L;
+		ArchiveActivity.setDayTime(activity, today - 5 * DAY);
+		assertStopsAtDatabase("ArchiveActivity", "goToPreviousDay", () -> key(activity, KeyEvent.KEYCODE_P));
+		ArchiveActivity.setDayTime(activity, today - 6 * DAY);
+		key(activity, KeyEvent.KEYCODE_P);
+		assertEquals(1, ShadowToast.shownToastCount());
+		ArchiveActivity.setDayTime(activity, today + DAY);
+		assertStopsAtDatabase("ArchiveActivity", "goToNextDay", () -> key(activity, KeyEvent.KEYCODE_N));
+		ArchiveActivity.setDayTime(activity, today + 2 * DAY);
+		key(activity, KeyEvent.KEYCODE_N);
+		assertEquals(2, ShadowToast.shownToastCount());
+		assertEquals(noArchive(), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void dayPickerStopsInTheDialogWithoutItsList() {
+		ArchiveActivity activity = started();
+		// Robolectric prepares the managed dialog before its onCreate: setStartTime finds no day list
+		NullPointerException e = assertThrows(NullPointerException.class,
+				() -> activity.findViewById(R.id.prev_day).performLongClick());
+		assertTrue(calls(e, "RewindDaysDialog", "populateDays"));
+		assertThrows(NullPointerException.class, () -> key(activity, KeyEvent.KEYCODE_D));
+	}
+
+	@Test
+	public void programmeRowsNeverAppear() {
+		ArchiveActivity activity = started();
+		// play, favourite and seek keys find no list adapter and do nothing
+		key(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+		key(activity, KeyEvent.KEYCODE_F);
+		assertTrue(key(activity, KeyEvent.KEYCODE_DPAD_RIGHT));
+		assertEquals(0, ShadowToast.shownToastCount());
+		assertNull(ShadowDialog.getLatestDialog());
+		// and the adapter's inflater service name is blank: no row (play button, seek bar, star) is made
+		ArrayList<TimeSlot> slots = new ArrayList<>();
+		slots.add(new TimeSlot());
+		ProgramListAdapter adapter = new ProgramListAdapter(activity, slots);
+		NullPointerException e = assertThrows(NullPointerException.class,
+				() -> adapter.getView(0, null, programs(activity)));
+		assertTrue(calls(e, "adapters.ProgramListAdapter", "getView"));
+	}
+
+	@Test
+	public void playFromArchiveKeepsToTheLastWeek() {
+		ArchiveActivity activity = started();
+		TimeSlot slot = new TimeSlot();
+		slot.setStart(System.currentTimeMillis() / 1000L - 8 * DAY);
+		activity.playFromArchive(slot, 0L);
+		assertEquals(noArchive(), ShadowToast.getTextOfLatestToast());
+		activity.playFromArchive(slot, System.currentTimeMillis() / 1000L - 3600L);
+		assertEquals(1, ShadowToast.shownToastCount());
+		assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void channelPanelTogglesFromExpanderAndName() {
+		ArchiveActivity activity = started();
+		View gallery = activity.findViewById(R.id.channels_gallery);
+		activity.findViewById(R.id.expand_collapse).performClick();
+		assertEquals(View.VISIBLE, gallery.getVisibility());
+		activity.findViewById(R.id.channel).performClick();
+		assertEquals(View.GONE, gallery.getVisibility());
+		// no channel list was loaded: nothing to pick
+		assertEquals(0, ArchiveActivity.getChannelsGallery(activity).getCount());
+	}
+
+	@Test
+	public void refreshGuideStopsDeletingTheCachedDay() {
+		ArchiveActivity activity = started();
+		assertStopsAtDatabase("ArchiveActivity", "refreshEpg", () -> shadowOf(activity).clickMenuItem(11));
+	}
+
+	@Test
+	public void backStopsBuildingTheExitDialog() {
+		ArchiveActivity activity = started();
+		// ExitConfirmDialog's inflater service name is blank
+		NullPointerException e = assertThrows(NullPointerException.class, activity::onBackPressed);
+		assertTrue(calls(e, "ExitConfirmDialog", "<init>"));
+	}
+
+	@Test
+	public void seekBarMovesThePlayStartOfItsRow() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		TimeSlot slot = new TimeSlot();
+		slot.setStart(1000L);
+		slot.setEnd(4600L);
+		ArrayList<TimeSlot> slots = new ArrayList<>();
+		slots.add(slot);
+		ProgramListAdapter adapter = new ProgramListAdapter(app, slots);
+		ArchivePlayButton button = new ArchivePlayButton(app, null);
+		button.setIndex(0);
+		TextView begin = new TextView(app);
+		begin.setText("x");
+		Constructor<?> ctor = Class.forName("de.almenex.Teleprom.adapters.ArchiveSeekListener")
+				.getDeclaredConstructor(ProgramListAdapter.class, TextView.class, ArchivePlayButton.class, TimeSlot.class);
+		ctor.setAccessible(true);
+		SeekBar.OnSeekBarChangeListener listener = (SeekBar.OnSeekBarChangeListener) ctor.newInstance(adapter, begin, button, slot);
+		SeekBar bar = new SeekBar(app);
+		listener.onProgressChanged(bar, 90, false);
+		assertEquals(0L, button.getTimestamp());
+		assertEquals(1000L, adapter.getBeginTime(0));
+		listener.onProgressChanged(bar, 90, true);
+		assertEquals(1090L, button.getTimestamp());
+		assertEquals(0, button.getIndex());
+		assertEquals(1090L, adapter.getBeginTime(0));
+		// the time pattern is a blank hidden string
+		assertEquals("", begin.getText().toString());
 	}
 }

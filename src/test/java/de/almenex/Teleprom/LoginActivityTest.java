@@ -213,9 +213,6 @@ public class LoginActivityTest
 					shadowOf(dialog).getMessage().toString());
 
 			dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-			// the blank request method fails the connection before any byte is read
-			assertEquals(activity.getString(R.string.download_error), ShadowToast.getTextOfLatestToast());
-			assertTrue(activity.progressDialog.isShowing());
 			try
 			{
 				shadowOf(Looper.getMainLooper()).idle();
@@ -223,8 +220,12 @@ public class LoginActivityTest
 			}
 			catch (NumberFormatException e)
 			{
+				// the first progress report is the blank string
 				assertTrue(calledFrom(e, "de.almenex.Teleprom.ApkDownloadTask", "onProgressUpdate"));
 			}
+			assertTrue(activity.progressDialog.isShowing());
+			// the blank request method failed the connection before any byte was read
+			assertEquals(activity.getString(R.string.download_error), ShadowToast.getTextOfLatestToast());
 		}
 		finally
 		{

@@ -30,7 +30,7 @@ public class VodExploreTest
 {
 	static void p(String s, Runnable r) {
 		try { r.run(); System.out.println("XX " + s + " ok"); } catch (Throwable t) { System.out.println("XX " + s + " -> " + t + " cause " + t.getCause());
-			for (StackTraceElement e : t.getStackTrace()) if (e.getClassName().startsWith("de.almenex")) System.out.println("XX    at " + e); }
+			for (StackTraceElement e : t.getStackTrace()) if (e.getClassName().startsWith("de.almenex") || e.getClassName().startsWith("android.app")) System.out.println("XX    at " + e); }
 	}
 	static void idle() { shadowOf(Looper.getMainLooper()).idle(); }
 
