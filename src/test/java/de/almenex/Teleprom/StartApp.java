@@ -50,7 +50,14 @@ public class StartApp
 				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
 		content.layout(0, 0, 480, 800);
 		Bitmap shot = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
-		content.draw(new Canvas(shot));
+		Canvas canvas = new Canvas(shot);
+		if (root.getBackground() != null)
+		{
+			// the window's background, which the content is drawn on
+			root.getBackground().setBounds(0, 0, 480, 800);
+			root.getBackground().draw(canvas);
+		}
+		content.draw(canvas);
 		File file = new File("target/start.png");
 		file.getParentFile().mkdirs();
 		try (FileOutputStream out = new FileOutputStream(file))
