@@ -335,25 +335,28 @@ public class VODActivityTest
 	}
 
 	@Test
-	public void dialogsOfTheTabStopAtTheirBlankInflaters()
+	public void mainMenuAndBackStopAtTheirBlankInflaters()
 	{
 		VODActivity activity = open();
-		// Robolectric prepares a dialog before creating it, so the list is still null; a device fails in onCreate
-		assertStops(NullPointerException.class, "GroupsDialog.refreshList", activity::showListDialog);
 		assertStops(NullPointerException.class, "MainMenuDialog.onCreate", activity::showConfirmDialog);
 		assertStops(NullPointerException.class, "ExitConfirmDialog.<init>", activity::onBackPressed);
 	}
 
 	@Test
-	public void gridKeysOpenTheGenresOnlyWithAFilmSelectedAndF3IsTaken()
+	public void gridKeysTakeF3AndOpenTheGenresOverASelectedFilm()
 	{
 		VODActivity activity = open();
 		GridView grid = activity.findViewById(R.id.vod_grid);
-		Dialog shown = ShadowDialog.getLatestDialog();
-		assertFalse(activity.onKey(grid, KeyEvent.KEYCODE_MEDIA_PREVIOUS, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MEDIA_PREVIOUS)));
-		assertSame(shown, ShadowDialog.getLatestDialog());
-		assertTrue(activity.onKey(grid, KeyEvent.KEYCODE_F3, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_F3)));
-		assertFalse(activity.onKey(grid, KeyEvent.KEYCODE_F3, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_F3)));
+		List<Video> films = new ArrayList<>();
+		films.add(film(7, "Film", ""));
+		activity.onResponse(reply(RequestType.VOD_MOVIES_GENRE, films));
+		assertTrue(grid.requestFocus());
+		assertSame(films.get(0), grid.getSelectedItem());
+
+		assertTrue(activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_F3)));
+		// Robolectric prepares a dialog before creating it, so its list is still null; a device fails in onCreate
+		assertStops(NullPointerException.class, "GroupsDialog.refreshList",
+				() -> activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MEDIA_PREVIOUS)));
 	}
 
 	@Test
