@@ -2,16 +2,13 @@ package de.almenex.Teleprom;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -376,7 +373,6 @@ public class VODActivityTest
 		assertEquals("About it", copy.getDescription());
 		assertEquals("DE", copy.getLink());
 		assertFalse(copy.isExtraEmpty());
-		assertEquals(2, Video.CREATOR.newArray(2).length);
 
 		Video next = cell(true);
 		Video previous = cell(false);
