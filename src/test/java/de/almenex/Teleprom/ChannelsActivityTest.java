@@ -217,9 +217,7 @@ public class ChannelsActivityTest
 	public void openArchiveHandsOnlyTheLastExtraUnderTheBlankKey()
 	{
 		ChannelsActivity a = showGroup(true);
-		EpgButton button = new EpgButton(a, null);
-		button.setChannel(video);
-		a.OpenArchive(button);
+		assertTrue(key(a, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A));
 		ShadowActivity.IntentForResult started = shadowOf(a).getNextStartedActivityForResult();
 		assertEquals(ArchiveActivity.class.getName(), started.intent.getComponent().getClassName());
 		assertEquals(1, started.requestCode);
@@ -235,14 +233,13 @@ public class ChannelsActivityTest
 	public void favouriteAddsThenRemovalStopsAtWarningPref()
 	{
 		ChannelsActivity a = showGroup(true);
-		FavoriteButton button = new FavoriteButton(a, null);
-		button.setChannel(radio);
-		a.FavoriteAddRemove(button);
-		assertTrue(radio.isVisible());
-		assertTrue(FavoritesManager.getInstance().containsId(2));
+		assertTrue(key(a, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_F));
+		assertTrue(video.isVisible());
+		assertTrue(FavoritesManager.getInstance().containsId(1));
 		assertEquals(1, requests.size());
-		assertStops(ClassCastException.class, "ChannelsActivity.toggleFavorite", () -> a.FavoriteAddRemove(button));
-		assertTrue(FavoritesManager.getInstance().containsId(2));
+		assertStops(ClassCastException.class, "ChannelsActivity.toggleFavorite",
+			() -> key(a, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_F));
+		assertTrue(FavoritesManager.getInstance().containsId(1));
 	}
 
 	@Test
@@ -252,9 +249,6 @@ public class ChannelsActivityTest
 		ListView list = list(a);
 		assertStops(NullPointerException.class, "ActionPopup.inflateContent",
 			() -> list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0));
-		// its item 3, "save the current programme", would stop at the blank database name
-		assertStops(StringIndexOutOfBoundsException.class, "ProgramDatabase.open",
-			() -> ChannelsActivity.addFavoriteProgramFor(a, video));
 	}
 
 	@Test

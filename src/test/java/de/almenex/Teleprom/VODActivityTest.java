@@ -2,14 +2,11 @@ package de.almenex.Teleprom;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Parcel;
@@ -19,7 +16,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.Spinner;
 
@@ -33,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -243,7 +238,7 @@ public class VODActivityTest
 
 		assertStops(NullPointerException.class, "VODActivity.loadPreviousPage", () -> grid.performItemClick(null, 0, 0));
 		assertStops(NullPointerException.class, "VODActivity.loadNextPage", () -> grid.performItemClick(null, 2, 2));
-		// the film dialog: its inflater is looked up under a blank name
+		// the film dialog: its inflater is looked up under a blank name, so its file list (playing a film) never exists
 		assertStops(NullPointerException.class, "VodFilesDialog.onCreate", () -> grid.performItemClick(null, 1, 1));
 		assertSame(page.get(1), VODActivity.getSelectedVideo(activity));
 	}
@@ -284,41 +279,6 @@ public class VODActivityTest
 	private static MotionEvent at(float x, float y)
 	{
 		return MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0);
-	}
-
-	@Test
-	public void closingTheFilmDialogPlaysTheFilmOrAsksForTheCode()
-	{
-		VODActivity activity = open();
-		Video free = film(7, "Film", "");
-		VODActivity.setSelectedVideo(activity, free);
-		activity.onCreateDialog(3).cancel();
-		idle();
-		assertNull(VODActivity.getSelectedVideo(activity));
-
-		VODActivity.setSelectedVideo(activity, free);
-		pickFile(activity);
-		assertBlankUrl("requestVodFilmUrl", VODActivityTest::idle);
-
-		VODActivity.setSelectedVideo(activity, film(8, "Locked", "1"));
-		pickFile(activity);
-		idle();
-		AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
-		assertTrue(prompt.isShowing());
-		assertEquals(activity.getString(R.string.protected_video), shadowOf(prompt).getTitle().toString());
-		prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		assertStops(NullPointerException.class, "PasswordClickListener.onClick", VODActivityTest::idle);
-		((EditText) prompt.findViewById(R.id.password)).setText("1234");
-		prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		assertBlankUrl("requestVodFilmUrl", VODActivityTest::idle);
-	}
-
-	/** What HeaderClickListener does on a file row of the film dialog. */
-	private static void pickFile(VODActivity activity)
-	{
-		VodFilesDialog dialog = (VodFilesDialog) activity.onCreateDialog(3);
-		dialog.changed = true;
-		dialog.cancel();
 	}
 
 	@Test
