@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -33,17 +32,6 @@ public class LauncherTest
 		assertTrue(activity.findViewById(R.id.checkBox1) instanceof CheckBox);
 		TextView link = activity.findViewById(R.id.subscription);
 		assertEquals(activity.getString(R.string.subscription), link.getText().toString());
-		assertTrue(findButton(activity.getWindow().getDecorView()));
-	}
-
-	private static boolean findButton(android.view.View view)
-	{
-		if (view instanceof Button && !(view instanceof CheckBox))
-			return true;
-		if (view instanceof android.view.ViewGroup)
-			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++)
-				if (findButton(((android.view.ViewGroup) view).getChildAt(i)))
-					return true;
-		return false;
+		assertTrue(LoginActivityTest.loginButton(activity.getWindow().getDecorView()) != null);
 	}
 }

@@ -95,7 +95,7 @@ public class LoginActivityTest
 		return catalog;
 	}
 
-	private static Button loginButton(View view)
+	static Button loginButton(View view)
 	{
 		if (view instanceof Button && !(view instanceof CheckBox))
 			return (Button) view;
