@@ -349,6 +349,11 @@ public class MainActivity extends TabActivity implements TabHost.OnTabChangeList
 		if (!about && currentTabSpec == tabTags[0] && getLocalActivityManager().getActivity(tabTags[0]) != null) 
 		menu.add(Menu.NONE, 10, 0, getResources().getString(R.string.favorites))
 			.setIcon(android.R.drawable.btn_star) ;
+		if (currentTabSpec == tabTags[3]) {
+		String[] orders = getResources().getStringArray(R.array.sort_orders) ;
+		for (int i = 0 ; i < orders.length ; i++)
+		menu.add(Menu.NONE, SORT_MENU_BASE + i, 0, orders[i]) ;		// Sort order of favorite programs
+		}
 		menu.add(Menu.NONE, 3, 0, getResources().getString(R.string.exit))
 			.setIcon(android.R.drawable.ic_menu_close_clear_cancel) ;   			// Exit
         return super.onPrepareOptionsMenu(menu) ;

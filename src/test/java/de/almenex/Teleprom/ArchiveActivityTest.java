@@ -102,44 +102,32 @@ public class ArchiveActivityTest {
 	}
 
 	@Test
-	public void dayNavigationFromButtonsAndKeys() {
-		ArchiveActivity activity = started();
-		// the collided extras leave day 0 (1970): a day back is out of the archive
-		activity.findViewById(R.id.prev_day).performClick();
-		assertEquals(noArchive(), ShadowToast.getTextOfLatestToast());
-		assertTrue(key(activity, KeyEvent.KEYCODE_P));
-		assertEquals(2, ShadowToast.shownToastCount());
-		// a day on is in range and loads
-		assertStopsAtDatabase("ArchiveActivity", "goToNextDay",
-				() -> activity.findViewById(R.id.next_day).performClick());
-		assertStopsAtDatabase("ArchiveActivity", "goToNextDay", () -> key(activity, KeyEvent.KEYCODE_MEDIA_NEXT));
-	}
-
-	@Test
-	public void dayNavigationKeepsToTheArchiveWindow() {
+	public void dayNavigationFromButtonsAndKeysKeepsToTheArchiveWindow() {
 		ArchiveActivity activity = started();
 		long today = AppUtils.toDayStart(System.currentTimeMillis() / 1000L).getTime() / 1000L;
+		// a day back loads down to a week ago
 		ArchiveActivity.setDayTime(activity, today - 5 * DAY);
-		assertStopsAtDatabase("ArchiveActivity", "goToPreviousDay", () -> key(activity, KeyEvent.KEYCODE_P));
+		assertStopsAtDatabase("ArchiveActivity", "goToPreviousDay",
+				() -> activity.findViewById(R.id.prev_day).performClick());
 		ArchiveActivity.setDayTime(activity, today - 6 * DAY);
-		key(activity, KeyEvent.KEYCODE_P);
-		assertEquals(1, ShadowToast.shownToastCount());
-		ArchiveActivity.setDayTime(activity, today + DAY);
-		assertStopsAtDatabase("ArchiveActivity", "goToNextDay", () -> key(activity, KeyEvent.KEYCODE_N));
-		ArchiveActivity.setDayTime(activity, today + 2 * DAY);
-		key(activity, KeyEvent.KEYCODE_N);
-		assertEquals(2, ShadowToast.shownToastCount());
+		assertTrue(key(activity, KeyEvent.KEYCODE_P));
 		assertEquals(noArchive(), ShadowToast.getTextOfLatestToast());
+		// a day on loads up to the day after tomorrow
+		ArchiveActivity.setDayTime(activity, today + DAY);
+		assertStopsAtDatabase("ArchiveActivity", "goToNextDay", () -> key(activity, KeyEvent.KEYCODE_MEDIA_NEXT));
+		ArchiveActivity.setDayTime(activity, today + 2 * DAY);
+		activity.findViewById(R.id.next_day).performClick();
+		assertEquals(2, ShadowToast.shownToastCount());
 	}
 
 	@Test
-	public void dayPickerStopsInTheDialogWithoutItsList() {
+	public void dayPickerStopsAtItsBlankInflater() {
 		ArchiveActivity activity = started();
-		// Robolectric prepares the managed dialog before its onCreate: setStartTime finds no day list
 		NullPointerException e = assertThrows(NullPointerException.class,
 				() -> activity.findViewById(R.id.prev_day).performLongClick());
-		assertTrue(calls(e, "RewindDaysDialog", "populateDays"));
-		assertThrows(NullPointerException.class, () -> key(activity, KeyEvent.KEYCODE_D));
+		assertTrue(calls(e, "RewindDaysDialog", "onCreate"));
+		e = assertThrows(NullPointerException.class, () -> key(activity, KeyEvent.KEYCODE_D));
+		assertTrue(calls(e, "RewindDaysDialog", "onCreate"));
 	}
 
 	@Test

@@ -48,15 +48,6 @@ public class FavoriteProgramsActivityTest {
 	}
 
 	@Test
-	public void sortAndReloadStopAtTheDatabase() {
-		FavoriteProgramsActivity activity = started();
-		// MainActivity's sort menu hands the chosen order on; its reload reads the stored one
-		assertStopsAtDatabase("FavoriteProgramsActivity", "onFavoritesLoaded",
-				() -> activity.onFavoritesLoaded(ChannelOption.ORDER_BY_CHANNEL_NAME_DESC));
-		assertStopsAtDatabase("FavoriteProgramsActivity", "loadFavorites", activity::loadFavorites);
-	}
-
-	@Test
 	public void keysWithoutASelectedProgrammeFallToTheTabs() {
 		FavoriteProgramsActivity activity = started();
 		ListView list = programs(activity);

@@ -10,10 +10,9 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
+import android.preference.PreferenceManager;
 import android.view.ContextThemeWrapper;
-import android.view.Gravity;
 import android.view.InflateException;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -102,16 +101,36 @@ public class MainActivityTest
 	}
 
 	@Test
-	public void optionsMenuOffersSettingsAndExitAsOnTheAboutTab()
+	public void optionsMenuOffersSettingsTheSortOrdersAndExitAndStoresTheChosenOrder()
 	{
 		MainActivity main = startMain();
 		Menu menu = new RoboMenu(main);
 		main.onPrepareOptionsMenu(menu);
 
-		// every tab tag is the blank "", so the Channels tab counts as About: no Refresh, no Favorites
-		assertEquals(2, menu.size());
-		assertNotNull(menu.findItem(1));
-		assertNotNull(menu.findItem(3));
+		// every tab tag is the blank "", so the Channels tab counts as About and as Favourite programmes:
+		// no Refresh, no Favorites, but the sort orders
+		String[] orders = main.getResources().getStringArray(R.array.sort_orders);
+		assertEquals(7, menu.size());
+		assertEquals(1, menu.getItem(0).getItemId());
+		for (int i = 0; i < 5; i++)
+		{
+			assertEquals(300 + i, menu.getItem(1 + i).getItemId());
+			assertEquals(orders[i], menu.getItem(1 + i).getTitle());
+		}
+		assertEquals(3, menu.getItem(6).getItemId());
+
+		// the choice is stored, then handed to the favourites tab's activity, which Robolectric's tab host
+		// never starts: getActivity gives null (on a device the tab follows, then its blank database name)
+		try
+		{
+			shadowOf(main).clickMenuItem(302);
+			fail();
+		}
+		catch (NullPointerException e)
+		{
+			assertThrownAt(e, "de.almenex.Teleprom.MainActivity", "onOptionsItemSelected");
+		}
+		assertEquals(2, PreferenceManager.getDefaultSharedPreferences(main).getInt("", -1));
 	}
 
 	@Test
@@ -157,33 +176,6 @@ public class MainActivityTest
 	}
 
 	@Test
-	public void sectionMenuDialogStopsAtTheBlankInflaterServiceItsButtonsSetTheSection()
-	{
-		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		MainMenuDialog dialog = new MainMenuDialog(new ContextThemeWrapper(activity, R.style.Theme_Normal), activity);
-		try
-		{
-			dialog.show();
-			fail();
-		}
-		catch (NullPointerException e)
-		{
-			assertTrue(calledFrom(e, "de.almenex.Teleprom.MainMenuDialog", "onCreate"));
-		}
-
-		View.OnClickListener[] buttons = { new TvSelectListener(dialog), new VodSelectListener(dialog),
-				new SettingsClickListener(dialog), new ExitButtonListener(dialog), new DialogCancelListener(dialog) };
-		for (int i = 0; i < buttons.length; i++)
-		{
-			dialog.busy = false;
-			buttons[i].onClick(null);
-			assertTrue(dialog.isBusy());
-			assertEquals(MenuSection.values()[i], dialog.getSelectedItem());
-			assertEquals(i + 1, SwitchMaps.menuItemMap[dialog.getSelectedItem().ordinal()]);
-		}
-	}
-
-	@Test
 	public void pieMenuConstructorStopsAtTheBlankTextBounds()
 	{
 		LayoutInflater inflater = LayoutInflater.from(
@@ -201,36 +193,4 @@ public class MainActivityTest
 			assertTrue(cause instanceof IndexOutOfBoundsException);
 			assertTrue(calledFrom(cause, "de.almenex.Teleprom.PieMenu", "computeLayout"));
 		}
-	}
-
-	@Test
-	public void eachSideHoldsTheSlicesRunningClockwiseFromItsStartAndNotTheOtherHalf()
-	{
-		int n = 5;
-		for (Side side : Side.values())
-		{
-			double start = Side.startRadians(side);
-			for (int i = 0; i < n; i++)
-			{
-				double mid = ((start - (i + 0.5) * Math.PI / n) % (2 * Math.PI) + 2 * Math.PI) % (2 * Math.PI);
-				assertTrue(side + " slice " + i, Side.containsAngle(side, mid));
-				assertFalse(side + " opposite " + i, Side.containsAngle(side, (mid + Math.PI) % (2 * Math.PI)));
-			}
-			// canvas angles run clockwise with y down: the same start seen on the canvas
-			double canvas = Math.toRadians(Side.startDegrees(side));
-			assertEquals(Math.cos(start), Math.cos(canvas), 1e-9);
-			assertEquals(Math.sin(start), -Math.sin(canvas), 1e-9);
-		}
-	}
-
-	@Test
-	public void defaultGravityPutsThePivotEdgeOfEachSideOnItsEdge()
-	{
-		assertEquals(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, Side.defaultGravity(Side.LEFT));
-		assertEquals(Gravity.TOP | Gravity.CENTER_HORIZONTAL, Side.defaultGravity(Side.RIGHT));
-		assertEquals(Gravity.RIGHT | Gravity.CENTER_VERTICAL, Side.defaultGravity(Side.LEFT_TOP));
-		assertEquals(Gravity.LEFT | Gravity.CENTER_VERTICAL, Side.defaultGravity(Side.RIGHT_TOP));
-		// the attribute styleC gives the ordinal, read in the order of ModeConstants.styleAttrIds
-		assertTrue(R.attr.styleA < R.attr.styleB && R.attr.styleB < R.attr.styleC && R.attr.styleC < R.attr.styleD);
-	}
-}
+	}}

@@ -41,7 +41,6 @@ import de.almenex.Teleprom.rest.RestClient;
  * The films tab. Every request URL is a blank hidden string: JsonRequestTask's HttpClient throws
  * IllegalStateException("Target host is null"), which AsyncTask rethrows; with a direct executor it surfaces at the
  * control that sent the request. Every view inflater is looked up under a blank service name and is null.
- * Robolectric's toasts have no view, so AppUtils.showToast throws NullPointerException where a device shows the toast.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VODActivityTest
@@ -212,8 +211,10 @@ public class VODActivityTest
 		List<Button> buttons = new ArrayList<>();
 		collectButtons(activity.getWindow().getDecorView(), buttons);
 		assertEquals(2, buttons.size());
-		assertStops(NullPointerException.class, "VODActivity.loadPreviousPage", () -> buttons.get(0).performClick());
-		assertStops(NullPointerException.class, "VODActivity.loadNextPage", () -> buttons.get(1).performClick());
+		buttons.get(0).performClick();
+		assertEquals(activity.getString(R.string.prev_film_limit), ShadowToast.getTextOfLatestToast());
+		buttons.get(1).performClick();
+		assertEquals(activity.getString(R.string.next_film_limit), ShadowToast.getTextOfLatestToast());
 	}
 
 	private static void collectButtons(View view, List<Button> buttons)
@@ -236,44 +237,40 @@ public class VODActivityTest
 		page.add(cell(true));
 		activity.onResponse(reply(RequestType.VOD_MOVIES_GENRE, page));
 
-		assertStops(NullPointerException.class, "VODActivity.loadPreviousPage", () -> grid.performItemClick(null, 0, 0));
-		assertStops(NullPointerException.class, "VODActivity.loadNextPage", () -> grid.performItemClick(null, 2, 2));
+		grid.performItemClick(null, 0, 0);
+		assertEquals(activity.getString(R.string.prev_film_limit), ShadowToast.getTextOfLatestToast());
+		grid.performItemClick(null, 2, 2);
+		assertEquals(activity.getString(R.string.next_film_limit), ShadowToast.getTextOfLatestToast());
 		// the film dialog: its inflater is looked up under a blank name, so its file list (playing a film) never exists
 		assertStops(NullPointerException.class, "VodFilesDialog.onCreate", () -> grid.performItemClick(null, 1, 1));
 		assertSame(page.get(1), VODActivity.getSelectedVideo(activity));
 	}
 
 	@Test
-	public void swipingTheGridPagesForward()
+	public void swipesPageOnlyWhenLongFastAndLevelEnough()
 	{
 		VODActivity activity = open();
 		GridView grid = activity.findViewById(R.id.vod_grid);
 		long t = SystemClock.uptimeMillis();
-		assertStops(NullPointerException.class, "VODActivity.loadNextPage", () -> {
-			grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 100, 0));
-			grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 200, 100, 0));
-			grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 20, 100, 0));
-		});
-	}
+		grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 100, 0));
+		grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 200, 100, 0));
+		grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 20, 100, 0));
+		assertEquals(activity.getString(R.string.next_film_limit), ShadowToast.getTextOfLatestToast());
 
-	@Test
-	public void flingsPageOnlyWhenLongFastAndLevelEnough()
-	{
-		VODActivity activity = open();
 		VodGestureListener listener = new VodGestureListener(activity);
 		int distance = VODActivity.getItemWidth(activity);
 		float speed = VODActivity.getItemHeight(activity);
 		int drift = VODActivity.getMaxWidth(activity);
 		MotionEvent start = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 400, 300, 0);
-
 		assertFalse(listener.onFling(start, at(400 - distance, 300), -speed - 1, 0));
 		assertFalse(listener.onFling(start, at(400 - distance - 1, 300), -speed, 0));
 		assertFalse(listener.onFling(start, at(0, 300 + drift + 1), -speed - 1, 0));
 		assertFalse(listener.onFling(null, at(0, 300), -speed - 1, 0));
-		assertStops(NullPointerException.class, "VODActivity.loadNextPage",
-				() -> listener.onFling(start, at(400 - distance - 1, 300 + drift), -speed - 1, 0));
-		assertStops(NullPointerException.class, "VODActivity.loadPreviousPage",
-				() -> listener.onFling(start, at(400 + distance + 1, 300), speed + 1, 0));
+		assertEquals(1, ShadowToast.shownToastCount());
+		listener.onFling(start, at(400 - distance - 1, 300 + drift), -speed - 1, 0);
+		assertEquals(2, ShadowToast.shownToastCount());
+		listener.onFling(start, at(400 + distance + 1, 300), speed + 1, 0);
+		assertEquals(activity.getString(R.string.prev_film_limit), ShadowToast.getTextOfLatestToast());
 	}
 
 	private static MotionEvent at(float x, float y)
@@ -311,8 +308,8 @@ public class VODActivityTest
 		assertSame(films.get(0), grid.getSelectedItem());
 
 		assertTrue(activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_F3)));
-		// Robolectric prepares a dialog before creating it, so its list is still null; a device fails in onCreate
-		assertStops(NullPointerException.class, "GroupsDialog.refreshList",
+		// the genres dialog's inflater is looked up under a blank name
+		assertStops(NullPointerException.class, "GroupsDialog.onCreate",
 				() -> activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MEDIA_PREVIOUS)));
 	}
 

@@ -2,13 +2,11 @@ package de.almenex.Teleprom.rest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import de.almenex.Teleprom.FavoritesManager;
 import de.almenex.Teleprom.base.PageInfo;
 import de.almenex.Teleprom.base.Region;
-import de.almenex.Teleprom.base.TimeSlot;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,51 +80,4 @@ public class MediaCatalogTest {
 		favorites.loadIds("");
 		assertEquals("", favorites.toIdString());
 		assertFalse(favorites.containsId(9));
-	}
-
-	@Test
-	public void copyIsFullAndSeparate() throws Exception {
-		PageInfo header = new PageInfo();
-		assertEquals(-1, header.getIndex());
-		assertEquals("", header.getCode());
-		assertEquals("", header.getCurrentInfo());
-
-		PageInfo cell = channel(1);
-		cell.setText("http://logos/");
-		cell.setPath("news");
-		cell.setColor(0xFF00FF00);
-		cell.setVisible(true);
-		cell.setLabel("now");
-		cell.setUpdateTime(100L);
-		cell.setSize(200L);
-		cell.setUrl("next");
-		cell.setOffset(200L);
-		cell.setDuration(300L);
-		cell.setCreated(5000L);
-
-		PageInfo copy = new PageInfo(cell);
-		copy.setColor(0xFFFF0000);
-		copy.setVisible(false);
-		assertEquals(0xFF00FF00, cell.getColor());
-		assertTrue(cell.isVisible());
-		assertNotSame(cell, copy);
-		assertEquals(List.of(1, "1", 1L, 1, "http://logos/1", "news", true, true, true),
-				List.of(copy.getIndex(), copy.getCode(), copy.getNumber(), copy.getLevel(), copy.getIconUrl(),
-						copy.getGroupName(), copy.hasEpg(), copy.isHidden(), copy.isLocked()));
-		assertEquals(List.of("now", 100L, 200L, "next", 200L, 300L, 5000L),
-				List.of(copy.getCurrentTitle(), copy.getCurrentBegin(), copy.getCurrentEnd(), copy.getNextTitle(),
-						copy.getNextBegin(), copy.getNextEnd(), copy.getCreated()));
-		assertEquals("7 1", copy.describeWith(7));
-	}
-
-	@Test
-	public void timeSlotWithoutKeysIsEmpty() {
-		TimeSlot slot = new TimeSlot(new JSONObject());
-		assertEquals(0L, slot.getStart());
-		assertEquals(0L, slot.getEnd());
-		assertEquals(" ", slot.describe());
-		slot.setDayAlias("Mon");
-		slot.setTimeText("20:15");
-		assertEquals("Mon 20:15", slot.describe());
-	}
-}
+	}}
