@@ -193,4 +193,5 @@ public class MainActivityTest
 			assertTrue(cause instanceof IndexOutOfBoundsException);
 			assertTrue(calledFrom(cause, "de.almenex.Teleprom.PieMenu", "computeLayout"));
 		}
-	}}
+	}
+}

@@ -80,4 +80,5 @@ public class MediaCatalogTest {
 		favorites.loadIds("");
 		assertEquals("", favorites.toIdString());
 		assertFalse(favorites.containsId(9));
-	}}
+	}
+}
