@@ -91,8 +91,12 @@ public class LoginActivity extends Activity implements ResponseCallback
 		
 		editor.putString( prefKeys[3],
 						  user );
-		editor.putString( prefKeys[2],
-						  pass );
+		// the password is kept only for the automatic login the box asks for
+		if ( ( (CheckBox) findViewById( R.id.checkBox1 ) ).isChecked() )
+			editor.putString( prefKeys[2],
+							  pass );
+		else
+			editor.remove( prefKeys[2] );
 		editor.commit();
 		
 		initRestManager();

@@ -123,7 +123,7 @@ public class LoginActivityTest
 	}
 
 	@Test
-	public void loginButtonStoresTheFieldsUnderOneBlankKeyAndStopsAtTheNetworkCheck() throws Exception
+	public void loginButtonKeepsNoPasswordWithoutTheBoxAndStopsAtTheNetworkCheck() throws Exception
 	{
 		LoginActivity activity = startFromLauncher();
 		((TextView) activity.findViewById(R.id.editText1)).setText(" user ");
@@ -141,8 +141,8 @@ public class LoginActivityTest
 			assertThrownAt(cause, "de.almenex.Teleprom.AppUtils", "isNetworkConnected");
 			assertTrue(calledFrom(cause, "de.almenex.Teleprom.LoginActivity", "attemptLogin"));
 		}
-		// user and password are stored trimmed, both under "": the password wins
-		assertEquals("secret", PreferenceManager.getDefaultSharedPreferences(activity).getString("", null));
+		// the box is unchecked, so the password is not kept (its removal from "" takes the user name too)
+		assertFalse(PreferenceManager.getDefaultSharedPreferences(activity).getAll().containsValue("secret"));
 	}
 
 	@Test
