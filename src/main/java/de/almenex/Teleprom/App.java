@@ -68,7 +68,7 @@ public class App extends Application {
         }
 
         if(activity.getResources().getConfiguration().orientation == 1) {
-            activity.setRequestedOrientation(0);
+            activity.setRequestedOrientation(1);
         }
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest
@@ -33,5 +35,14 @@ public class LauncherTest
 		TextView link = activity.findViewById(R.id.subscription);
 		assertEquals(activity.getString(R.string.subscription), link.getText().toString());
 		assertTrue(LoginActivityTest.loginButton(activity.getWindow().getDecorView()) != null);
+	}
+
+	@Test
+	@Config(qualifiers = "port")
+	public void orientationLockHoldsAPortraitScreenInPortrait()
+	{
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		((App) RuntimeEnvironment.getApplication()).applyOrientation(activity);
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
 	}
 }
