@@ -39,9 +39,15 @@ final class GeoPoint implements ThumbnailInfo {
 		cosLat = Math.cos(latitude);
 		sinLon = Math.sin(longitude);
 		cosLon = Math.cos(longitude);
+		// a slice whose ends mirror each other across an axis is not bounded by its ends along that axis
 		if (Math.abs(Math.abs(cosLat)-Math.abs(cosLon))<=0.0001) {
-			cosLat = -1;
-			cosLon = 1;
+			if (Math.abs(cosLat-cosLon)<=0.0001) {
+				cosLat = -1;
+				cosLon = 1;
+			} else {
+				sinLat = -1;
+				sinLon = 1;
+			}
 		}
 	}
 	

@@ -94,6 +94,7 @@ public class PieMenu extends View
         outerRadius = a.getDimensionPixelSize(0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, DEFAULT_OUTER_RADIUS, getResources().getDisplayMetrics()));
         side = Side.values()[a.getInt(2, DEFAULT_SIDE.ordinal())];
         gravity = a.getInt(3, Side.defaultGravity(side));
+        a.recycle();
         textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         textPaint.setStyle(Paint.Style.FILL);
         textPaint.setTextSize((int) context.getResources().getDimension(R.dimen.pie_text_size));
@@ -143,7 +144,7 @@ public class PieMenu extends View
 
     private void drawSlices(Canvas canvas) {
         if (sliceCount > 0) {
-            canvas.drawArc(outerBounds, 270, 180, true, textPaint);
+            canvas.drawArc(outerBounds, Side.startDegrees(side), 180, true, textPaint);
             int extent = 1 + (int) Math.ceil(sweepAngle);
             int offset;
             double angle;
@@ -283,7 +284,7 @@ public class PieMenu extends View
 
     private void drawCenter(Canvas canvas) {
         clearPaint.setStyle(Paint.Style.FILL);
-        canvas.drawArc(innerBounds, 270, 180, true, clearPaint);
+        canvas.drawArc(innerBounds, Side.startDegrees(side), 180, true, clearPaint);
     }
 
     private void endSelection(float x, float y) {
@@ -430,7 +431,7 @@ public class PieMenu extends View
                 endSelection(event.getX(), event.getY());
                 break;
             case MotionEvent.ACTION_POINTER_UP:
-                pointerIndex = event.findPointerIndex(activePointerId);
+                pointerIndex = event.getActionIndex();
                 int pointerId = event.getPointerId(pointerIndex);
                 if (pointerId == activePointerId) {
                     int newPointerIndex = pointerIndex == 0 ? 1 : 0;

@@ -25,12 +25,12 @@ final class ThumbnailInfoImpl implements ThumbnailInfo {
 	
 	@Override
 	public int getWidth() {
-		return height;
+		return width;
 	}
 	
 	@Override
 	public int getHeight() {
-		return width;
+		return height;
 	}
 	
 	@Override
