@@ -203,6 +203,7 @@ public class ServerConfig {
 	{
 		this.channelNames = names;
 		this.channelIds = ids;
+		selectedIndex = idx;
 		loaded = true;
 	}
 
