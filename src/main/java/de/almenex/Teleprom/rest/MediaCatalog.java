@@ -909,6 +909,10 @@ public class MediaCatalog {
       ArrayList<PageInfo> result = new ArrayList<PageInfo>();
       int i = 0;
       while (i < sectionList.size()) {
+          if ( sectionList.get(i).getIndex() == 5668 ) {
+             i++;
+             continue;
+          }
           ArrayList<PageInfo> cells = sectionList.get(i).getCells();
           if ( debug )
              return cells;

@@ -104,8 +104,8 @@ public class RestClient
         this.context = null;
         this.responseListener = null;
         this.data = new MediaCatalog();
-        this.channelGroups = new ArrayList<>();
-        this.radioGroups = new ArrayList<>();
+        this.channelGroups = data.getItems();
+        this.radioGroups = data.getSectionList();
         if (AppUtils.flagState != 0) {
             debugMode = !debugMode;
         }
@@ -453,6 +453,10 @@ public class RestClient
         ArrayList<PageInfo> channelList = cells;
         while (true) {
             if (x >= channelGroups.size()) break;
+            if (channelGroups.get(x).getIndex() == 5668) {
+                x++;
+                continue;
+            }
             cells = channelGroups.get(x).getCells();
             if (state) {
                 channelList = cells;
@@ -578,6 +582,10 @@ public class RestClient
         int x = 0;
         ArrayList channelList = cells;
         while (x < radioGroups.size()) {
+            if (radioGroups.get(x).getIndex() == 5668) {
+                x++;
+                continue;
+            }
             cells = radioGroups.get(x).getCells();
             if (z) {
                 channelList = cells;

@@ -9,10 +9,12 @@ import static org.junit.Assert.assertTrue;
 
 import de.almenex.Teleprom.AppUtils;
 import de.almenex.Teleprom.RequestType;
+import de.almenex.Teleprom.base.PageInfo;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -77,6 +79,33 @@ public class RestClientTest {
 			assertThrows(StringIndexOutOfBoundsException.class, () -> respond(type, new JSONObject()));
 			assertTrue(heard.isEmpty());
 		}
+	}
+
+	/** One group holding channel 7 (every key of the group and the channel is the one blank key). */
+	private static JSONObject oneGroupOfChannel7() throws Exception {
+		JSONObject group = new JSONObject().put("", new JSONArray().put(new JSONObject().put("", 7)));
+		return new JSONObject().put("", new JSONArray().put(group));
+	}
+
+	private static List<Integer> ids(List<PageInfo> cells) {
+		return cells.stream().map(PageInfo::getIndex).toList();
+	}
+
+	@Test
+	public void channelGetterListsTheParsedChannelsOnce() throws Exception {
+		MediaCatalog data = client.getData();
+		// parseLists stops at the blank colour of the "all" group before copying; the test adds the copy
+		assertThrows(StringIndexOutOfBoundsException.class, () -> data.parseLists(oneGroupOfChannel7()));
+		data.getItems().get(0).getCells().add(new PageInfo(data.getItems().get(3).getCells().get(0)));
+		assertEquals(List.of(7), ids(client.getChannels()));
+	}
+
+	@Test
+	public void radioGetterListsTheParsedStationsOnce() throws Exception {
+		MediaCatalog data = client.getData();
+		data.parseSections(oneGroupOfChannel7());
+		assertEquals(List.of(7), ids(client.getRadioChannels()));
+		assertEquals(List.of(7), ids(data.getSectionItems()));
 	}
 
 	@Test
