@@ -173,7 +173,7 @@ public class AppUtils {
         long currentTimeMillis = System.currentTimeMillis();
         long timestampMillis = unixTimestamp * 1000;
         long oneWeekInMillis = 7L * 24 * 60 * 60 * 1000;
-        long minimumAgeMillis = 15L * 60;
+        long minimumAgeMillis = 15L * 60 * 1000;
 
         return timestampMillis >= (currentTimeMillis - oneWeekInMillis)
                 && timestampMillis <= (currentTimeMillis - minimumAgeMillis);
@@ -287,6 +287,9 @@ public class AppUtils {
             digest.update(input.getBytes());
             BigInteger bigInt = new BigInteger(1, digest.digest());
             hashtext = bigInt.toString(16);
+            while (hashtext.length() < digest.getDigestLength() * 2) {
+                hashtext = "0" + hashtext;
+            }
         } catch (NoSuchAlgorithmException nsae) {
             System.out.println(strings[33] + nsae.getMessage());
         }
@@ -630,7 +633,7 @@ public class AppUtils {
         if (fileOrDirectory.exists()) {
             File[] children = fileOrDirectory.listFiles();
             if (children == null) {
-                return true;
+                return fileOrDirectory.delete();
             }
             for (File child : children) {
                 if (child.isDirectory()) {

@@ -155,8 +155,12 @@ public class ArchiveActivityTest {
 		slot.setStart(System.currentTimeMillis() / 1000L - 8 * DAY);
 		activity.playFromArchive(slot, 0L);
 		assertEquals(noArchive(), ShadowToast.getTextOfLatestToast());
+		// a programme begun seconds ago is not yet in the archive (15 minutes)
+		activity.playFromArchive(slot, System.currentTimeMillis() / 1000L - 10L);
+		assertEquals(2, ShadowToast.shownToastCount());
+		assertNull(ShadowDialog.getLatestDialog());
 		activity.playFromArchive(slot, System.currentTimeMillis() / 1000L - 3600L);
-		assertEquals(1, ShadowToast.shownToastCount());
+		assertEquals(2, ShadowToast.shownToastCount());
 		assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 	}
