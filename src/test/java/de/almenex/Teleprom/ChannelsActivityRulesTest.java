@@ -88,6 +88,9 @@ public class ChannelsActivityRulesTest
 		assertEquals("Sport", adapter.getItem(3).getGroupName());
 		assertFalse(adapter.isEnabled(0));
 		assertTrue(adapter.isEnabled(1));
+		// a group name parsed into a string of its own still belongs to the same group
+		assertEquals(3, new ChannelListAdapter(context,
+			new ArrayList<>(Arrays.asList(inGroup(3, "News"), inGroup(4, new String("News"))))).getCount());
 
 		PageInfo epg = channel(5);
 		epg.setCurrentTitle("Match");

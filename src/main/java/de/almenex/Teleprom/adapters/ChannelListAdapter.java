@@ -3,6 +3,7 @@ package de.almenex.Teleprom.adapters;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -86,7 +87,7 @@ public class ChannelListAdapter extends ArrayAdapter<PageInfo> {
 		String groupName = "";
 		for (int i = 0; i < programs.size(); i++) {
 			PageInfo channel = programs.get(i);
-			if (groupName != channel.getGroupName()) {
+			if (!TextUtils.equals(groupName, channel.getGroupName())) {
 				addSection(channel.getGroupName());
 				groupName = channel.getGroupName();
 			}
