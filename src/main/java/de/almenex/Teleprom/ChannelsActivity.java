@@ -994,7 +994,7 @@ public class ChannelsActivity extends Activity implements ResponseCallback,
 			actionMenu.show (view);
 			actionMenu.setAnimationPosition (4);
 		}
-		return false;
+		return item != null;
 	}
 
 	/**

@@ -316,7 +316,7 @@ public class FavoriteProgramsActivity extends Activity implements ResponseCallba
             this.popupMenu.setAnimationPosition(4);
         }
 
-        return false;
+        return program != null;
     }
 
     @Override
