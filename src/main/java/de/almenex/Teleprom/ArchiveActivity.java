@@ -556,6 +556,7 @@ public class ArchiveActivity extends Activity implements ResponseCallback,
 						Thread thread = new Thread(
 								new ActivityPoster(this, handler));
 						thread.start();
+						return true;
 					}
 				}
 				return super.dispatchKeyEvent(event);

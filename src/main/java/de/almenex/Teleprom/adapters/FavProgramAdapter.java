@@ -161,6 +161,9 @@ public class FavProgramAdapter extends ArrayAdapter<ProgramInfo> {
                     String infoText = String.format(strings[1], dayOfWeek, dateText);
                     holder.dayText.setText(Html.fromHtml(infoText));
                 }
+                else {
+                    holder.dayText.setText("");
+                }
             }
             // description
             if(holder.descriptionText != null) {
