@@ -560,7 +560,7 @@ public class LoginActivity extends Activity implements ResponseCallback
 			editText1.setText( userName );
 		}
 		
-		editText1.setOnEditorActionListener( new EnterKeyListener2( this ) );
+		editText1.setOnEditorActionListener( new LoginUserEnterKeyListener( this ) );
 		
 		// EditText (Passwort)
 		TextView editText2 = (TextView) findViewById( R.id.editText2 );

@@ -4,12 +4,12 @@ import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-class EnterKeyListener2 implements TextView.OnEditorActionListener
+class LoginUserEnterKeyListener implements TextView.OnEditorActionListener
 {
 
 	final LoginActivity loginActivity;
 	
-	EnterKeyListener2(LoginActivity loginActivity)
+	LoginUserEnterKeyListener(LoginActivity loginActivity)
 	{
 		this.loginActivity = loginActivity;
 	}
