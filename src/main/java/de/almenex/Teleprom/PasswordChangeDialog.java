@@ -52,7 +52,7 @@ public abstract class PasswordChangeDialog extends AlertDialog.Builder implement
                 (EditText)changePasswordLayout
                         .findViewById(R.id.editOldPassword);
         oldPasswordField
-                .setOnEditorActionListener(new SearchEditorActionListener2(
+                .setOnEditorActionListener(new SettingsOldPasswordListener(
                         this));
 
         setPositiveButton(android.R.string.ok, this);

@@ -6,17 +6,17 @@ import android.widget.TextView;
 /**
  * Editor action listener that consumes the ENTER key.
  */
-class SearchEditorActionListener2 implements TextView.OnEditorActionListener {
+class SettingsOldPasswordListener implements TextView.OnEditorActionListener {
 	
 	/** The owner. */
 	final PasswordChangeDialog owner;
 
 	/**
-	 * Instantiates a new search editor action listener2.
+	 * Instantiates a new settings old password listener.
 	 *
 	 * @param d the dialog
 	 */
-	SearchEditorActionListener2(PasswordChangeDialog d) {
+	SettingsOldPasswordListener(PasswordChangeDialog d) {
 		this.owner = d;
 	}
 	
