@@ -45,7 +45,7 @@ public abstract class PasswordChangeDialog extends AlertDialog.Builder implement
         confirmPasswordField =
                 (EditText)changePasswordLayout.findViewById(R.id.editText2);
         confirmPasswordField
-                .setOnEditorActionListener(new SearchEditorActionListener(
+                .setOnEditorActionListener(new SettingsConfirmPasswordListener(
                         this));
 
         oldPasswordField =

@@ -3,10 +3,10 @@ package de.almenex.Teleprom;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-class SearchEditorActionListener implements TextView.OnEditorActionListener {
+class SettingsConfirmPasswordListener implements TextView.OnEditorActionListener {
 	final PasswordChangeDialog searchForm;
 	
-	SearchEditorActionListener(PasswordChangeDialog searchForm) {
+	SettingsConfirmPasswordListener(PasswordChangeDialog searchForm) {
 		this.searchForm = searchForm;
 	}
 	
