@@ -4,10 +4,10 @@ import android.view.KeyEvent;
 import android.widget.TextView;
 
 class SettingsConfirmPasswordListener implements TextView.OnEditorActionListener {
-	final PasswordChangeDialog searchForm;
+	final PasswordChangeDialog dialog;
 	
-	SettingsConfirmPasswordListener(PasswordChangeDialog searchForm) {
-		this.searchForm = searchForm;
+	SettingsConfirmPasswordListener(PasswordChangeDialog dialog) {
+		this.dialog = dialog;
 	}
 	
 	@Override
