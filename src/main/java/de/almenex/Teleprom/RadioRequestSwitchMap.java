@@ -1,6 +1,6 @@
 package de.almenex.Teleprom;
 
-class RequestTypeOrdinals2 {
+class RadioRequestSwitchMap {
 	static final int[] ordinals;
 	
 	static {
