@@ -386,7 +386,7 @@ public class ArchiveActivity extends Activity implements ResponseCallback,
 				return;
 			}
 		}
-		switch (ModeOrdinalMap.ordinalMap[mediaCatalog.getState()
+		switch (ArchiveRequestSwitchMap.ordinalMap[mediaCatalog.getState()
 				.ordinal()]) {
 		default:
 			return;

@@ -1,6 +1,6 @@
 package de.almenex.Teleprom;
 
-class ModeOrdinalMap
+class ArchiveRequestSwitchMap
 {
 
     static final int ordinalMap[];
