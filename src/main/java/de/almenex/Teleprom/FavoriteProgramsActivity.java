@@ -174,7 +174,7 @@ public class FavoriteProgramsActivity extends Activity implements ResponseCallba
             }
         }
 
-        switch(BuildFlagsSwitchMap.SWITCH_MAP[response.getState().ordinal()]) {
+        switch(FavoriteProgramsRequestSwitchMap.SWITCH_MAP[response.getState().ordinal()]) {
             case 1: {
                 this.finish();
                 if(flag == 0) {

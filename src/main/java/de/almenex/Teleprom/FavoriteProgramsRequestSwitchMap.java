@@ -1,6 +1,6 @@
 package de.almenex.Teleprom;
 
-class BuildFlagsSwitchMap
+class FavoriteProgramsRequestSwitchMap
 {
 	static final int[] SWITCH_MAP = new int[RequestType.values().length];
 
