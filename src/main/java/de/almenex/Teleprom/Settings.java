@@ -161,7 +161,7 @@ public class Settings extends PreferenceActivity implements ResponseCallback {
 			SettingsEditPreferenceClickListener serverClickListener = new SettingsEditPreferenceClickListener(this, customUrl);
 			cp2.setOnPreferenceClickListener(serverClickListener);	
 
-    		LanguagePreferenceListener serverListener = new LanguagePreferenceListener(this);
+    		SettingsParentCodeListener serverListener = new SettingsParentCodeListener(this);
     		cp2.setOnPreferenceChangeListener(serverListener);
 		}
 		

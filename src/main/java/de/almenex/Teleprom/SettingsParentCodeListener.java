@@ -2,10 +2,10 @@ package de.almenex.Teleprom;
 
 import android.preference.Preference;
 
-class LanguagePreferenceListener implements Preference.OnPreferenceChangeListener {
+class SettingsParentCodeListener implements Preference.OnPreferenceChangeListener {
     final Settings settings;
 
-    LanguagePreferenceListener(Settings settings) {
+    SettingsParentCodeListener(Settings settings) {
         this.settings = settings;
     }
 
