@@ -172,7 +172,7 @@ public class Settings extends PreferenceActivity implements ResponseCallback {
 		
 		if(listPrefGAAM!=null) {
 			
-			ListPreferenceChangeListener listGAAMListener = new ListPreferenceChangeListener(this, listPrefGAHT, listPrefGAAH);
+			SettingsStreamServerListener listGAAMListener = new SettingsStreamServerListener(this, listPrefGAHT, listPrefGAAH);
 			listPrefGAAM.setOnPreferenceChangeListener(listGAAMListener);
 
 			

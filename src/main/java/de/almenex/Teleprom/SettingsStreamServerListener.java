@@ -3,12 +3,12 @@ package de.almenex.Teleprom;
 import android.preference.ListPreference;
 import android.preference.Preference;
 
-class ListPreferenceChangeListener implements Preference.OnPreferenceChangeListener {
+class SettingsStreamServerListener implements Preference.OnPreferenceChangeListener {
 	final Settings settings;
 	final ListPreference secondPreference;
 	final ListPreference firstPreference;
 	
-	ListPreferenceChangeListener(Settings settings_, ListPreference first_, ListPreference second_) {
+	SettingsStreamServerListener(Settings settings_, ListPreference first_, ListPreference second_) {
 		settings = settings_;
 		firstPreference = first_;
 		secondPreference = second_;
