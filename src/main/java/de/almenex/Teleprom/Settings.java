@@ -197,7 +197,7 @@ public class Settings extends PreferenceActivity implements ResponseCallback {
 		
 		if(listPrefGAHT!=null) {
 			
-			ListPrefChangeListener listGAHTListener = new ListPrefChangeListener(this, listPrefGAAH, listPrefGAAM);
+			SettingsTimeZoneListener listGAHTListener = new SettingsTimeZoneListener(this, listPrefGAAH, listPrefGAAM);
 			listPrefGAHT.setOnPreferenceChangeListener(listGAHTListener);
 
 			

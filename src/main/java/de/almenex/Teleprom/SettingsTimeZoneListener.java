@@ -7,13 +7,13 @@ import android.preference.Preference;
  * Sends a changed preference value together with the values of two list
  * preferences.
  */
-class ListPrefChangeListener implements android.preference.Preference.OnPreferenceChangeListener {
+class SettingsTimeZoneListener implements android.preference.Preference.OnPreferenceChangeListener {
 
 	final Settings settings;
 	final ListPreference videoPref;
 	final ListPreference audioPref;
 
-	ListPrefChangeListener(
+	SettingsTimeZoneListener(
 		Settings settings_, ListPreference videoPref_, ListPreference audioPref_)
 	{
 		settings = settings_;
