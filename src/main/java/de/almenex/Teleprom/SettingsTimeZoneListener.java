@@ -10,15 +10,15 @@ import android.preference.Preference;
 class SettingsTimeZoneListener implements android.preference.Preference.OnPreferenceChangeListener {
 
 	final Settings settings;
-	final ListPreference videoPref;
-	final ListPreference audioPref;
+	final ListPreference timeshiftPref;
+	final ListPreference streamServerPref;
 
 	SettingsTimeZoneListener(
-		Settings settings_, ListPreference videoPref_, ListPreference audioPref_)
+		Settings settings_, ListPreference timeshiftPref_, ListPreference streamServerPref_)
 	{
 		settings = settings_;
-		videoPref = videoPref_;
-		audioPref = audioPref_;
+		timeshiftPref = timeshiftPref_;
+		streamServerPref = streamServerPref_;
 	}
 
 	@Override
@@ -27,8 +27,8 @@ class SettingsTimeZoneListener implements android.preference.Preference.OnPrefer
 	{
 		String value = newValue.toString();
 		Settings.setPageChanged(settings, true);
-		Settings.getRestClient(settings).updateMultipleSettings(value, videoPref.getValue(),
-			audioPref.getValue());
+		Settings.getRestClient(settings).updateMultipleSettings(value, timeshiftPref.getValue(),
+			streamServerPref.getValue());
 		return true;
 	}
 
