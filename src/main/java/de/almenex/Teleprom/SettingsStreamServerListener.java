@@ -5,21 +5,21 @@ import android.preference.Preference;
 
 class SettingsStreamServerListener implements Preference.OnPreferenceChangeListener {
 	final Settings settings;
-	final ListPreference secondPreference;
-	final ListPreference firstPreference;
+	final ListPreference timeshiftPreference;
+	final ListPreference timeZonePreference;
 	
-	SettingsStreamServerListener(Settings settings_, ListPreference first_, ListPreference second_) {
+	SettingsStreamServerListener(Settings settings_, ListPreference timeZone_, ListPreference timeshift_) {
 		settings = settings_;
-		firstPreference = first_;
-		secondPreference = second_;
+		timeZonePreference = timeZone_;
+		timeshiftPreference = timeshift_;
 	}
 	
 	@Override
 	public boolean onPreferenceChange(Preference preference, Object newValue) {
-		String fontSize = newValue.toString();
+		String streamServer = newValue.toString();
 		Settings.setFontChanged(settings, true);
-		Settings.getRestClient(settings).updateMultipleSettings(firstPreference.getValue(), secondPreference.getValue(),
-			fontSize);
+		Settings.getRestClient(settings).updateMultipleSettings(timeZonePreference.getValue(), timeshiftPreference.getValue(),
+			streamServer);
 		return true;
 	}
 }
