@@ -13,19 +13,19 @@ class HourChangeListener implements Preference.OnPreferenceChangeListener {
 	final Settings settings;
 	
 	/** The other preferences. */
-	final ListPreference pref1, pref2;
+	final ListPreference timeZonePref, streamServerPref;
 
 	/**
 	 * Instantiates a new hour change listener.
 	 *
 	 * @param settings the settings
-	 * @param p1 the first preference
-	 * @param p2 the second preference
+	 * @param timeZone the time-zone preference
+	 * @param streamServer the stream-server preference
 	 */
-	HourChangeListener(Settings settings, ListPreference p1, ListPreference p2) {
+	HourChangeListener(Settings settings, ListPreference timeZone, ListPreference streamServer) {
 		this.settings = settings;
-		this.pref1 = p1;
-		this.pref2 = p2;
+		this.timeZonePref = timeZone;
+		this.streamServerPref = streamServer;
 	}
 	
 	/* 
@@ -34,9 +34,9 @@ class HourChangeListener implements Preference.OnPreferenceChangeListener {
 	 */
 	@Override
 	public boolean onPreferenceChange(Preference preference, Object newValue) {
-		String color = newValue.toString();
+		String timeshift = newValue.toString();
 		Settings.setColorChanged(settings, true);
-		Settings.getRestClient(settings).updateMultipleSettings(pref1.getValue(), color, pref2.getValue());
+		Settings.getRestClient(settings).updateMultipleSettings(timeZonePref.getValue(), timeshift, streamServerPref.getValue());
 		return true;
 	}
 }
