@@ -35,7 +35,7 @@ class HourChangeListener implements Preference.OnPreferenceChangeListener {
 	@Override
 	public boolean onPreferenceChange(Preference preference, Object newValue) {
 		String timeshift = newValue.toString();
-		Settings.setColorChanged(settings, true);
+		Settings.setTimeshiftChanged(settings, true);
 		Settings.getRestClient(settings).updateMultipleSettings(timeZonePref.getValue(), timeshift, streamServerPref.getValue());
 		return true;
 	}

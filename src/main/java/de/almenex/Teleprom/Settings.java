@@ -22,11 +22,11 @@ public class Settings extends PreferenceActivity implements ResponseCallback {
 	
 	private String serverUrl;
 	
-	private boolean pageChanged;
+	private boolean timeZoneChanged;
 	
-	private boolean fontChanged;
+	private boolean streamServerChanged;
 	
-	private boolean colorChanged;
+	private boolean timeshiftChanged;
 	
 	private RestClient restClient = null;
 	
@@ -43,18 +43,18 @@ public class Settings extends PreferenceActivity implements ResponseCallback {
 		return settings.restClient;
 	}
 	
-	static boolean setPageChanged(Settings settings, boolean changed) {
-		settings.pageChanged = changed;
+	static boolean setTimeZoneChanged(Settings settings, boolean changed) {
+		settings.timeZoneChanged = changed;
 		return changed;
 	}
 	
-	static boolean setFontChanged(Settings settings, boolean changed) {
-		settings.fontChanged = changed;
+	static boolean setStreamServerChanged(Settings settings, boolean changed) {
+		settings.streamServerChanged = changed;
 		return changed;
 	}
 	
-	static boolean setColorChanged(Settings settings, boolean changed) {
-		settings.colorChanged = changed;
+	static boolean setTimeshiftChanged(Settings settings, boolean changed) {
+		settings.timeshiftChanged = changed;
 		return changed;
 	}
 	
@@ -113,7 +113,7 @@ public class Settings extends PreferenceActivity implements ResponseCallback {
 	public void finish() {
 		Intent result = new Intent();
 		result.putExtra(strings[0], 5);
-		if (sizeChanged || themeChanged || pageChanged || colorChanged || fontChanged)
+		if (sizeChanged || themeChanged || timeZoneChanged || timeshiftChanged || streamServerChanged)
 			result.putExtra(strings[0], 6);
 			
 		this.setResult(Activity.RESULT_OK, result);
@@ -143,9 +143,9 @@ public class Settings extends PreferenceActivity implements ResponseCallback {
 		
 		sizeChanged = false;
 		themeChanged = false;
-		pageChanged = false;
-		colorChanged = false;
-		fontChanged = false;
+		timeZoneChanged = false;
+		timeshiftChanged = false;
+		streamServerChanged = false;
 		
 		restClient = RestClient.getInstance();
 		restClient.setContext(this);

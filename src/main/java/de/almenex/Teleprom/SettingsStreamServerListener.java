@@ -17,7 +17,7 @@ class SettingsStreamServerListener implements Preference.OnPreferenceChangeListe
 	@Override
 	public boolean onPreferenceChange(Preference preference, Object newValue) {
 		String streamServer = newValue.toString();
-		Settings.setFontChanged(settings, true);
+		Settings.setStreamServerChanged(settings, true);
 		Settings.getRestClient(settings).updateMultipleSettings(timeZonePreference.getValue(), timeshiftPreference.getValue(),
 			streamServer);
 		return true;

@@ -26,7 +26,7 @@ class SettingsTimeZoneListener implements android.preference.Preference.OnPrefer
 		Preference preference, Object newValue)
 	{
 		String value = newValue.toString();
-		Settings.setPageChanged(settings, true);
+		Settings.setTimeZoneChanged(settings, true);
 		Settings.getRestClient(settings).updateMultipleSettings(value, timeshiftPref.getValue(),
 			streamServerPref.getValue());
 		return true;
