@@ -151,81 +151,81 @@ public class Settings extends PreferenceActivity implements ResponseCallback {
 		restClient.setContext(this);
 		restClient.setResponseListener(this);
 
-		String customUrl = restClient.getParentCode();
+		String parentCode = restClient.getParentCode();
 
 		final CharSequence [] codeErrorArray = new CharSequence[1];
 		codeErrorArray[0] = getResources().getString(R.string.error);
 		
-		EditTextPreference cp2 = (EditTextPreference)findPreference(strings[1]);
-		if(cp2!=null) {
-			SettingsEditPreferenceClickListener serverClickListener = new SettingsEditPreferenceClickListener(this, customUrl);
-			cp2.setOnPreferenceClickListener(serverClickListener);	
+		EditTextPreference parentCodePref = (EditTextPreference)findPreference(strings[1]);
+		if(parentCodePref!=null) {
+			SettingsEditPreferenceClickListener parentCodeClickListener = new SettingsEditPreferenceClickListener(this, parentCode);
+			parentCodePref.setOnPreferenceClickListener(parentCodeClickListener);	
 
-    		SettingsParentCodeListener serverListener = new SettingsParentCodeListener(this);
-    		cp2.setOnPreferenceChangeListener(serverListener);
+    		SettingsParentCodeListener parentCodeListener = new SettingsParentCodeListener(this);
+    		parentCodePref.setOnPreferenceChangeListener(parentCodeListener);
 		}
 		
-		ListPreference listPrefGAAM = (ListPreference)findPreference(strings[5]);
-		ListPreference listPrefGAAH = (ListPreference)findPreference(strings[4]);
-		ListPreference listPrefGAHT = (ListPreference)findPreference(strings[3]);
+		ListPreference streamServerPref = (ListPreference)findPreference(strings[5]);
+		ListPreference timeshiftPref = (ListPreference)findPreference(strings[4]);
+		ListPreference timeZonePref = (ListPreference)findPreference(strings[3]);
 		ListPreference listPrefGAMA = (ListPreference)findPreference(strings[2]);
 		
-		if(listPrefGAAM!=null) {
+		if(streamServerPref!=null) {
 			
-			SettingsStreamServerListener listGAAMListener = new SettingsStreamServerListener(this, listPrefGAHT, listPrefGAAH);
-			listPrefGAAM.setOnPreferenceChangeListener(listGAAMListener);
+			SettingsStreamServerListener streamServerListener = new SettingsStreamServerListener(this, timeZonePref, timeshiftPref);
+			streamServerPref.setOnPreferenceChangeListener(streamServerListener);
 
 			
 			ArrayList sValues = restClient.getAccount().getConfig().getChannelNames();
 			if(sValues!=null && sValues.size()>0) {
-				listPrefGAAM.setEntries((CharSequence[]) sValues.toArray(new CharSequence[sValues.size()]));
+				streamServerPref.setEntries((CharSequence[]) sValues.toArray(new CharSequence[sValues.size()]));
 				sValues = restClient.getAccount().getConfig().getChannelIds();
-				listPrefGAAM.setEntryValues((CharSequence[]) sValues.toArray(new CharSequence[sValues.size()]));
+				streamServerPref.setEntryValues((CharSequence[]) sValues.toArray(new CharSequence[sValues.size()]));
 				
 				String customProtocol = Integer.toString(restClient.getAccount().getConfig().getPageIndex());
 
-				final int valueIndex = listPrefGAAM.findIndexOfValue(customProtocol);
+				final int valueIndex = streamServerPref.findIndexOfValue(customProtocol);
 				if(valueIndex != -1)
-					listPrefGAAM.setValueIndex(valueIndex);
+					streamServerPref.setValueIndex(valueIndex);
 
 				
 			} else {
-				listPrefGAAM.setEntries(codeErrorArray);
-				listPrefGAAM.setEntryValues(codeErrorArray);
+				streamServerPref.setEntries(codeErrorArray);
+				streamServerPref.setEntryValues(codeErrorArray);
 			}
 		}
 		
-		if(listPrefGAHT!=null) {
+		if(timeZonePref!=null) {
 			
-			SettingsTimeZoneListener listGAHTListener = new SettingsTimeZoneListener(this, listPrefGAAH, listPrefGAAM);
-			listPrefGAHT.setOnPreferenceChangeListener(listGAHTListener);
+			SettingsTimeZoneListener timeZoneListener = new SettingsTimeZoneListener(this, timeshiftPref, streamServerPref);
+			timeZonePref.setOnPreferenceChangeListener(timeZoneListener);
 
 			
 			ArrayList sValues = restClient.getAccount().getConfig().getHourOffsets();
 			if(sValues!=null && sValues.size()>0) {
-				listPrefGAHT.setEntries((CharSequence[]) sValues.toArray(new CharSequence[sValues.size()]));
+				timeZonePref.setEntries((CharSequence[]) sValues.toArray(new CharSequence[sValues.size()]));
 				sValues = restClient.getAccount().getConfig().getMinuteOffsets();
-				listPrefGAHT.setEntryValues((CharSequence[]) sValues.toArray(new CharSequence[sValues.size()]));
+				timeZonePref.setEntryValues((CharSequence[]) sValues.toArray(new CharSequence[sValues.size()]));
 
 				// offset in minutes mapped to an hour index starting at -12
-				listPrefGAHT.setValueIndex(restClient.getAccount().getConfig().getOffsetMinutes()/60+12);
+				timeZonePref.setValueIndex(restClient.getAccount().getConfig().getOffsetMinutes()/60+12);
 
 				
 			} else {
-				listPrefGAHT.setEntries(codeErrorArray);
-				listPrefGAHT.setEntryValues(codeErrorArray);
+				timeZonePref.setEntries(codeErrorArray);
+				timeZonePref.setEntryValues(codeErrorArray);
 			}
 		}
 		
-		if(listPrefGAAH!=null) {
+		if(timeshiftPref!=null) {
 
-			HourChangeListener listGAAHListener = new HourChangeListener(this, listPrefGAHT, listPrefGAAM);
-			listPrefGAAH.setOnPreferenceChangeListener(listGAAHListener);
+			HourChangeListener timeshiftListener = new HourChangeListener(this, timeZonePref, streamServerPref);
+			timeshiftPref.setOnPreferenceChangeListener(timeshiftListener);
 
 
 			final int valueIndex1 = restClient.getAccount().getConfig().getSelectedIndex();
 			if(valueIndex1 != -1)
-				listPrefGAAH.setValueIndex(valueIndex1);
+				timeshiftPref.setValueIndex(valueIndex1);
 
 		}
 		
