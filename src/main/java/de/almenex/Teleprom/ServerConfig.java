@@ -31,7 +31,7 @@ public class ServerConfig {
 	private int totalPages;
 	private int rowCount;
 	private String title;
-	private int pageIndex;
+	private int activeChannelId;
 
 	// obfuscation
 	private static String xorDecode(char[] s)
@@ -60,7 +60,7 @@ public class ServerConfig {
 
 		rowCount = -1;
 		totalPages = -1;
-		pageIndex = -1;
+		activeChannelId = -1;
 
 		channelNames = null;
 		channelIds = null;
@@ -113,7 +113,7 @@ public class ServerConfig {
 			}
 			try {
 				if (globalSettings.has(keys[3])) {
-					pageIndex = globalSettings.getInt(keys[3]);
+					activeChannelId = globalSettings.getInt(keys[3]);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -207,15 +207,15 @@ public class ServerConfig {
 		loaded = true;
 	}
 
-	public int getPageIndex()
+	public int getActiveChannelId()
 	{
-		return pageIndex;
+		return activeChannelId;
 	}
 
-	public void setPageIndex(String string)
+	public void setActiveChannelId(String string)
 	{
 		try {
-			pageIndex = Integer.parseInt(string);
+			activeChannelId = Integer.parseInt(string);
 		} catch (NumberFormatException e) {
 			// ignore
 		}

@@ -182,9 +182,9 @@ public class Settings extends PreferenceActivity implements ResponseCallback {
 				sValues = restClient.getAccount().getConfig().getChannelIds();
 				streamServerPref.setEntryValues((CharSequence[]) sValues.toArray(new CharSequence[sValues.size()]));
 				
-				String customProtocol = Integer.toString(restClient.getAccount().getConfig().getPageIndex());
+				String activeChannelId = Integer.toString(restClient.getAccount().getConfig().getActiveChannelId());
 
-				final int valueIndex = streamServerPref.findIndexOfValue(customProtocol);
+				final int valueIndex = streamServerPref.findIndexOfValue(activeChannelId);
 				if(valueIndex != -1)
 					streamServerPref.setValueIndex(valueIndex);
 
