@@ -7,20 +7,20 @@ class SettingsEditPreferenceClickListener
     implements android.preference.Preference.OnPreferenceClickListener
 {
 
-    SettingsEditPreferenceClickListener(Settings settings, String key)
+    SettingsEditPreferenceClickListener(Settings settings, String parentCode)
     {
         this.settings = settings;
-        preferenceKey = key;
+        this.parentCode = parentCode;
     }
 
     @Override
     public boolean onPreferenceClick(Preference preference)
     {
         ((EditTextPreference)preference).getDialog().dismiss();
-        (new PasswordSaveDialog(this, settings, preferenceKey)).show();
+        (new PasswordSaveDialog(this, settings, parentCode)).show();
         return true;
     }
 
     final Settings settings;
-    final String preferenceKey;
+    final String parentCode;
 }
