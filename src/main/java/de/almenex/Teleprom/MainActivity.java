@@ -255,7 +255,7 @@ public class MainActivity extends TabActivity implements TabHost.OnTabChangeList
 	
 	@Override
 	public void onBackPressed()
-	{	new MainFinishAction(this, this, R.string.exit).show() ;
+	{	new MainExitDialog(this, this, R.string.exit).show() ;
 	}
 
 	/**********************

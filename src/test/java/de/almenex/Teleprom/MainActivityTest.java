@@ -166,7 +166,7 @@ public class MainActivityTest
 		catch (NullPointerException e)
 		{
 			assertThrownAt(e, "de.almenex.Teleprom.ExitConfirmDialog", "<init>");
-			assertTrue(calledFrom(e, "de.almenex.Teleprom.MainFinishAction", "<init>"));
+			assertTrue(calledFrom(e, "de.almenex.Teleprom.MainExitDialog", "<init>"));
 		}
 		assertFalse(main.isFinishing());
 

@@ -2,11 +2,11 @@ package de.almenex.Teleprom;
 
 import android.content.Context;
 
-class MainFinishAction extends ExitConfirmDialog {
+class MainExitDialog extends ExitConfirmDialog {
 
     final MainActivity activity;
 
-    MainFinishAction(final MainActivity activity, final Context context,
+    MainExitDialog(final MainActivity activity, final Context context,
             final int dialogType) {
         super(context, dialogType);
 
