@@ -133,7 +133,7 @@ public class MainMenuDialog extends AlertDialog {
         this.exitButton = (Button) findViewById(R.id.exit);
         this.exitButton.setOnClickListener(new ExitButtonListener(this));
         this.infoButton = (Button) findViewById(R.id.information);
-        this.infoButton.setOnClickListener(new DialogCancelListener(this));
+        this.infoButton.setOnClickListener(new MainMenuInfoListener(this));
         checkVodAccess();
     }
 }

@@ -2,11 +2,11 @@ package de.almenex.Teleprom;
 
 import android.view.View;
 
-class DialogCancelListener implements View.OnClickListener
+class MainMenuInfoListener implements View.OnClickListener
 {
 	final MainMenuDialog dialog;
 
-	DialogCancelListener(MainMenuDialog thisDialog)
+	MainMenuInfoListener(MainMenuDialog thisDialog)
 	{
 		dialog = thisDialog;
 	}
