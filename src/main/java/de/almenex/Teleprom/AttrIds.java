@@ -33,4 +33,12 @@ public final class AttrIds {
 	public static final int ATTR_SLOT_11 = 0x7f04000a;
 
 	public static final int ATTR_SLOT_08 = 0x7f040003;
+
+	public static final int attrIdA = 2130771970;
+	public static final int attrIdB = 2130771972;
+	public static final int attrIdC = 2130771968;
+	public static final int attrIdD = 2130771969;
+	public static final int attrIdE = 2130771973;
+	public static final int attrIdF = 2130771974;
+	public static final int attrIdG = 2130771971;
 }
