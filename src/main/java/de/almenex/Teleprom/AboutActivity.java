@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.view.Window;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -62,7 +63,7 @@ public class AboutActivity extends Activity implements ResponseCallback {
     @Override
     public void onResponse(MediaCatalog response) {
         if(!response.getNextUrl().equals("")) {
-            Toast.makeText(this, response.getTag(), 1).show();
+            Toast.makeText(this, response.getTag(), Toast.LENGTH_LONG).show();
         }
         else {
             switch(LogoutOrdinalMap.ordinalMap[response.getState().ordinal()]) {
@@ -109,7 +110,7 @@ public class AboutActivity extends Activity implements ResponseCallback {
             }
         }
 
-        this.requestWindowFeature(1);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.about_layout);
         this.copyrightText = (TextView)this.findViewById(R.id.copyright_text);

@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 
@@ -118,7 +119,7 @@ public class MainMenuDialog extends AlertDialog {
         setView(((LayoutInflater) getContext().getSystemService(serviceName)).inflate(R.layout.menu_dialog, null));
         this.busy = false;
         setCancelable(true);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(bundle);
         this.tvButton = (Button) findViewById(R.id.tv);
         this.tvButton.setSelected(true);
