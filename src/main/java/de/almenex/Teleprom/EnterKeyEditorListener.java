@@ -1,6 +1,7 @@
 package de.almenex.Teleprom;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 class EnterKeyEditorListener
@@ -15,7 +16,7 @@ class EnterKeyEditorListener
     @Override
     public boolean onEditorAction(TextView view, int i, KeyEvent event)
     {
-        return event != null && i == 0 && event.getKeyCode() == 66;
+        return event != null && i == EditorInfo.IME_NULL && event.getKeyCode() == KeyEvent.KEYCODE_ENTER;
     }
 
     final PasswordChangeDialog dialog;

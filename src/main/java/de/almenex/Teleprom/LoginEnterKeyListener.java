@@ -1,6 +1,7 @@
 package de.almenex.Teleprom;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 class LoginEnterKeyListener implements TextView.OnEditorActionListener {
@@ -12,8 +13,8 @@ class LoginEnterKeyListener implements TextView.OnEditorActionListener {
 
     @Override
     public boolean onEditorAction(TextView textView, int keyCode, KeyEvent event) {
-        if (event != null && keyCode == 0) {
-            return event.getKeyCode() == 66;
+        if (event != null && keyCode == EditorInfo.IME_NULL) {
+            return event.getKeyCode() == KeyEvent.KEYCODE_ENTER;
         }
         return false;
     }

@@ -1,6 +1,7 @@
 package de.almenex.Teleprom;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 class SettingsConfirmPasswordListener implements TextView.OnEditorActionListener {
@@ -13,7 +14,7 @@ class SettingsConfirmPasswordListener implements TextView.OnEditorActionListener
 	@Override
 	public boolean onEditorAction(TextView view, int action, KeyEvent event) {
 		return null != event
-			&& 0 == action
-			&& event.getKeyCode() == 66;
+			&& EditorInfo.IME_NULL == action
+			&& event.getKeyCode() == KeyEvent.KEYCODE_ENTER;
 	}
 }

@@ -1,6 +1,7 @@
 package de.almenex.Teleprom;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 /**
@@ -25,7 +26,7 @@ class SettingsOldPasswordListener implements TextView.OnEditorActionListener {
 	 */
 	@Override
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-		if ((event != null) && (actionId == 0) && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+		if ((event != null) && (actionId == EditorInfo.IME_NULL) && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
         	return true;
 		}
 		return false;
