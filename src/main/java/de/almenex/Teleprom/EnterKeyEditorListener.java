@@ -14,9 +14,9 @@ class EnterKeyEditorListener
     }
 
     @Override
-    public boolean onEditorAction(TextView view, int i, KeyEvent event)
+    public boolean onEditorAction(TextView view, int actionId, KeyEvent event)
     {
-        return event != null && i == EditorInfo.IME_NULL && event.getKeyCode() == KeyEvent.KEYCODE_ENTER;
+        return event != null && actionId == EditorInfo.IME_NULL && event.getKeyCode() == KeyEvent.KEYCODE_ENTER;
     }
 
     final PasswordChangeDialog dialog;

@@ -12,8 +12,8 @@ class LoginEnterKeyListener implements TextView.OnEditorActionListener {
     }
 
     @Override
-    public boolean onEditorAction(TextView textView, int keyCode, KeyEvent event) {
-        if (event != null && keyCode == EditorInfo.IME_NULL) {
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
+        if (event != null && actionId == EditorInfo.IME_NULL) {
             return event.getKeyCode() == KeyEvent.KEYCODE_ENTER;
         }
         return false;
