@@ -2,6 +2,8 @@ package de.almenex.Teleprom;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.preference.PreferenceManager;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -57,18 +59,18 @@ public class App extends Application {
     public void applyOrientation(Activity activity) {
         boolean enabled = PreferenceManager.getDefaultSharedPreferences(this).getBoolean(App.orientationKey, false);
         if(enabled) {
-            activity.setRequestedOrientation(4);
+            activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
             if(BuildFlags.mode == 0) {
                 return;
             }
         }
 
-        if(activity.getResources().getConfiguration().orientation == 2) {
-            activity.setRequestedOrientation(0);
+        if(activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
 
-        if(activity.getResources().getConfiguration().orientation == 1) {
-            activity.setRequestedOrientation(1);
+        if(activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+            activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
     }
 
