@@ -1,5 +1,6 @@
 package de.almenex.Teleprom;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -113,7 +114,7 @@ public class ApkDownloadTask extends AsyncTask<DownloadRequest, String, Void>
                 Uri path2 = Uri.parse((new StringBuilder(encodedStrings[4])).append(requests[0].getUriSuffix()).toString());
                 Intent intent = new Intent(encodedStrings[1], path2);
                 intent.setDataAndType(Uri.fromFile(new File(file.getAbsolutePath())), encodedStrings[0]);
-                intent.setFlags(0x10000000);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 activity.startActivity(intent);
             } else
             {
@@ -123,7 +124,7 @@ public class ApkDownloadTask extends AsyncTask<DownloadRequest, String, Void>
                 fileOutput = null;
                 try
                 {
-                    fileOutput = activity.getBaseContext().openFileOutput(requests[0].getFileName(), 1);
+                    fileOutput = activity.getBaseContext().openFileOutput(requests[0].getFileName(), Context.MODE_WORLD_READABLE);
                 }
                 catch(FileNotFoundException e)
                 {
@@ -144,7 +145,7 @@ public class ApkDownloadTask extends AsyncTask<DownloadRequest, String, Void>
                 Uri path2 = Uri.parse((new StringBuilder(encodedStrings[4])).append(requests[0].getUriSuffix()).toString());
                 Intent intent = new Intent(encodedStrings[1], path2);
                 intent.setDataAndType(Uri.fromFile(new File((new StringBuilder()).append(activity.getFilesDir()).append("").append(requests[0].getFileName()).toString())), encodedStrings[0]);
-                intent.setFlags(0x10000000);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 activity.startActivity(intent);
             }
         }
