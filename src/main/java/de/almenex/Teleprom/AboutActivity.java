@@ -1,7 +1,6 @@
 package de.almenex.Teleprom;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.Window;
@@ -76,8 +75,8 @@ public class AboutActivity extends Activity implements ResponseCallback {
 
     public void setListening(boolean listening) {
         if(listening) {
-            RestClient.getInstance().setContext(((Context)this));
-            RestClient.getInstance().setResponseListener(((ResponseCallback)this));
+            RestClient.getInstance().setContext(this);
+            RestClient.getInstance().setResponseListener(this);
         }
     }
 
@@ -132,8 +131,8 @@ public class AboutActivity extends Activity implements ResponseCallback {
 
     @Override
     protected void onResume() {
-        RestClient.getInstance().setContext(((Context)this));
-        RestClient.getInstance().setResponseListener(((ResponseCallback)this));
+        RestClient.getInstance().setContext(this);
+        RestClient.getInstance().setResponseListener(this);
         super.onResume();
     }
 }

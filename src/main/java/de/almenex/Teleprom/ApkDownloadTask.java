@@ -103,7 +103,7 @@ public class ApkDownloadTask extends AsyncTask<DownloadRequest, String, Void>
                 {
                     total += bufferLength;
                     publishProgress(new String[] {
-                        (new StringBuilder()).append((int)((100L * total) / (long)i)).append("").toString()
+                        (new StringBuilder()).append((int)((100L * total) / i)).append("").toString()
                     });
                     fileOutput.write(buffer, 0, bufferLength);
                     if(flag != 0)

@@ -55,7 +55,7 @@ public class MainMenuDialog extends AlertDialog {
         if (this.parentActivity != null) {
             DisplayMetrics displayMetrics = new DisplayMetrics();
             this.parentActivity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-            int width = (int) (((double) displayMetrics.widthPixels) * 0.7d);
+            int width = (int) (displayMetrics.widthPixels * 0.7d);
             WindowManager.LayoutParams attributes = getWindow().getAttributes();
             attributes.width = width;
             getWindow().setAttributes(attributes);
