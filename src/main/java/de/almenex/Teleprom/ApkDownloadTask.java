@@ -66,23 +66,23 @@ public class ApkDownloadTask extends AsyncTask<DownloadRequest, String, Void>
     @Override
     protected Void doInBackground(DownloadRequest requests[])
     {
-        boolean result;
+        boolean failed;
         int flag = RequestType.flag;
         publishProgress(new String[] {
             ""
         });
-        result = false;
+        failed = false;
         try
         {
             HttpURLConnection connection;
             connection = (HttpURLConnection)requests[0].getUrl().openConnection();
             connection.setRequestMethod(encodedStrings[5]);
             connection.connect();
-            int i = connection.getContentLength();
+            int contentLength = connection.getContentLength();
             FileOutputStream fileOutput;
             InputStream inputStream;
-            String path = Environment.getExternalStorageState();
-            if(encodedStrings[2].equals(path))
+            String storageState = Environment.getExternalStorageState();
+            if(encodedStrings[2].equals(storageState))
             {
                 String dir = (new StringBuilder()).append(Environment.getExternalStorageDirectory().getPath()).append(String.format(encodedStrings[3], new Object[] {
                     activity.getPackageName()
@@ -103,7 +103,7 @@ public class ApkDownloadTask extends AsyncTask<DownloadRequest, String, Void>
                 {
                     total += bufferLength;
                     publishProgress(new String[] {
-                        (new StringBuilder()).append((int)((100L * total) / i)).append("").toString()
+                        (new StringBuilder()).append((int)((100L * total) / contentLength)).append("").toString()
                     });
                     fileOutput.write(buffer, 0, bufferLength);
                     if(flag != 0)
@@ -151,9 +151,9 @@ public class ApkDownloadTask extends AsyncTask<DownloadRequest, String, Void>
         }
         catch(IOException e)
         {
-            result = true;
+            failed = true;
         }
-        if(result)
+        if(failed)
             activity.runOnUiThread(new DownloadErrorRunnable(this));
         return null;
     }
