@@ -88,8 +88,7 @@ public class ApkDownloadTask extends AsyncTask<DownloadRequest, String, Void>
                     activity.getPackageName()
                 })).toString();
                 File myNewFolder = new File(dir);
-                File childDirectory = new File(dir);
-                AppUtils.deleteRecursive(childDirectory);
+                AppUtils.deleteRecursive(myNewFolder);
                 if(!myNewFolder.exists())
                     myNewFolder.mkdirs();
                 File file = new File(myNewFolder, requests[0].getFileName());
