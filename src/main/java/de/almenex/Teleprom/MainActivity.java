@@ -404,9 +404,9 @@ public class MainActivity extends TabActivity implements TabHost.OnTabChangeList
 				ca.loadChannels(true) ;
 			}
 			else if (currentTab.equals(tabTags[3])) {
-				FavoriteProgramsActivity ca = (FavoriteProgramsActivity)getLocalActivityManager().getActivity(currentTab) ;
+				FavoriteProgramsActivity fa = (FavoriteProgramsActivity)getLocalActivityManager().getActivity(currentTab) ;
 				ChannelOption order = AppUtils.getSortOrder(this) ;
-				ca.onFavoritesLoaded(order) ;
+				fa.onFavoritesLoaded(order) ;
 			}
 			else {
 				return super.onOptionsItemSelected(item) ; }
