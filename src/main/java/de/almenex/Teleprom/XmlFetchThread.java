@@ -101,8 +101,7 @@ class XmlFetchThread extends Thread
 						}
 					}
 				}
-				final boolean nothing = version.equals("");
-				if (!nothing)
+				if (!version.equals(""))
 					handler.post(new UpdateDialogRunnable(loginActivity, link, version));
 				else
 				{
