@@ -68,11 +68,11 @@ public class AppUtils {
     static final int ALT_THEME_INDEX = 3;
     static final String EMPTY_PLACEHOLDER = prepareChars("");
 
-    public static final int SORT_NONE = 5668;
-    public static final int SORT_BY_BEGIN = 5669;
-    public static final int SORT_UNKNOWN = 5670;
+    public static final int GROUP_ALL = 5668;
+    public static final int GROUP_FAVORITES = 5669;
+    public static final int GROUP_ALL_FILMS = 5670;
     public static final int SORT_OTHER = 5671;
-    public static final int SORT_BY_CHANNEL = 5672;
+    public static final int GROUP_VOD = 5672;
 
     public static String vodTitle, favoritesTitle, allGroupsTitle;
     public static final long ZERO_LONG = 0;
@@ -146,15 +146,15 @@ public class AppUtils {
 
     public static int findIndexByType(ArrayList<Region> arrayList, int regionIndex) {
         int index = 0;
-        if (regionIndex == SORT_NONE) {
+        if (regionIndex == GROUP_ALL) {
             return 0;
         }
 
-        if (regionIndex == SORT_BY_BEGIN) {
+        if (regionIndex == GROUP_FAVORITES) {
             return 1;
         }
 
-        if (regionIndex == SORT_BY_CHANNEL) {
+        if (regionIndex == GROUP_VOD) {
             return 2;
         }
 
