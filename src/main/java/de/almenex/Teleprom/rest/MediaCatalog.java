@@ -303,7 +303,7 @@ public class MediaCatalog {
       PageInfo result = null;
       int i = 0;
       while (i < items.size()) {
-            if (items.get(i).getIndex() == 5668) {
+            if (items.get(i).getIndex() == AppUtils.GROUP_ALL) {
             int k = 0;
             ArrayList<PageInfo> cells = items.get(i).getCells();
             while (k < cells.size()) {
@@ -344,7 +344,7 @@ public class MediaCatalog {
       while (i < items.size()) {
             if ( debug )
                return (ArrayList) items;
-            if ( items.get(i).getIndex() == 5668) {
+            if ( items.get(i).getIndex() == AppUtils.GROUP_ALL) {
                 i++;
                 if ( debug )
                    break;
@@ -383,7 +383,7 @@ public class MediaCatalog {
       PageInfo result = null;
       int i = 0;
       while (i < items.size()) {
-         if (items.get(i).getIndex() == 5668) {
+         if (items.get(i).getIndex() == AppUtils.GROUP_ALL) {
             ArrayList<PageInfo> cells = items.get(i).getCells();
             long current = 1;
             int k = 0;
@@ -425,7 +425,7 @@ public class MediaCatalog {
       while (i < items.size()) {
             if ( debug )
                return (ArrayList) items;
-            if ( items.get(i).getIndex() == 5668 ) {
+            if ( items.get(i).getIndex() == AppUtils.GROUP_ALL ) {
                 ArrayList<PageInfo> cells = items.get(i).getCells();
                 int k = 0;
                 do {
@@ -548,7 +548,7 @@ public class MediaCatalog {
             jSONException.printStackTrace();
         }
         Region group = new Region();
-        group.setIndex(5668);
+        group.setIndex(AppUtils.GROUP_ALL);
         group.setName(AppUtils.allGroupsTitle);
         sectionList.add(group);
         try {
@@ -574,7 +574,7 @@ public class MediaCatalog {
         }
         // copies of every other section's cells are collected in the first group
         for (int i = 0; i < sectionList.size(); i++) {
-            if (sectionList.get(i).getIndex() == 5668)
+            if (sectionList.get(i).getIndex() == AppUtils.GROUP_ALL)
                 continue;
             ArrayList<PageInfo> cells = sectionList.get(i).getCells();
             int k = 0;
@@ -603,7 +603,7 @@ public class MediaCatalog {
             if ( debug )
                return new_items;
             Region region = itr.next();
-            if (region.getIndex() == 5668) {
+            if (region.getIndex() == AppUtils.GROUP_ALL) {
                 ArrayList<PageInfo> cells = region.getCells();
                 Iterator<PageInfo> itr_cells = cells.iterator();
                 do {
@@ -713,15 +713,15 @@ public class MediaCatalog {
             jSONException.printStackTrace();
         }
         Region group = new Region();
-        group.setIndex(5668);
+        group.setIndex(AppUtils.GROUP_ALL);
         group.setName(AppUtils.allGroupsTitle);
         items.add(group);
         Region favorite = new Region();
-        favorite.setIndex(5669);
+        favorite.setIndex(AppUtils.GROUP_FAVORITES);
         favorite.setName(AppUtils.favoritesTitle);
         items.add(favorite);
         Region vod = new Region();
-        vod.setIndex(5672);
+        vod.setIndex(AppUtils.GROUP_VOD);
         vod.setName(AppUtils.vodTitle);
         items.add(vod);
         JSONArray ipages = null;
@@ -755,7 +755,7 @@ public class MediaCatalog {
         int i = 0;
       do {
             if ( i < items.size() ) {
-                if ( ( items.get(i).getIndex() == 5668 )  || ( items.get(i).getIndex() == 5670 ) ) {
+                if ( ( items.get(i).getIndex() == AppUtils.GROUP_ALL )  || ( items.get(i).getIndex() == AppUtils.GROUP_ALL_FILMS ) ) {
                    i++;
                    if ( debug )
                       break;
@@ -879,7 +879,7 @@ public class MediaCatalog {
       while (i < items.size()) {
          if ( debug )
             return (ArrayList) items;
-         if ( ( items.get(i).getIndex() == 5668 ) || ( items.get(i).getIndex() == 5669 ) || ( items.get(i).getIndex() == 5670 ) ) {
+         if ( ( items.get(i).getIndex() == AppUtils.GROUP_ALL ) || ( items.get(i).getIndex() == AppUtils.GROUP_FAVORITES ) || ( items.get(i).getIndex() == AppUtils.GROUP_ALL_FILMS ) ) {
             i++;
             if ( debug )
                break;
@@ -909,7 +909,7 @@ public class MediaCatalog {
       ArrayList<PageInfo> result = new ArrayList<PageInfo>();
       int i = 0;
       while (i < sectionList.size()) {
-          if ( sectionList.get(i).getIndex() == 5668 ) {
+          if ( sectionList.get(i).getIndex() == AppUtils.GROUP_ALL ) {
              i++;
              continue;
           }

@@ -374,7 +374,7 @@ public class RestClient
 
     public void requestVodMovies(int genreIndex, int serieId)
     {
-        if (genreIndex != 5670)
+        if (genreIndex != AppUtils.GROUP_ALL_FILMS)
         {
             requestVodMoviesGenre(genreIndex, serieId);
             return;
@@ -453,7 +453,7 @@ public class RestClient
         ArrayList<PageInfo> channelList = cells;
         while (true) {
             if (x >= channelGroups.size()) break;
-            if (channelGroups.get(x).getIndex() == 5668) {
+            if (channelGroups.get(x).getIndex() == AppUtils.GROUP_ALL) {
                 x++;
                 continue;
             }
@@ -582,7 +582,7 @@ public class RestClient
         int x = 0;
         ArrayList channelList = cells;
         while (x < radioGroups.size()) {
-            if (radioGroups.get(x).getIndex() == 5668) {
+            if (radioGroups.get(x).getIndex() == AppUtils.GROUP_ALL) {
                 x++;
                 continue;
             }
