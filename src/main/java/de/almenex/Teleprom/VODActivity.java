@@ -383,7 +383,7 @@ public class VODActivity
     if (video == null) {
       return;
     }
-    if ((!video.isUnlocked()) && (!video.isLocked()))
+    if ((!video.isPreviousPage()) && (!video.isNextPage()))
     {
       this.selectedVideo = video;
       showDialog(3);
@@ -391,7 +391,7 @@ public class VODActivity
         return;
       }
     }
-    if (video.isUnlocked())
+    if (video.isPreviousPage())
     {
       PrevVODPage(null);
       if (flag == 0) {

@@ -125,9 +125,9 @@ public class VODActivityTest
 	{
 		Video video = new Video();
 		if (next)
-			video.lock();
+			video.markNextPage();
 		else
-			video.unlock();
+			video.markPreviousPage();
 		return video;
 	}
 
@@ -333,9 +333,9 @@ public class VODActivityTest
 
 		Video next = cell(true);
 		Video previous = cell(false);
-		assertTrue(next.isLocked() && !next.isUnlocked());
-		assertTrue(previous.isUnlocked() && !previous.isLocked());
-		assertFalse(locked.isLocked() || locked.isUnlocked());
+		assertTrue(next.isNextPage() && !next.isPreviousPage());
+		assertTrue(previous.isPreviousPage() && !previous.isNextPage());
+		assertFalse(locked.isNextPage() || locked.isPreviousPage());
 		assertEquals("", next.getDetail());
 	}
 }

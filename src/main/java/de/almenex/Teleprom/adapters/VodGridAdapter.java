@@ -116,7 +116,7 @@ public class VodGridAdapter extends ArrayAdapter<Video> {
         if (item != null) {
             if (holder.coverImage != null)
             {
-                if(item.isUnlocked() == true || item.isLocked() == true) {
+                if(item.isPreviousPage() == true || item.isNextPage() == true) {
                     holder.coverImage.setImageDrawable(null);
                 } else {
                     ImageLoader.getInstance().displayImage(item.getDetail(), holder.coverImage, imageOptions);
@@ -126,13 +126,13 @@ public class VodGridAdapter extends ArrayAdapter<Video> {
                 }
             }
             if (holder.titleText != null) {
-                if(item.isUnlocked() == false && item.isLocked() == false) {
+                if(item.isPreviousPage() == false && item.isNextPage() == false) {
                     holder.titleText.setText(item.getTitle());
                     if(tmp != 0) {
                         holder.titleText.setText(nextPageText);
                     }
                 } else {
-                    if(item.isUnlocked() == true) {
+                    if(item.isPreviousPage() == true) {
                         holder.titleText.setText(prevPageText);
                         if(tmp != 0) {
                             holder.titleText.setText(nextPageText);

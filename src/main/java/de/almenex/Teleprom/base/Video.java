@@ -24,7 +24,7 @@ public class Video implements Parcelable {
 	private String link;
 	private String extra;
 
-	public boolean isLocked() {
+	public boolean isNextPage() {
 		return (status == 20000);
 	}
 	
@@ -62,11 +62,11 @@ public class Video implements Parcelable {
 		return status;
 	}
 
-	public boolean isUnlocked() {
+	public boolean isPreviousPage() {
 		return (status == 10000);
 	}
 
-	public void unlock() {
+	public void markPreviousPage() {
 		status = 10000;
 		detail = "";
 	}
@@ -75,7 +75,7 @@ public class Video implements Parcelable {
 		return link;
 	}
 
-	public void lock() {
+	public void markNextPage() {
 		status = 20000;
 		detail = "";
 	}

@@ -659,7 +659,7 @@ public class MediaCatalog {
            }
            if ( valid ) {
               Video cell = new Video();
-              cell.unlock();
+              cell.markPreviousPage();
               videos.add(cell);
            }
            if ( ipages != null ) {
@@ -683,7 +683,7 @@ public class MediaCatalog {
            }
            if ( valid_next ) {
               Video cell = new Video();
-              cell.lock();
+              cell.markNextPage();
               videos.add(cell);
            }
         } catch ( JSONException jsonexception ) {
