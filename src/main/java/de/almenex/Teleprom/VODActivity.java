@@ -193,7 +193,7 @@ public class VODActivity
   private void selectVideo(Video video, String quality)
   {
     this.selectedVideo = video;
-    RestClient.getInstance().requestVodFilmUrl(video.getStatus(), quality);
+    RestClient.getInstance().requestVodFilmUrl(video.getId(), quality);
   }
   
   public void showListDialog()

@@ -72,14 +72,14 @@ public class VodFilesDialog extends AlertDialog {
                 setTitle(this.video.getTitle());
                 ImageView coverView = (ImageView) this.headerView.findViewById(R.id.cover);
                 if (coverView != null) {
-                    ImageLoader.getInstance().displayImage(this.video.getDetail(), coverView, this.displayOptions);
+                    ImageLoader.getInstance().displayImage(this.video.getCoverUrl(), coverView, this.displayOptions);
                 }
                 TextView countryView = (TextView) this.headerView.findViewById(R.id.vod_country);
                 if (countryView != null) {
                     StringBuilder sb = new StringBuilder();
                     sb.append(getContext().getString(R.string.vod_country));
                     sb.append(" ");
-                    sb.append(this.video.getLink());
+                    sb.append(this.video.getCountry());
                     countryView.setText(sb.toString());
                 }
                 TextView releaseView = (TextView) this.headerView.findViewById(R.id.vod_release_year);
@@ -87,7 +87,7 @@ public class VodFilesDialog extends AlertDialog {
                     StringBuilder sb = new StringBuilder();
                     sb.append(getContext().getString(R.string.vod_release_date));
                     sb.append(" ");
-                    sb.append(this.video.getCount());
+                    sb.append(this.video.getYear());
                     releaseView.setText(sb.toString());
                 }
                 TextView descriptionView = (TextView) this.headerView.findViewById(R.id.description);
@@ -105,7 +105,7 @@ public class VodFilesDialog extends AlertDialog {
                 }
                 TextView genreView = (TextView) this.headerView.findViewById(R.id.vod_genre);
                 if (genreView != null) {
-                    genreView.setText(String.format(getContext().getString(R.string.vod_genre), new Object[]{this.video.getThumbnail()}));
+                    genreView.setText(String.format(getContext().getString(R.string.vod_genre), new Object[]{this.video.getGenre()}));
                 }
             }
             PlaySimpleAdapter playSimpleAdapter = (PlaySimpleAdapter) ((HeaderViewListAdapter) this.fileList.getAdapter()).getWrappedAdapter();

@@ -321,14 +321,14 @@ public class VODActivityTest
 		locked.writeToParcel(parcel, 0);
 		parcel.setDataPosition(0);
 		Video copy = Video.CREATOR.createFromParcel(parcel);
-		assertEquals(8, copy.getStatus());
+		assertEquals(8, copy.getId());
 		assertEquals("Locked", copy.getTitle());
-		assertEquals("Drama", copy.getThumbnail());
-		assertEquals("http://cover", copy.getDetail());
+		assertEquals("Drama", copy.getGenre());
+		assertEquals("http://cover", copy.getCoverUrl());
 		assertEquals(90, copy.getRating());
-		assertEquals(1999, copy.getCount());
+		assertEquals(1999, copy.getYear());
 		assertEquals("About it", copy.getDescription());
-		assertEquals("DE", copy.getLink());
+		assertEquals("DE", copy.getCountry());
 		assertFalse(copy.isExtraEmpty());
 
 		Video next = cell(true);
@@ -336,6 +336,6 @@ public class VODActivityTest
 		assertTrue(next.isNextPage() && !next.isPreviousPage());
 		assertTrue(previous.isPreviousPage() && !previous.isNextPage());
 		assertFalse(locked.isNextPage() || locked.isPreviousPage());
-		assertEquals("", next.getDetail());
+		assertEquals("", next.getCoverUrl());
 	}
 }

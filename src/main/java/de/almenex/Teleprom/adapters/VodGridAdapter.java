@@ -119,7 +119,7 @@ public class VodGridAdapter extends ArrayAdapter<Video> {
                 if(item.isPreviousPage() == true || item.isNextPage() == true) {
                     holder.coverImage.setImageDrawable(null);
                 } else {
-                    ImageLoader.getInstance().displayImage(item.getDetail(), holder.coverImage, imageOptions);
+                    ImageLoader.getInstance().displayImage(item.getCoverUrl(), holder.coverImage, imageOptions);
                     if(tmp != 0) {
                         holder.coverImage.setImageDrawable(null);
                     }
@@ -144,7 +144,7 @@ public class VodGridAdapter extends ArrayAdapter<Video> {
             }
 
             if (holder.genreText != null)
-                holder.genreText.setText(item.getThumbnail());
+                holder.genreText.setText(item.getGenre());
         }
 
         return targetView;

@@ -12,20 +12,20 @@ public class Video implements Parcelable {
 		reset();
 	}
 
-	private int status;
+	private int id;
 	private String title;
-	private String thumbnail;
-	private String detail;
+	private String genre;
+	private String coverUrl;
 	private int duration;
 	private int rating;
 	private int sequence;
-	private int count;
+	private int year;
 	private String description;
-	private String link;
+	private String country;
 	private String extra;
 
 	public boolean isNextPage() {
-		return (status == 20000);
+		return (id == 20000);
 	}
 	
 	public boolean isExtraEmpty() {
@@ -46,38 +46,38 @@ public class Video implements Parcelable {
 		return rating;
 	}
 
-	public String getThumbnail() {
-		return thumbnail;
+	public String getGenre() {
+		return genre;
 	}
 	
-	public String getDetail() {
-		return detail;
+	public String getCoverUrl() {
+		return coverUrl;
 	}
 	
-	public int getCount() {
-		return count;
+	public int getYear() {
+		return year;
 	}
 
-	public int getStatus() {
-		return status;
+	public int getId() {
+		return id;
 	}
 
 	public boolean isPreviousPage() {
-		return (status == 10000);
+		return (id == 10000);
 	}
 
 	public void markPreviousPage() {
-		status = 10000;
-		detail = "";
+		id = 10000;
+		coverUrl = "";
 	}
 
-	public String getLink() {
-		return link;
+	public String getCountry() {
+		return country;
 	}
 
 	public void markNextPage() {
-		status = 20000;
-		detail = "";
+		id = 20000;
+		coverUrl = "";
 	}
 
 	public String getTitle() {
@@ -89,7 +89,7 @@ public class Video implements Parcelable {
 		if (jo != null) {
 			if (jo.has(encodedStrings[0]))
 				try {
-					status = jo.getInt(encodedStrings[0]);
+					id = jo.getInt(encodedStrings[0]);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -107,13 +107,13 @@ public class Video implements Parcelable {
 				}
 			if (jo.has(encodedStrings[7]))
 				try {
-					count = jo.getInt(encodedStrings[7]);
+					year = jo.getInt(encodedStrings[7]);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
 			if (jo.has(encodedStrings[3]))
 				try {
-					thumbnail = jo.getString(encodedStrings[3]);
+					genre = jo.getString(encodedStrings[3]);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -131,7 +131,7 @@ public class Video implements Parcelable {
 				}
 			if (jo.has(encodedStrings[5]))
 				try {
-					detail = jo.getString(encodedStrings[5]);
+					coverUrl = jo.getString(encodedStrings[5]);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -143,7 +143,7 @@ public class Video implements Parcelable {
 				}
 			if (jo.has(encodedStrings[1]))
 				try {
-					link = jo.getString(encodedStrings[1]);
+					country = jo.getString(encodedStrings[1]);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -160,47 +160,47 @@ public class Video implements Parcelable {
 	public static final Parcelable.Creator<Video> CREATOR = new VideoCreator();
 
 	private void reset() {
-		status = -1;
+		id = -1;
 		title = "";
-		thumbnail = "";
-		detail = "";
+		genre = "";
+		coverUrl = "";
 		duration = -1;
 		rating = 0;
 		sequence = -1;
-		count = 0;
+		year = 0;
 		description = "";
-		link = "";
+		country = "";
 		extra = "";
 	}
 
 	@Override
 	@ParcelKeep
 	public void writeToParcel(Parcel parcel, int flags) {
-		parcel.writeInt(status);
+		parcel.writeInt(id);
 		parcel.writeString(title);
-		parcel.writeString(thumbnail);
-		parcel.writeString(detail);
+		parcel.writeString(genre);
+		parcel.writeString(coverUrl);
 		parcel.writeInt(duration);
 		parcel.writeInt(rating);
 		parcel.writeInt(sequence);
-		parcel.writeInt(count);
+		parcel.writeInt(year);
 		parcel.writeString(description);
-		parcel.writeString(link);
+		parcel.writeString(country);
 		parcel.writeString(extra);
 	}
 
 	@ParcelKeep
 	public Video(Parcel parcel) {
-		status = parcel.readInt();
+		id = parcel.readInt();
 		title = parcel.readString();
-		thumbnail = parcel.readString();
-		detail = parcel.readString();
+		genre = parcel.readString();
+		coverUrl = parcel.readString();
 		duration = parcel.readInt();
 		rating = parcel.readInt();
 		sequence = parcel.readInt();
-		count = parcel.readInt();
+		year = parcel.readInt();
 		description = parcel.readString();
-		link = parcel.readString();
+		country = parcel.readString();
 		extra = parcel.readString();
 	}
 
