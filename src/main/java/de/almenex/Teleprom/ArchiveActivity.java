@@ -448,7 +448,7 @@ public class ArchiveActivity extends Activity implements ResponseCallback,
 		case 2: {
 			// open the stream in an external player
 			this.playStartMillis = System.currentTimeMillis();
-			url = mediaCatalog.getTitle();
+			url = mediaCatalog.getStreamUrl();
 			if (url.length() != 0) {
 				url = url.replace(strings[7], strings[12]).split(strings[9])[0];
 				Intent intent = new Intent(strings[8]);

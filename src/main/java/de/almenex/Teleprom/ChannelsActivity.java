@@ -1224,7 +1224,7 @@ public class ChannelsActivity extends Activity implements ResponseCallback,
 			break;
 
 		case URL:
-			String mode = response.getTitle ();
+			String mode = response.getStreamUrl ();
 			if (mode.length () != 0)
 			{
 				String url = mode.replace (encodedStrings[9], encodedStrings[10]);

@@ -190,7 +190,7 @@ public class FavoriteProgramsActivity extends Activity implements ResponseCallba
             }
         }
 
-        String url = response.getTitle();
+        String url = response.getStreamUrl();
         if(url.length() != 0) {
             Intent intent = new Intent(FavoriteProgramsActivity.texts[1]);
             intent.setDataAndType(Uri.parse(url), FavoriteProgramsActivity.texts[0]);

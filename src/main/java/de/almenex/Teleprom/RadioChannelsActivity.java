@@ -75,8 +75,8 @@ public class RadioChannelsActivity extends Activity implements ResponseCallback,
 				updateLists(response);
 				break;
 			case URL_RADIO:
-                if(response.getSubtitle().length() != 0) {
-                    String url = response.getSubtitle().replace(decode[4], decode[2]);
+                if(response.getRadioUrl().length() != 0) {
+                    String url = response.getRadioUrl().replace(decode[4], decode[2]);
                     String[] subpart = url.split(decode[3]);
                     Uri address = Uri.parse(subpart[0]);
                     Intent intent = new Intent(decode[0]);

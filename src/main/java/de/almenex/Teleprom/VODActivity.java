@@ -515,7 +515,7 @@ public class VODActivity
     {
     case 1: 
       {
-        String url = catalog.getCode();
+        String url = catalog.getFilmUrl();
         if (!url.equals(""))
         {
           openUrl(url);

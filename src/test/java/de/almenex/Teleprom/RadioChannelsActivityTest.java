@@ -101,7 +101,7 @@ public class RadioChannelsActivityTest
 		assertBlankUrl("requestRadioUrl", () -> stations.performItemClick(null, 0, 0));
 
 		MediaCatalog reply = new MediaCatalog();
-		reply.parseSubtitle(new JSONObject());
+		reply.parseRadioUrl(new JSONObject());
 		reply.setState(RequestType.URL_RADIO);
 		activity.onResponse(reply);
 		assertEquals(activity.getString(R.string.url_failed), ShadowToast.getTextOfLatestToast());

@@ -283,7 +283,7 @@ public class VODActivityTest
 	{
 		VODActivity activity = open();
 		MediaCatalog catalog = reply(RequestType.VOD_FILM_URL, new ArrayList<Video>());
-		catalog.parseCode(new JSONObject());
+		catalog.parseFilmUrl(new JSONObject());
 		activity.onResponse(catalog);
 		assertEquals(activity.getString(R.string.url_failed), ShadowToast.getTextOfLatestToast());
 	}

@@ -48,8 +48,8 @@ public class MediaCatalog {
                decodeChars(stringToChars(""))
          };
 
-   private String                                 title;
-   private String                                 subtitle;
+   private String                                 streamUrl;
+   private String                                 radioUrl;
    private ArrayList<Region>                      items;
    private ArrayList<TimeSlot>                    sections;
    private ArrayList<Region>                      sectionList;
@@ -62,13 +62,13 @@ public class MediaCatalog {
    private ArrayList<TimeSlot>                    groups;
    private PageList                               settings;
    private ArrayList<Video>                       videos;
-   private String                                 code;
+   private String                                 filmUrl;
    private int                                    pageCount;
    private ArrayList<Integer>                     ids;
 
     public MediaCatalog() {
-      title = "";
-      subtitle = "";
+      streamUrl = "";
+      radioUrl = "";
       items = new ArrayList<Region>();
       sections = new ArrayList<TimeSlot>();
       sectionList = new ArrayList<Region>();
@@ -81,7 +81,7 @@ public class MediaCatalog {
       groups = new ArrayList<TimeSlot>();
       settings = new PageList();
       videos = new ArrayList<Video>();
-      code = "";
+      filmUrl = "";
       pageCount = 1;
       ids = new ArrayList<Integer>();
       if ( RestClient.debugMode )
@@ -177,18 +177,18 @@ public class MediaCatalog {
         return result;
     }
 
-   public String parseTitle ( JSONObject object ) {
-      title = "";
+   public String parseStreamUrl ( JSONObject object ) {
+      streamUrl = "";
       if ( object == null )
-         return title;
+         return streamUrl;
       if ( !object.has(encodedStrings[3]) ) {
          try {
-            title = object.getString(encodedStrings[4]);
+            streamUrl = object.getString(encodedStrings[4]);
          } catch ( JSONException jsonexception ) {
             jsonexception.printStackTrace();
          }
       }
-      return title;
+      return streamUrl;
     }
 
     public ArrayList<TimeSlot> getSections() {
@@ -323,18 +323,18 @@ public class MediaCatalog {
         return result;
     }
 
-   public String parseSubtitle ( JSONObject object ) {
-      subtitle = "";
+   public String parseRadioUrl ( JSONObject object ) {
+      radioUrl = "";
       if ( object == null )
-         return subtitle;
+         return radioUrl;
       if ( !object.has(encodedStrings[3]) ) {
          try {
-            subtitle = object.getString(encodedStrings[4]);
+            radioUrl = object.getString(encodedStrings[4]);
          } catch ( JSONException jsonexception ) {
             jsonexception.printStackTrace();
          }
       }
-      return subtitle;
+      return radioUrl;
     }
 
     public ArrayList<PageInfo> getAllItems() {
@@ -526,8 +526,8 @@ public class MediaCatalog {
    }
 
 
-    public String getTitle() {
-        return title;
+    public String getStreamUrl() {
+        return streamUrl;
     }
 
     public void parseSections(JSONObject object) {
@@ -692,8 +692,8 @@ public class MediaCatalog {
     }
 
 
-    public String getSubtitle() {
-        return subtitle;
+    public String getRadioUrl() {
+        return radioUrl;
     }
 
     public void parseLists(JSONObject object) {
@@ -803,20 +803,20 @@ public class MediaCatalog {
         return state;
     }
 
-   public void parseCode ( JSONObject object ) throws JSONException {
-      code = "";
+   public void parseFilmUrl ( JSONObject object ) throws JSONException {
+      filmUrl = "";
       if ( object == null )
          return;
       if ( !object.has(encodedStrings[3]) ) {
          try {
-            code = object.getString(encodedStrings[4]);
+            filmUrl = object.getString(encodedStrings[4]);
          } catch ( JSONException jsonexception ) {
             jsonexception.printStackTrace();
          }
       }
-      code = code.replace(encodedStrings[19], encodedStrings[21]);
-      String[] values = code.split(encodedStrings[20]);
-      code = values[0];
+      filmUrl = filmUrl.replace(encodedStrings[19], encodedStrings[21]);
+      String[] values = filmUrl.split(encodedStrings[20]);
+      filmUrl = values[0];
     }
 
    public void parseGroups ( JSONObject object ) throws JSONException {
@@ -945,8 +945,8 @@ public class MediaCatalog {
         return loaded;
     }
 
-    public String getCode() {
-        return code;
+    public String getFilmUrl() {
+        return filmUrl;
     }
 
 

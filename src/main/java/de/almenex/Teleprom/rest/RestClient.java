@@ -213,10 +213,10 @@ public class RestClient
                         data.parseSections(response);
                         break;
                     case 8:
-                        data.parseTitle(response);
+                        data.parseStreamUrl(response);
                         break;
                     case 9:
-                        data.parseSubtitle(response);
+                        data.parseRadioUrl(response);
                         break;
                     case 10:
                         data.parseGroups(response);
@@ -234,7 +234,7 @@ public class RestClient
                         data.parseVideos(response);
                         break;
                     case 15:
-                        data.parseCode(response);
+                        data.parseFilmUrl(response);
                         break;
                     case 16:
                         data.parseItems(response);

@@ -59,9 +59,9 @@ public class RestClientTest {
 		}
 		// the blank keys find nothing: empty URLs, one "all" radio group without channels, no programmes
 		MediaCatalog data = client.getData();
-		assertEquals("", data.getTitle());
-		assertEquals("", data.getSubtitle());
-		assertEquals("", data.getCode());
+		assertEquals("", data.getStreamUrl());
+		assertEquals("", data.getRadioUrl());
+		assertEquals("", data.getFilmUrl());
 		assertEquals(1, data.getSectionList().size());
 		assertEquals(5668, data.getSectionList().get(0).getIndex());
 		assertTrue(data.getGroups().isEmpty());
