@@ -426,7 +426,7 @@ public class ArchiveActivity extends Activity implements ResponseCallback,
 			// cache it
 			ProgramDatabase database = new ProgramDatabase(this).open();
 			database.saveEntries(this.channelId, this.selectedDay,
-					mediaCatalog.getGroups());
+					mediaCatalog.getPrograms());
 			database.close();
 
 			// update the adapter
@@ -435,7 +435,7 @@ public class ArchiveActivity extends Activity implements ResponseCallback,
 				adapter.setPrograms(mediaCatalog);
 			} else {
 				adapter = new ProgramListAdapter(this,
-						mediaCatalog.getGroups());
+						mediaCatalog.getPrograms());
 			}
 
 			// update disabled flags

@@ -99,7 +99,7 @@ public class ProgramListAdapter extends ArrayAdapter<TimeSlot> {
 	}
 
 	public void setPrograms(MediaCatalog catalog) {
-		this.setPrograms(catalog.getGroups());
+		this.setPrograms(catalog.getPrograms());
 	}
 
 	public void setPrograms(ArrayList<TimeSlot> programs) {

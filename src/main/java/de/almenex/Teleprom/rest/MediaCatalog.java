@@ -59,7 +59,7 @@ public class MediaCatalog {
    private boolean                                loaded;
    private String                                 nextUrl;
    private String                                 tag;
-   private ArrayList<TimeSlot>                    groups;
+   private ArrayList<TimeSlot>                    programs;
    private PageList                               settings;
    private ArrayList<Video>                       videos;
    private String                                 filmUrl;
@@ -78,7 +78,7 @@ public class MediaCatalog {
       loaded = false;
       nextUrl = "";
       tag = "";
-      groups = new ArrayList<TimeSlot>();
+      programs = new ArrayList<TimeSlot>();
       settings = new PageList();
       videos = new ArrayList<Video>();
       filmUrl = "";
@@ -819,10 +819,10 @@ public class MediaCatalog {
       filmUrl = values[0];
     }
 
-   public void parseGroups ( JSONObject object ) throws JSONException {
+   public void parseEpg ( JSONObject object ) throws JSONException {
       boolean debug = RestClient.debugMode;
       try {
-         groups.clear();
+         programs.clear();
          if ( object.has(encodedStrings[2]) ) {
             JSONArray ipages = null;
             try {
@@ -839,7 +839,7 @@ public class MediaCatalog {
                         for ( int i = 0; i < ipages.length(); i++ ) {
                            try {
                               TimeSlot group_from_json = new TimeSlot(ipages.getJSONObject(i));
-                              groups.add(group_from_json);
+                              programs.add(group_from_json);
                            } catch ( JSONException jsonexception ) {
                               jsonexception.printStackTrace();
                            }
@@ -858,8 +858,8 @@ public class MediaCatalog {
    }
 
 
-    public ArrayList<TimeSlot> getGroups() {
-        return groups;
+    public ArrayList<TimeSlot> getPrograms() {
+        return programs;
     }
 
 

@@ -219,7 +219,7 @@ public class RestClient
                         data.parseRadioUrl(response);
                         break;
                     case 10:
-                        data.parseGroups(response);
+                        data.parseEpg(response);
                         break;
                     case 11:
                         account.load(response);

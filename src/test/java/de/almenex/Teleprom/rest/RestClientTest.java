@@ -64,7 +64,7 @@ public class RestClientTest {
 		assertEquals("", data.getFilmUrl());
 		assertEquals(1, data.getSectionList().size());
 		assertEquals(5668, data.getSectionList().get(0).getIndex());
-		assertTrue(data.getGroups().isEmpty());
+		assertTrue(data.getPrograms().isEmpty());
 		assertTrue(data.getVideos().isEmpty());
 		assertEquals(1, data.getPageCount());
 		assertTrue(data.getItemsByIds().isEmpty());
