@@ -210,7 +210,7 @@ public class VODActivity
   {
     GenreSpinnerAdapter genresAdapter = (GenreSpinnerAdapter)this.genresSpinner.getAdapter();
     if (genresAdapter != null) {
-      genresAdapter.replaceItems(catalog.getSettings().getCodes());
+      genresAdapter.replaceItems(catalog.getMoviesData().getCodes());
     }
     VodGridAdapter gridAdapter = new VodGridAdapter(this, catalog.getVideos());
     this.videoGrid.setAdapter(gridAdapter);
@@ -341,7 +341,7 @@ public class VODActivity
     switch (id)
     {
     case 1: 
-      this.listDialog = new GroupsDialog(themedContext, this, RestClient.getInstance().getData().getSettings().getCodes(), this.categoryId);
+      this.listDialog = new GroupsDialog(themedContext, this, RestClient.getInstance().getData().getMoviesData().getCodes(), this.categoryId);
       this.listDialog.setOnCancelListener(new VodCancelListener2(this));
       return this.listDialog;
     case 2: 
@@ -454,7 +454,7 @@ public class VODActivity
       if (this.listDialog == null) {
         return;
       }
-      this.listDialog.loadVodGroups(RestClient.getInstance().getData().getSettings().getCodes(), this.categoryId);
+      this.listDialog.loadVodGroups(RestClient.getInstance().getData().getMoviesData().getCodes(), this.categoryId);
       if (flag == 0) {
         return;
       }

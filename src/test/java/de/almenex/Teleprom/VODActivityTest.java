@@ -96,7 +96,7 @@ public class VODActivityTest
 		catalog.setState(state);
 		catalog.getVideos().addAll(films);
 		for (CodeEntry genre : genres)
-			catalog.getSettings().getCodes().add(genre);
+			catalog.getMoviesData().getCodes().add(genre);
 		return catalog;
 	}
 

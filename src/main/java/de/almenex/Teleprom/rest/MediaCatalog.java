@@ -60,7 +60,7 @@ public class MediaCatalog {
    private String                                 nextUrl;
    private String                                 tag;
    private ArrayList<TimeSlot>                    programs;
-   private PageList                               settings;
+   private PageList                               moviesData;
    private ArrayList<Video>                       videos;
    private String                                 filmUrl;
    private int                                    pageCount;
@@ -79,7 +79,7 @@ public class MediaCatalog {
       nextUrl = "";
       tag = "";
       programs = new ArrayList<TimeSlot>();
-      settings = new PageList();
+      moviesData = new PageList();
       videos = new ArrayList<Video>();
       filmUrl = "";
       pageCount = 1;
@@ -88,10 +88,10 @@ public class MediaCatalog {
          AppUtils.selectedSortMode++;
     }
 
-    public ArrayList<Region> buildSettingSections() {
+    public ArrayList<Region> buildGenreGroups() {
        boolean debug = RestClient.debugMode;
        ArrayList<Region> result = new ArrayList<Region>();
-        for (CodeEntry code : settings.getCodes()) {
+        for (CodeEntry code : moviesData.getCodes()) {
             Region r = new Region();
             r.setIndex(code.getCode());
             r.setName(code.getLabel());
@@ -404,8 +404,8 @@ public class MediaCatalog {
         return ids;
     }
 
-   public void parseSettings ( JSONObject object ) throws JSONException {
-      settings.clear();
+   public void parseMoviesData ( JSONObject object ) throws JSONException {
+      moviesData.clear();
       if ( object == null )
          return;
       JSONObject list = null;
@@ -414,7 +414,7 @@ public class MediaCatalog {
       } catch ( JSONException jsonexception ) {
          jsonexception.printStackTrace();
       }
-      settings.parseJson(list);
+      moviesData.parseJson(list);
    }
 
 
@@ -868,8 +868,8 @@ public class MediaCatalog {
         return tag;
     }
 
-    public PageList getSettings() {
-        return settings;
+    public PageList getMoviesData() {
+        return moviesData;
     }
 
     public ArrayList<PageInfo> getOtherItems() {

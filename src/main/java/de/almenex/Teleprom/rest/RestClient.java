@@ -228,7 +228,7 @@ public class RestClient
                         data.parseToken(response);
                         break;
                     case 13:
-                        data.parseSettings(response);
+                        data.parseMoviesData(response);
                         break;
                     case 14:
                         data.parseVideos(response);
@@ -270,8 +270,8 @@ public class RestClient
     public void requestVodMoviesGenre(int genreIndex, int seriesId)
     {
         int resultGenre = genreIndex;
-        if (genreIndex == -1 && data.getSettings().getCodes().size() > 0) {
-            resultGenre = ((CodeEntry) data.getSettings().getCodes().get(0)).getCode();
+        if (genreIndex == -1 && data.getMoviesData().getCodes().size() > 0) {
+            resultGenre = ((CodeEntry) data.getMoviesData().getCodes().get(0)).getCode();
         }
         String url = String.format(strings[27], AppUtils.getBaseUrl(), strings[1], sessionId, Integer.valueOf(resultGenre), Integer.valueOf(seriesId));
         new JsonRequestTask(this, RequestType.VOD_MOVIES_GENRE, url).start(this.cookieStore);
