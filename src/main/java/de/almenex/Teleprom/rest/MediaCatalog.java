@@ -447,7 +447,7 @@ public class MediaCatalog {
     }
 
 
-   public void parseItems ( JSONObject object ) throws JSONException {
+   public void parseCurrentEpg ( JSONObject object ) throws JSONException {
       boolean debug = RestClient.debugMode;
       try {
          ids.clear();
@@ -516,7 +516,7 @@ public class MediaCatalog {
         return result;
     }
 
-   public void parseToken ( JSONObject object ) throws JSONException {
+   public void parseFavorites ( JSONObject object ) throws JSONException {
       try {
          if (object.has(encodedStrings[0]))
             FavoritesManager.getInstance().loadIds(object.getString(encodedStrings[0]));

@@ -225,7 +225,7 @@ public class RestClient
                         account.load(response);
                         break;
                     case 12:
-                        data.parseToken(response);
+                        data.parseFavorites(response);
                         break;
                     case 13:
                         data.parseMoviesData(response);
@@ -237,7 +237,7 @@ public class RestClient
                         data.parseFilmUrl(response);
                         break;
                     case 16:
-                        data.parseItems(response);
+                        data.parseCurrentEpg(response);
                         break;
                 }
             }
