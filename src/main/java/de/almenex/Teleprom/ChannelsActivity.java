@@ -1279,7 +1279,7 @@ public class ChannelsActivity extends Activity implements ResponseCallback,
 				if (item.getIndex () != -1)
 				{
 					long lastItemUpdate =
-							RestClient.getInstance ().getData ().getItemValue (item.getIndex ());
+							RestClient.getInstance ().getData ().getLastEpgRequest (item.getIndex ());
 					// Only request the current EPG for channels not updated within the last minute
 					if ((System.currentTimeMillis () - lastItemUpdate) > 60000L)
 						visibleIds.add (item.getIndex ());
@@ -1288,7 +1288,7 @@ public class ChannelsActivity extends Activity implements ResponseCallback,
 		}
 		if (visibleIds.size () > 0)
 		{
-			RestClient.getInstance ().getData ().setOffsetsForIds (visibleIds, System.currentTimeMillis ());
+			RestClient.getInstance ().getData ().setLastEpgRequests (visibleIds, System.currentTimeMillis ());
 			RestClient.getInstance ().requestCurrentEpg (visibleIds);
 		}
 	}

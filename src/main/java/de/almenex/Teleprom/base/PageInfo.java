@@ -30,7 +30,7 @@ public class PageInfo {
 	private long offset;
 	private long duration;
 	private String nextInfo = "";
-	private long created;
+	private long lastEpgRequest;
 
 	public PageInfo() {
 	}
@@ -56,7 +56,7 @@ public class PageInfo {
 		offset = other.offset;
 		duration = other.duration;
 		nextInfo = other.nextInfo;
-		created = other.created;
+		lastEpgRequest = other.lastEpgRequest;
 	}
 
 	public void loadFromJson(JSONObject jo) throws JSONException {
@@ -130,6 +130,6 @@ public class PageInfo {
 	public void setDuration(long duration) { this.duration = duration; }
 	public String getNextInfo() { return nextInfo; }
 
-	public long getCreated() { return created; }
-	public void setCreated(long created) { this.created = created; }
+	public long getLastEpgRequest() { return lastEpgRequest; }
+	public void setLastEpgRequest(long lastEpgRequest) { this.lastEpgRequest = lastEpgRequest; }
 }

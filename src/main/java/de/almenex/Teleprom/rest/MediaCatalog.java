@@ -141,7 +141,7 @@ public class MediaCatalog {
       return new String(result).intern();
    }
 
-   public long getItemValue(int index ) {
+   public long getLastEpgRequest(int index ) {
       boolean debug = RestClient.debugMode;
       if ( items == null )
             return 0L;
@@ -159,7 +159,7 @@ public class MediaCatalog {
                        if ( debug )
                           break;
                        if ((value != null) && (value.getIndex() == index)) {
-                           result = value.getCreated();
+                           result = value.getLastEpgRequest();
                            found = true;
                            break;
                        }
@@ -230,7 +230,7 @@ public class MediaCatalog {
       }
     }
 
-   public void setAllOffsets( long value ) {
+   public void setAllLastEpgRequests( long value ) {
       boolean debug = RestClient.debugMode;
       if ( items == null )
             return;
@@ -246,7 +246,7 @@ public class MediaCatalog {
                        if ( debug )
                           break;
                        if (cell != null)
-                           cell.setCreated(value);
+                           cell.setLastEpgRequest(value);
                        k++;
                    } else
                        break;
@@ -266,7 +266,7 @@ public class MediaCatalog {
         tag = value;
     }
 
-   public void setOffsetsForIds( ArrayList<Integer> idList, long value ) {
+   public void setLastEpgRequests( ArrayList<Integer> idList, long value ) {
       boolean debug = RestClient.debugMode;
       if ( idList == null || idList.size() == 0 || items == null )
             return;
@@ -282,7 +282,7 @@ public class MediaCatalog {
                        if ( debug )
                           break;
                        if ((cell != null) && idList.contains(cell.getIndex()))
-                           cell.setCreated(value);
+                           cell.setLastEpgRequest(value);
                        k++;
                    } else
                        break;
