@@ -246,10 +246,10 @@ public class AppUtils {
     }
 
     public static void loadVodTitle(Context context) {
-        vodTitle = getString2(context, R.string.vod);
+        vodTitle = getString(context, R.string.vod);
     }
 
-    public static String getString2(Context context, int resourceId) {
+    public static String getString(Context context, int resourceId) {
         return context.getResources().getString(resourceId);
     }
 
@@ -621,11 +621,11 @@ public class AppUtils {
     // endregion
 
     public static void loadFavoritesTitle(Context context) {
-        favoritesTitle = getString2(context, R.string.favorites);
+        favoritesTitle = getString(context, R.string.favorites);
     }
 
     public static void loadAllGroupsTitle(Context context) {
-        allGroupsTitle = getString2(context, R.string.all_groups);
+        allGroupsTitle = getString(context, R.string.all_groups);
     }
 
     public static boolean deleteRecursive(File fileOrDirectory) {
