@@ -377,24 +377,24 @@ public class AppUtils {
      * @param value value to store
      * @param ctx   context
      */
-    public static void saveBooleanPref(boolean value, Context ctx) {
+    public static void setRestoreLastGroup(boolean value, Context ctx) {
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(ctx);
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean(strings[10], value);
         editor.commit();
     }
 
-    public static boolean isNotificationEnabled(Context ctx) {
+    public static boolean isRestoreLastGroup(Context ctx) {
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(ctx);
         return settings.getBoolean(strings[10], false);
     }
 
-    public static boolean isFeatureEnabled(Context ctx) {
+    public static boolean isStartInFavorites(Context ctx) {
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(ctx);
         return settings.getBoolean(strings[28], false);
     }
 
-    public static void setFeatureEnabled(boolean value, Context ctx) {
+    public static void setStartInFavorites(boolean value, Context ctx) {
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(ctx);
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean(strings[28], value);

@@ -308,21 +308,21 @@ public class ChannelsActivity extends Activity implements ResponseCallback,
 			}
 			groupsSpinner.setAdapter (adapter);
 			int position = 1;
-			if (initialLoad && AppUtils.isFeatureEnabled (this.getApplicationContext ()))
+			if (initialLoad && AppUtils.isStartInFavorites (this.getApplicationContext ()))
 			{
 				groupsSpinner.setSelection (1);
 			}
 			else
 			{
 				position = 0;
-				if (initialLoad && AppUtils.isNotificationEnabled (this.getApplicationContext ()))
+				if (initialLoad && AppUtils.isRestoreLastGroup (this.getApplicationContext ()))
 				{
 					position = AppUtils.findIndexByType (groups, AppUtils.loadChannelIndex (getApplicationContext ()));
 					groupsSpinner.setSelection (position);
 				}
 			}
 			this.mode = groups.get (position).getIndex ();
-			if (!AppUtils.isFeatureEnabled (this.getApplicationContext ()) && !AppUtils.isNotificationEnabled (this.getApplicationContext ()))
+			if (!AppUtils.isStartInFavorites (this.getApplicationContext ()) && !AppUtils.isRestoreLastGroup (this.getApplicationContext ()))
 			{
 				adapter.notifyDataSetChanged ();
 			}
@@ -371,7 +371,7 @@ public class ChannelsActivity extends Activity implements ResponseCallback,
 			sortChannels ();
 			scrollToSelectedChannel ();
 		}
-		else if (initialLoad && AppUtils.isFeatureEnabled (this.getApplicationContext ()))
+		else if (initialLoad && AppUtils.isStartInFavorites (this.getApplicationContext ()))
 		{
 			sortChannels ();
 			scrollToSelectedChannel ();

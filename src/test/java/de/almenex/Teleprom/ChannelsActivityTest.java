@@ -133,7 +133,7 @@ public class ChannelsActivityTest
 		group.setIndex(7);
 		RestClient.getInstance().getData().getItems().add(group);
 		ChannelsActivity a = open(true);
-		assertStops(ClassCastException.class, "AppUtils.isFeatureEnabled",
+		assertStops(ClassCastException.class, "AppUtils.isStartInFavorites",
 			() -> RestClient.getInstance().requestChannelList(false));
 		assertEquals(1, ((Spinner)a.findViewById(R.id.groups_spinner)).getAdapter().getCount());
 	}
