@@ -144,7 +144,7 @@ public class AppUtils {
         vodTitle = "";
     }
 
-    public static int findIndexByType(ArrayList<Region> arrayList, int regionIndex) {
+    public static int findGroupPosition(ArrayList<Region> arrayList, int regionIndex) {
         int index = 0;
         if (regionIndex == GROUP_ALL) {
             return 0;
@@ -497,7 +497,7 @@ public class AppUtils {
         return AppUtils.truncateToDay(new Date(timestamp * 1000));
     }
 
-    public static void saveChannelIndex(int idx, Context ctx) {
+    public static void saveLastGroup(int idx, Context ctx) {
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(ctx);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt(strings[37], idx);
@@ -511,7 +511,7 @@ public class AppUtils {
         editor.commit();
     }
 
-    public static int loadChannelIndex(Context ctx) {
+    public static int loadLastGroup(Context ctx) {
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(ctx);
 
         return settings.getInt(strings[37], -1);

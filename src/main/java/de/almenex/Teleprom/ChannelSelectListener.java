@@ -30,7 +30,7 @@ public class ChannelSelectListener implements AdapterView.OnItemSelectedListener
 			if (region != null) {
 				int regionIndex = region.getIndex();
 				if (regionIndex != 5672) {
-					AppUtils.saveChannelIndex(regionIndex,
+					AppUtils.saveLastGroup(regionIndex,
 							activity.getApplicationContext());
 				}
 				

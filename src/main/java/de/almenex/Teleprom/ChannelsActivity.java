@@ -317,7 +317,7 @@ public class ChannelsActivity extends Activity implements ResponseCallback,
 				position = 0;
 				if (initialLoad && AppUtils.isRestoreLastGroup (this.getApplicationContext ()))
 				{
-					position = AppUtils.findIndexByType (groups, AppUtils.loadChannelIndex (getApplicationContext ()));
+					position = AppUtils.findGroupPosition (groups, AppUtils.loadLastGroup (getApplicationContext ()));
 					groupsSpinner.setSelection (position);
 				}
 			}

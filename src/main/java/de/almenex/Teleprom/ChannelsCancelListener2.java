@@ -24,7 +24,7 @@ class ChannelsCancelListener2 implements DialogInterface.OnCancelListener {
 					if (group != null) {
 						final int index = group.getIndex();
 						if (index != 5672) {
-							AppUtils.saveChannelIndex(index,
+							AppUtils.saveLastGroup(index,
 								activity.getApplicationContext());
 						}
 						activity.loadGroup(index);

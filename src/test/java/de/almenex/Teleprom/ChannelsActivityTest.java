@@ -159,7 +159,7 @@ public class ChannelsActivityTest
 		spinner.getOnItemSelectedListener().onItemSelected(spinner, null, 0, 0);
 		assertStops(ClassCastException.class, "AppUtils.getLastSync",
 			() -> spinner.getOnItemSelectedListener().onItemSelected(spinner, null, 0, 0));
-		assertEquals(7, AppUtils.loadChannelIndex(a));
+		assertEquals(7, AppUtils.loadLastGroup(a));
 	}
 
 	@Test
