@@ -364,7 +364,7 @@ public class AppUtils {
         editor.commit();
     }
 
-    public static void saveLongPref(long value, Context ctx) {
+    public static void saveLastSync(long value, Context ctx) {
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(ctx);
         SharedPreferences.Editor editor = settings.edit();
         editor.putLong(strings[18], value);

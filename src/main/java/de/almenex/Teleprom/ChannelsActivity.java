@@ -460,7 +460,7 @@ public class ChannelsActivity extends Activity implements ResponseCallback,
 			apiClient.requestChannelList (done);
 			if (done)
 			{
-				AppUtils.saveLongPref (System.currentTimeMillis (), this);
+				AppUtils.saveLastSync (System.currentTimeMillis (), this);
 			}
 		}
 		else
@@ -495,7 +495,7 @@ public class ChannelsActivity extends Activity implements ResponseCallback,
 				apiClient.requestUpdateChannelList (update);
 				if (update)
 				{
-					AppUtils.saveLongPref (System.currentTimeMillis (), this);
+					AppUtils.saveLastSync (System.currentTimeMillis (), this);
 				}
 			}
 		}
@@ -919,7 +919,7 @@ public class ChannelsActivity extends Activity implements ResponseCallback,
 		selectedChannelId = -1;
 		lastArchiveTime = System.currentTimeMillis ();
 		lastPlayTime = System.currentTimeMillis ();
-		AppUtils.saveLongPref (System.currentTimeMillis () - 180000L, this);
+		AppUtils.saveLastSync (System.currentTimeMillis () - 180000L, this);
 		loadChannels (true);
 	}
 
@@ -1342,7 +1342,7 @@ public class ChannelsActivity extends Activity implements ResponseCallback,
 				if (realDelta > 180000L)
 					forceReload = true;
 				if (forceReload)
-					AppUtils.saveLongPref (System.currentTimeMillis (), this);
+					AppUtils.saveLastSync (System.currentTimeMillis (), this);
 				break;
 
 			case REQUEST_PLAY:
@@ -1352,7 +1352,7 @@ public class ChannelsActivity extends Activity implements ResponseCallback,
 				if (queryTime > 180000L)
 					forceReload = true;
 				if (forceReload)
-					AppUtils.saveLongPref (System.currentTimeMillis (), this);
+					AppUtils.saveLastSync (System.currentTimeMillis (), this);
 				break;
 			}
 		}

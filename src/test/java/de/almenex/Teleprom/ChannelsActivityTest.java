@@ -110,7 +110,7 @@ public class ChannelsActivityTest
 		ChannelsActivity a = open(visible);
 		Spinner spinner = (Spinner)a.findViewById(R.id.groups_spinner);
 		spinner.getOnItemSelectedListener().onItemSelected(spinner, null, 0, 0);
-		AppUtils.saveLongPref(System.currentTimeMillis(), a);
+		AppUtils.saveLastSync(System.currentTimeMillis(), a);
 		a.loadGroup(7);
 		assertEquals(2, list(a).getCount());
 		return a;
@@ -166,7 +166,7 @@ public class ChannelsActivityTest
 	public void loadGroupRequestsStaleListInsteadOfReplayingIt()
 	{
 		ChannelsActivity a = showGroup(true);
-		AppUtils.saveLongPref(0L, a);
+		AppUtils.saveLastSync(0L, a);
 		// a stale list is asked for again (no replay): the request's URL needs the account code, never filled
 		assertStops(NumberFormatException.class, "rest.RestClient.requestUpdateChannelList", () -> a.loadGroup(7));
 	}
