@@ -167,7 +167,7 @@ public class ChannelsActivityTest
 	{
 		ChannelsActivity a = showGroup(true);
 		AppUtils.saveLastSync(0L, a);
-		// a stale list is asked for again (no replay): the request's URL needs the account code, never filled
+		// a stale list is asked for again (no replay): the request's URL needs the account's stream server, never filled
 		assertStops(NumberFormatException.class, "rest.RestClient.requestUpdateChannelList", () -> a.loadGroup(7));
 	}
 

@@ -25,13 +25,13 @@ public class PageGroup {
 			if (jo.has(encodedStrings[0])) {
 				JSONObject s = jo.getJSONObject(encodedStrings[0]);
 				if (s.has(encodedStrings[1]))
-					settings.description = s.getString(encodedStrings[1]);
+					settings.timeZone = s.getString(encodedStrings[1]);
 				if (s.has(encodedStrings[2]))
 					settings.text = s.getString(encodedStrings[2]);
 				if (s.has(encodedStrings[3]))
-					settings.code = s.getString(encodedStrings[3]);
+					settings.streamServer = s.getString(encodedStrings[3]);
 				if (s.has(encodedStrings[4]))
-					settings.path = s.getString(encodedStrings[4]);
+					settings.language = s.getString(encodedStrings[4]);
 				if (s.has(encodedStrings[5]))
 					settings.utcOffsetMinutes = s.getInt(encodedStrings[5]);
 				if (s.has(encodedStrings[6]))
@@ -87,19 +87,19 @@ public class PageGroup {
 
 	/** Time zone, interface language or time shift, stream server, language and the offsets of the account. */
 	public static class AccountSettings {
-		private String description = "";
+		private String timeZone = "";
 		private String text = "";
-		private String code = "";
-		private String path = "";
+		private String streamServer = "";
+		private String language = "";
 		private int utcOffsetMinutes;
 		private int offsetStart;
 		private int offsetEnd;
 
-		public void setDescription(String description) { this.description = description; }
+		public void setTimeZone(String timeZone) { this.timeZone = timeZone; }
 		public void setText(String text) { this.text = text; }
-		public String getCode() { return code; }
-		public void setCode(String code) { this.code = code; }
-		public void setPath(String path) { this.path = path; }
+		public String getStreamServer() { return streamServer; }
+		public void setStreamServer(String streamServer) { this.streamServer = streamServer; }
+		public void setLanguage(String language) { this.language = language; }
 		public int getUtcOffsetMinutes() { return utcOffsetMinutes; }
 		public int getOffsetStart() { return offsetStart; }
 		public int getOffsetEnd() { return offsetEnd; }

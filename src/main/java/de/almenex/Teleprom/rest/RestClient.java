@@ -312,7 +312,7 @@ public class RestClient
 
     public void updateTimeZone(String timezone)
     {
-        account.getSettings().setDescription(timezone);
+        account.getSettings().setTimeZone(timezone);
         String url = String.format(strings[4], AppUtils.getBaseUrl(), strings[1], timezone);
         new JsonRequestTask(this, RequestType.SETTINGS_SET_TIMEZONE, url).start(this.cookieStore);
     }
@@ -321,9 +321,9 @@ public class RestClient
     {
         if ((timeZone != null) && (interfaceLanguage != null) && (streamServer != null))
         {
-            account.getSettings().setDescription(timeZone);
+            account.getSettings().setTimeZone(timeZone);
             account.getSettings().setText(interfaceLanguage);
-            account.getSettings().setCode(streamServer);
+            account.getSettings().setStreamServer(streamServer);
             String url = String.format(strings[21], AppUtils.getBaseUrl(), strings[1], strings[20], strings[20],
                     timeZone, strings[20], interfaceLanguage, strings[20], streamServer);
             new JsonRequestTask(this, RequestType.SETTINGS_SET_MULTIPLE, url).start(this.cookieStore);
@@ -341,7 +341,7 @@ public class RestClient
     {
         if (updateNow)
         {
-            String url = String.format(strings[0], AppUtils.getBaseUrl(), strings[1], sessionId, Integer.valueOf(account.getSettings().getCode()));
+            String url = String.format(strings[0], AppUtils.getBaseUrl(), strings[1], sessionId, Integer.valueOf(account.getSettings().getStreamServer()));
             new JsonRequestTask(this, RequestType.UPDATE_CHANNEL_LIST, url).start(this.cookieStore);
             if (!debugMode) {
                 return;
@@ -389,7 +389,7 @@ public class RestClient
         {
             if ((account != null) && (account.getSettings() != null))
             {
-                account.getSettings().setPath(language.toLowerCase());
+                account.getSettings().setLanguage(language.toLowerCase());
             }
             String url = String.format(strings[14], AppUtils.getBaseUrl(), strings[1], language, sessionId);
             new JsonRequestTask(this, RequestType.SETTINGS_SET_INTERFACE_LANGUAGE, url).start(this.cookieStore);
@@ -400,7 +400,7 @@ public class RestClient
     {
         if (updateNow)
         {
-            String url = String.format(strings[0], AppUtils.getBaseUrl(), strings[1], sessionId, Integer.valueOf(account.getSettings().getCode()));
+            String url = String.format(strings[0], AppUtils.getBaseUrl(), strings[1], sessionId, Integer.valueOf(account.getSettings().getStreamServer()));
             new JsonRequestTask(this, RequestType.CHANNEL_LIST, url).start(this.cookieStore);
             if (!debugMode) return;
         }
@@ -515,7 +515,7 @@ public class RestClient
 
     public void updateStreamServer(String streamServer)
     {
-        account.getSettings().setCode(streamServer);
+        account.getSettings().setStreamServer(streamServer);
         String url = String.format(strings[25], AppUtils.getBaseUrl(), strings[1], streamServer);
         new JsonRequestTask(this, RequestType.SETTINGS_SET_STREAM_SERVER, url).start(this.cookieStore);
     }
