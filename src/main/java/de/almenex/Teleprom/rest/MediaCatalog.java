@@ -54,8 +54,8 @@ public class MediaCatalog {
    private ArrayList<TimeSlot>                    sections;
    private ArrayList<Region>                      sectionList;
    private RequestType                            state;
-   private String                                 name;
-   private String                                 description;
+   private String                                 channelIconPath;
+   private String                                 radioIconPath;
    private boolean                                loaded;
    private String                                 nextUrl;
    private String                                 tag;
@@ -73,8 +73,8 @@ public class MediaCatalog {
       sections = new ArrayList<TimeSlot>();
       sectionList = new ArrayList<Region>();
       state = RequestType.NONE;
-      name = "";
-      description = "";
+      channelIconPath = "";
+      radioIconPath = "";
       loaded = false;
       nextUrl = "";
       tag = "";
@@ -543,7 +543,7 @@ public class MediaCatalog {
         }
         try {
             if ( ( root != null ) && ( root.has(encodedStrings[16]) ) )
-                description = root.getString(encodedStrings[16]);
+                radioIconPath = root.getString(encodedStrings[16]);
         } catch ( JSONException jSONException ) {
             jSONException.printStackTrace();
         }
@@ -581,7 +581,7 @@ public class MediaCatalog {
             do {
                 if (k < cells.size()) {
                     PageInfo cell = cells.get(k);
-                    cell.setText(description);
+                    cell.setText(radioIconPath);
                     PageInfo entry = new PageInfo(cell);
                     group.getCells().add(entry);
                     k++;
@@ -708,7 +708,7 @@ public class MediaCatalog {
         }
         try {
             if ( (root != null) && (root.has(encodedStrings[16])) )
-                name = root.getString(encodedStrings[16]);
+                channelIconPath = root.getString(encodedStrings[16]);
         } catch ( JSONException jSONException ) {
             jSONException.printStackTrace();
         }
@@ -767,7 +767,7 @@ public class MediaCatalog {
                    if ( k < cells.size() ) {
 
                       PageInfo cell = cells.get(k);
-                      cell.setText(name);
+                      cell.setText(channelIconPath);
                       cell.setPath(items.get(i).getName());
                       int groupColor = items.get(i).getColor();
                       cell.setColor(groupColor);
