@@ -26,9 +26,9 @@ public class PageInfo {
 	private long updateTime;
 	private long size;
 	private String currentInfo = "";
-	private String url = "";
-	private long offset;
-	private long duration;
+	private String nextTitle = "";
+	private long nextBegin;
+	private long nextEnd;
 	private String nextInfo = "";
 	private long lastEpgRequest;
 
@@ -52,9 +52,9 @@ public class PageInfo {
 		updateTime = other.updateTime;
 		size = other.size;
 		currentInfo = other.currentInfo;
-		url = other.url;
-		offset = other.offset;
-		duration = other.duration;
+		nextTitle = other.nextTitle;
+		nextBegin = other.nextBegin;
+		nextEnd = other.nextEnd;
 		nextInfo = other.nextInfo;
 		lastEpgRequest = other.lastEpgRequest;
 	}
@@ -122,12 +122,12 @@ public class PageInfo {
 	public void setCurrentEnd(long size) { this.size = size; }
 	public String getCurrentInfo() { return currentInfo; }
 
-	public String getNextTitle() { return url; }
-	public void setUrl(String url) { this.url = url; }
-	public long getNextBegin() { return offset; }
-	public void setOffset(long offset) { this.offset = offset; }
-	public long getNextEnd() { return duration; }
-	public void setDuration(long duration) { this.duration = duration; }
+	public String getNextTitle() { return nextTitle; }
+	public void setNextTitle(String nextTitle) { this.nextTitle = nextTitle; }
+	public long getNextBegin() { return nextBegin; }
+	public void setNextBegin(long nextBegin) { this.nextBegin = nextBegin; }
+	public long getNextEnd() { return nextEnd; }
+	public void setNextEnd(long nextEnd) { this.nextEnd = nextEnd; }
 	public String getNextInfo() { return nextInfo; }
 
 	public long getLastEpgRequest() { return lastEpgRequest; }

@@ -215,9 +215,9 @@ public class MediaCatalog {
                            value.setLabel(label);
                            value.setUpdateTime(created);
                            value.setSize(size);
-                           value.setUrl(link);
-                           value.setOffset(offset);
-                           value.setDuration(duration);
+                           value.setNextTitle(link);
+                           value.setNextBegin(offset);
+                           value.setNextEnd(duration);
                        }
                        k++;
                    } else
