@@ -196,7 +196,7 @@ public class MediaCatalog {
     }
 
 
-    public void updateItem ( int index, String label, int created, int size, String link, int offset, int duration ) {
+    public void updateItem ( int index, String currentTitle, int currentBegin, int currentEnd, String nextTitle, int nextBegin, int nextEnd ) {
       boolean debug = RestClient.debugMode;
       if ( items == null )
             return;
@@ -212,12 +212,12 @@ public class MediaCatalog {
                        if ( debug )
                           break;
                        if ((value != null) && (value.getIndex() == index)) {
-                           value.setLabel(label);
-                           value.setUpdateTime(created);
-                           value.setSize(size);
-                           value.setNextTitle(link);
-                           value.setNextBegin(offset);
-                           value.setNextEnd(duration);
+                           value.setLabel(currentTitle);
+                           value.setUpdateTime(currentBegin);
+                           value.setSize(currentEnd);
+                           value.setNextTitle(nextTitle);
+                           value.setNextBegin(nextBegin);
+                           value.setNextEnd(nextEnd);
                        }
                        k++;
                    } else
