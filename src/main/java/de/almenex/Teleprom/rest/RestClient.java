@@ -4,7 +4,6 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import de.almenex.Teleprom.R;
-import de.almenex.Teleprom.base.CodeEntry;
 import de.almenex.Teleprom.base.PageGroup;
 import de.almenex.Teleprom.base.PageInfo;
 import de.almenex.Teleprom.base.PageItem;
@@ -271,7 +270,7 @@ public class RestClient
     {
         int resultGenre = genreIndex;
         if (genreIndex == -1 && data.getMoviesData().getCodes().size() > 0) {
-            resultGenre = ((CodeEntry) data.getMoviesData().getCodes().get(0)).getCode();
+            resultGenre = data.getMoviesData().getCodes().get(0).getCode();
         }
         String url = String.format(strings[27], AppUtils.getBaseUrl(), strings[1], sessionId, Integer.valueOf(resultGenre), Integer.valueOf(seriesId));
         new JsonRequestTask(this, RequestType.VOD_MOVIES_GENRE, url).start(this.cookieStore);
