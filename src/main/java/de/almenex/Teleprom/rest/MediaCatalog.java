@@ -632,8 +632,8 @@ public class MediaCatalog {
            pageCount = 1;
            if ( object == null )
               return;
-           boolean valid = false;
-           boolean valid_next = false;
+           boolean hasPreviousPage = false;
+           boolean hasNextPage = false;
            if ( object.has(encodedStrings[13]) ) {
               JSONObject desc =  object.getJSONObject(encodedStrings[13]);
               if ( desc.has(encodedStrings[15]) && desc.has(encodedStrings[14])) {
@@ -646,9 +646,9 @@ public class MediaCatalog {
                 }
               }
               if ( desc.has(encodedStrings[12]) ) {
-                 int maxpage = desc.getInt(encodedStrings[12]);
-                 valid = ( maxpage > 1 );
-                 valid_next = ( (maxpage + 1) <= pageCount );
+                 int page = desc.getInt(encodedStrings[12]);
+                 hasPreviousPage = ( page > 1 );
+                 hasNextPage = ( (page + 1) <= pageCount );
               }
            }
            JSONArray ipages = null;
@@ -657,7 +657,7 @@ public class MediaCatalog {
            } catch ( JSONException jsonexception ) {
               jsonexception.printStackTrace();
            }
-           if ( valid ) {
+           if ( hasPreviousPage ) {
               Video cell = new Video();
               cell.markPreviousPage();
               videos.add(cell);
@@ -681,7 +681,7 @@ public class MediaCatalog {
                      break;
               } while (!debug);
            }
-           if ( valid_next ) {
+           if ( hasNextPage ) {
               Video cell = new Video();
               cell.markNextPage();
               videos.add(cell);
