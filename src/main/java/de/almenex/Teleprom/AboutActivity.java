@@ -61,8 +61,8 @@ public class AboutActivity extends Activity implements ResponseCallback {
 
     @Override
     public void onResponse(MediaCatalog response) {
-        if(!response.getNextUrl().equals("")) {
-            Toast.makeText(this, response.getTag(), 1).show();
+        if(!response.getErrorCode().equals("")) {
+            Toast.makeText(this, response.getErrorMessage(), 1).show();
         }
         else {
             switch(LogoutOrdinalMap.ordinalMap[response.getState().ordinal()]) {

@@ -372,15 +372,15 @@ public class ArchiveActivity extends Activity implements ResponseCallback,
 
 	public void onResponse(MediaCatalog mediaCatalog) {
 		String url;
-		if (!mediaCatalog.getNextUrl().equals("")) {
+		if (!mediaCatalog.getErrorCode().equals("")) {
 			StringTable extensions = new StringTable();
-			if (extensions.matchesAny(mediaCatalog.getNextUrl())) {
+			if (extensions.matchesAny(mediaCatalog.getErrorCode())) {
 				Intent toReturn = new Intent();
 				toReturn.putExtra(strings[10], 34);
 				toReturn.putExtra(strings[11],
-						mediaCatalog.getNextUrl());
+						mediaCatalog.getErrorCode());
 				toReturn.putExtra(strings[14],
-						mediaCatalog.getTag());
+						mediaCatalog.getErrorMessage());
 				setResult(1, toReturn);
 				super.finish();
 				return;

@@ -1169,9 +1169,9 @@ public class ChannelsActivity extends Activity implements ResponseCallback,
 	@Override
 	public void onResponse (final MediaCatalog response)
 	{
-		if (!response.getNextUrl ().equals (""))
+		if (!response.getErrorCode ().equals (""))
 		{
-			String splitString = response.getTag ();
+			String splitString = response.getErrorMessage ();
 			boolean error = false;
 			if (splitString.equals (""))
 			{
@@ -1180,7 +1180,7 @@ public class ChannelsActivity extends Activity implements ResponseCallback,
 			}
 			Toast.makeText (this, splitString, Toast.LENGTH_LONG).show ();
 			StringTable nonLoginErrors = new StringTable ();
-			if (nonLoginErrors.matchesAny (response.getNextUrl ()) || error)
+			if (nonLoginErrors.matchesAny (response.getErrorCode ()) || error)
 			{
 				super.finish ();
 				return;

@@ -161,14 +161,14 @@ public class FavoriteProgramsActivity extends Activity implements ResponseCallba
     @Override
     public void onResponse(MediaCatalog response) {
         int flag = BuildFlags.mode;
-        if(!response.getNextUrl().equals("")) {
-            String message = response.getTag();
+        if(!response.getErrorCode().equals("")) {
+            String message = response.getErrorMessage();
             if(message.equals("")) {
                 message = this.getResources().getString(R.string.login_failed);
             }
 
             Toast.makeText(this, message, 1).show();
-            if(new StringTable().matchesAny(response.getNextUrl())) {
+            if(new StringTable().matchesAny(response.getErrorCode())) {
                 this.finish();
                 return;
             }

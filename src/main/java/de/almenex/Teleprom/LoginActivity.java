@@ -397,9 +397,9 @@ public class LoginActivity extends Activity implements ResponseCallback
 	    {
 	        case LOGIN:
 	            if ( !restManager.isLoggedIn()
-	                    || !mediaCatalog.getNextUrl().equals( "" ) )
+	                    || !mediaCatalog.getErrorCode().equals( "" ) )
 	            {
-	                String tag = mediaCatalog.getTag();
+	                String tag = mediaCatalog.getErrorMessage();
 	                if ( tag.equals( "" ) )
 	                {
 	                    tag = getResources().getString( R.string.login_failed
@@ -448,9 +448,9 @@ public class LoginActivity extends Activity implements ResponseCallback
 	            break;
 	        case SETTINGS_SET_INTERFACE_LANGUAGE:
 	            if ( !restManager.isLoggedIn()
-	                    || !mediaCatalog.getNextUrl().equals( "" ) )
+	                    || !mediaCatalog.getErrorCode().equals( "" ) )
 	            {
-	                String tag = mediaCatalog.getTag();
+	                String tag = mediaCatalog.getErrorMessage();
 	                if ( tag.equals( "" ) )
 	                {
 	                    tag = getResources().getString( R.string.login_failed

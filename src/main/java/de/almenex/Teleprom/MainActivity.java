@@ -172,7 +172,7 @@ public class MainActivity extends TabActivity implements TabHost.OnTabChangeList
 	public void onLoginStatus(MediaCatalog catalog) 
 	{	switch (RequestSwitchMap.requestTypeMap[catalog.getState().ordinal()]) 
 		{	case 1:
-				if (!apiClient.isLoggedIn() || catalog.isLoaded())
+				if (!apiClient.isLoggedIn() || catalog.hasError())
 				{	Toast.makeText(
 						this
 					,	getResources().getString(R.string.login_failed)

@@ -495,17 +495,17 @@ public class VODActivity
       Toast.makeText(this, getResources().getString(R.string.internal_error), 1).show();
       return;
     }
-    if (!catalog.getNextUrl().equals(""))
+    if (!catalog.getErrorCode().equals(""))
     {
       boolean loginFailed = false;
-      String message = catalog.getTag();
+      String message = catalog.getErrorMessage();
       if (message.equals(""))
       {
         message = getResources().getString(R.string.login_failed);
         loginFailed = true;
       }
       Toast.makeText(this, message, 1).show();
-      if ((new StringTable().matchesAny(catalog.getNextUrl())) || (loginFailed))
+      if ((new StringTable().matchesAny(catalog.getErrorCode())) || (loginFailed))
       {
         finish();
         return;

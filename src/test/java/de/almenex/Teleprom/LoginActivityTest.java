@@ -173,7 +173,7 @@ public class LoginActivityTest
 		activity.onResponse(catalog(RequestType.LOGIN));
 		assertEquals(activity.getString(R.string.login_failed), ShadowToast.getTextOfLatestToast());
 		MediaCatalog refused = catalog(RequestType.SETTINGS_SET_INTERFACE_LANGUAGE);
-		refused.setTag("refused");
+		refused.setErrorMessage("refused");
 		activity.onResponse(refused);
 		assertEquals("refused", ShadowToast.getTextOfLatestToast());
 

@@ -173,13 +173,13 @@ public class VODActivityTest
 		assertEquals(activity.getString(R.string.internal_error), ShadowToast.getTextOfLatestToast());
 
 		MediaCatalog busy = reply(RequestType.VOD_MOVIES_GENRE, new ArrayList<Video>());
-		busy.setNextUrl("503");
-		busy.setTag("Busy");
+		busy.setErrorCode("503");
+		busy.setErrorMessage("Busy");
 		activity.onResponse(busy);
 		assertEquals("Busy", ShadowToast.getTextOfLatestToast());
 		assertFalse(activity.isFinishing());
 
-		busy.setTag("");
+		busy.setErrorMessage("");
 		activity.onResponse(busy);
 		assertEquals(activity.getString(R.string.login_failed), ShadowToast.getTextOfLatestToast());
 		assertTrue(activity.isFinishing());

@@ -56,9 +56,9 @@ public class MediaCatalog {
    private RequestType                            state;
    private String                                 channelIconPath;
    private String                                 radioIconPath;
-   private boolean                                loaded;
-   private String                                 nextUrl;
-   private String                                 tag;
+   private boolean                                error;
+   private String                                 errorCode;
+   private String                                 errorMessage;
    private ArrayList<TimeSlot>                    programs;
    private PageList                               moviesData;
    private ArrayList<Video>                       videos;
@@ -75,9 +75,9 @@ public class MediaCatalog {
       state = RequestType.NONE;
       channelIconPath = "";
       radioIconPath = "";
-      loaded = false;
-      nextUrl = "";
-      tag = "";
+      error = false;
+      errorCode = "";
+      errorMessage = "";
       programs = new ArrayList<TimeSlot>();
       moviesData = new PageList();
       videos = new ArrayList<Video>();
@@ -262,8 +262,8 @@ public class MediaCatalog {
         state = value;
     }
 
-    public void setTag(String value) {
-        tag = value;
+    public void setErrorMessage(String value) {
+        errorMessage = value;
     }
 
    public void setLastEpgRequests( ArrayList<Integer> idList, long value ) {
@@ -294,8 +294,8 @@ public class MediaCatalog {
       }
     }
 
-    public void setLoaded(boolean value) {
-        loaded = value;
+    public void setError(boolean value) {
+        error = value;
     }
 
    public PageInfo findItemById ( long id ) {
@@ -374,8 +374,8 @@ public class MediaCatalog {
         return result;
     }
 
-    public void setNextUrl(String value) {
-        nextUrl = value;
+    public void setErrorCode(String value) {
+        errorCode = value;
     }
 
 
@@ -864,8 +864,8 @@ public class MediaCatalog {
 
 
 
-    public String getTag() {
-        return tag;
+    public String getErrorMessage() {
+        return errorMessage;
     }
 
     public PageList getMoviesData() {
@@ -937,12 +937,12 @@ public class MediaCatalog {
         return pageCount;
     }
 
-    public String getNextUrl() {
-        return nextUrl;
+    public String getErrorCode() {
+        return errorCode;
     }
 
-    public boolean isLoaded() {
-        return loaded;
+    public boolean hasError() {
+        return error;
     }
 
     public String getFilmUrl() {

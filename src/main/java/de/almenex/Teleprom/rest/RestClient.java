@@ -241,9 +241,9 @@ public class RestClient
                 }
             }
 
-            data.setLoaded(response.has(strings[32]));
-            data.setTag("");
-            data.setNextUrl("");
+            data.setError(response.has(strings[32]));
+            data.setErrorMessage("");
+            data.setErrorCode("");
             if (response.has(strings[32]))
             {
                 message = response.getJSONObject(strings[32]);
@@ -251,11 +251,11 @@ public class RestClient
                 {
                     if (message.has(strings[34]))
                     {
-                        data.setTag(message.getString(strings[34]));
+                        data.setErrorMessage(message.getString(strings[34]));
                     }
                     if (message.has(strings[33]))
                     {
-                        data.setNextUrl(message.getString(strings[33]));
+                        data.setErrorCode(message.getString(strings[33]));
                     }
                 }
             }

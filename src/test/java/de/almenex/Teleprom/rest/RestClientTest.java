@@ -53,9 +53,9 @@ public class RestClientTest {
 			respond(type, new JSONObject());
 			assertEquals(type.name(), List.of(type), heard);
 			MediaCatalog data = client.getData();
-			assertFalse(data.isLoaded());
-			assertEquals("", data.getTag());
-			assertEquals("", data.getNextUrl());
+			assertFalse(data.hasError());
+			assertEquals("", data.getErrorMessage());
+			assertEquals("", data.getErrorCode());
 		}
 		// the blank keys find nothing: empty URLs, one "all" radio group without channels, no programmes
 		MediaCatalog data = client.getData();
@@ -115,9 +115,9 @@ public class RestClientTest {
 		respond(RequestType.URL, response);
 		MediaCatalog data = client.getData();
 		assertEquals(List.of(RequestType.URL), heard);
-		assertTrue(data.isLoaded());
-		assertEquals("E1", data.getTag());
-		assertEquals("E1", data.getNextUrl());
+		assertTrue(data.hasError());
+		assertEquals("E1", data.getErrorMessage());
+		assertEquals("E1", data.getErrorCode());
 
 		heard.clear();
 		// a message that is no object stops before the listener
