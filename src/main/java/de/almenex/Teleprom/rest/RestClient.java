@@ -446,7 +446,7 @@ public class RestClient
 
     public ArrayList<PageInfo> getChannels()
     {
-        boolean state = debugMode;
+        boolean debug = debugMode;
         ArrayList<PageInfo> cells = new ArrayList<>();
         int x = 0;
         ArrayList<PageInfo> channelList = cells;
@@ -457,7 +457,7 @@ public class RestClient
                 continue;
             }
             cells = channelGroups.get(x).getCells();
-            if (state) {
+            if (debug) {
                 channelList = cells;
                 break;
             }
@@ -466,19 +466,19 @@ public class RestClient
                 cell.setPath(channelGroups.get(x).getName());
                 cell.setVisible(false);
                 boolean fav = FavoritesManager.getInstance().containsId(cell.getIndex());
-                if (state) {
+                if (debug) {
                     break;
                 }
                 if (fav) {
                     cell.setVisible(true);
                 }
                 channelList.add(cell);
-                if (state) {
+                if (debug) {
                     break;
                 }
             }
             x++;
-            if (state) {
+            if (debug) {
                 break;
             }
         }
@@ -576,7 +576,7 @@ public class RestClient
 
     public ArrayList<PageInfo> getRadioChannels()
     {
-        boolean z = debugMode;
+        boolean debug = debugMode;
         ArrayList cells = new ArrayList();
         int x = 0;
         ArrayList channelList = cells;
@@ -586,18 +586,18 @@ public class RestClient
                 continue;
             }
             cells = radioGroups.get(x).getCells();
-            if (z) {
+            if (debug) {
                 channelList = cells;
                 break;
             }
             for (int i = 0; i < cells.size(); i++) {
                 channelList.add(cells.get(i));
-                if (z) {
+                if (debug) {
                     break;
                 }
             }
             x++;
-            if (z) {
+            if (debug) {
                 break;
             }
         }
@@ -624,7 +624,7 @@ public class RestClient
 
     public String getPacketsSummary()
     {
-        boolean state = debugMode;
+        boolean debug = debugMode;
         StringBuilder result = new StringBuilder();
 
         Iterator localIterator = account.getItems().iterator();
@@ -634,7 +634,7 @@ public class RestClient
                     context.getResources().getString(R.string.title), item.getTitle()));
             result.append(String.format(strings[18],
                     context.getResources().getString(R.string.packet_valid), item.getSubtitle()));
-            if (state) {
+            if (debug) {
                 break;
             }
         }
