@@ -5,7 +5,7 @@ import org.json.JSONObject;
 public class PageItem {
 
 	private String title = "";
-	private String subtitle = "";
+	private String validUntil = "";
 	private String note = "";
 
 	public void parseJson(JSONObject jo) {
@@ -15,7 +15,7 @@ public class PageItem {
 		return title;
 	}
 
-	public String getSubtitle() {
-		return subtitle;
+	public String getValidUntil() {
+		return validUntil;
 	}
 }

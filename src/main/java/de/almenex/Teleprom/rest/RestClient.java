@@ -633,7 +633,7 @@ public class RestClient
             result.append(String.format(strings[19],
                     context.getResources().getString(R.string.title), item.getTitle()));
             result.append(String.format(strings[18],
-                    context.getResources().getString(R.string.packet_valid), item.getSubtitle()));
+                    context.getResources().getString(R.string.packet_valid), item.getValidUntil()));
             if (debug) {
                 break;
             }
