@@ -654,7 +654,7 @@ public class AppUtils {
     public static String encryptString(String str) {
         byte[] bytes = null;
         try {
-            bytes = str.getBytes(strings[6]);
+            bytes = str.getBytes(strings[CHARSET_INDEX]);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -676,7 +676,7 @@ public class AppUtils {
 
         String retStr = null;
         try {
-            retStr = new String(ret, strings[6]);
+            retStr = new String(ret, strings[CHARSET_INDEX]);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
