@@ -340,8 +340,7 @@ public class AppUtils {
     }
 
     public static Date truncateToDay(Date timestamp) {
-        TimeZone tz = TimeZone.getDefault();
-        tz = TimeZone.getTimeZone(strings[32]);
+        TimeZone tz = TimeZone.getTimeZone(strings[32]);
         Calendar cal = GregorianCalendar.getInstance(tz);
         cal.setTime(timestamp);
         cal.set(Calendar.HOUR_OF_DAY, 0);
@@ -526,8 +525,7 @@ public class AppUtils {
     // region Sort Methods
     public static int getStoredSortMode(Context ctx) {
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(ctx);
-        int sortedBy = settings.getInt(strings[9], 0);
-        return sortedBy;
+        return settings.getInt(strings[9], 0);
     }
 
     public static ChannelOption getSortOrder(Context ctx) {
@@ -629,7 +627,6 @@ public class AppUtils {
     }
 
     public static boolean deleteRecursive(File fileOrDirectory) {
-        boolean del;
         if (fileOrDirectory.exists()) {
             File[] children = fileOrDirectory.listFiles();
             if (children == null) {
@@ -643,8 +640,7 @@ public class AppUtils {
                 }
             }
         }
-        del = fileOrDirectory.delete();
-        return del;
+        return fileOrDirectory.delete();
     }
 
     public static String getBaseUrl() {
@@ -684,8 +680,7 @@ public class AppUtils {
     }
 
     public static String stripWhitespace(String content) {
-        String v = content.trim().replaceAll(strings[25], "");
-        return v;
+        return content.trim().replaceAll(strings[25], "");
     }
 
     public static Locale getLocale(Context context) {
