@@ -281,7 +281,6 @@ public class RestClient
 
         Date date = new Date(timestamp * 1000L);
         SimpleDateFormat format = new SimpleDateFormat(strings[10]);
-        TimeZone timezone = TimeZone.getDefault();
         format.setTimeZone(TimeZone.getTimeZone(strings[11]));
         date = AppUtils.toDayStart(timestamp);
         timestamp = date.getTime() / 1000L;
@@ -331,7 +330,6 @@ public class RestClient
 
     public void requestCurrentEpg(ArrayList<Integer> channelIdList)
     {
-        TextUtils.join("", channelIdList);
         String url = String.format(strings[26], AppUtils.getBaseUrl(), strings[1], sessionId, TextUtils.join("", channelIdList));
         new JsonRequestTask(this, RequestType.EPG_CURRENT, url).start(this.cookieStore);
     }
