@@ -234,15 +234,15 @@ public class JsonRequestTask extends AsyncTask<String, Void, JSONObject> {
         if (callback.getContext() != null) {
             resources = callback.getContext().getResources();
         }
-        String mgs = "";
+        String message = "";
         try {
             // in debug mode the cases fall through to the following ones
             switch (ExtendedRequestCodeMap.codeByCommand[command.ordinal()]) {
                 case 1:
                     if (resources != null) {
-                        mgs = resources.getString(R.string.msg_login);
+                        message = resources.getString(R.string.msg_login);
                     } else {
-                        mgs = fallbackMessages[5];
+                        message = fallbackMessages[5];
                     }
                     if (!RestClient.debugMode) {
                         break;
@@ -258,9 +258,9 @@ public class JsonRequestTask extends AsyncTask<String, Void, JSONObject> {
                 case 6:
                 case 7:
                     if (resources != null) {
-                        mgs = resources.getString(R.string.msg_load_channel_list);
+                        message = resources.getString(R.string.msg_load_channel_list);
                     } else {
-                        mgs = fallbackMessages[6];
+                        message = fallbackMessages[6];
                     }
                     if (!RestClient.debugMode) {
                         break;
@@ -268,45 +268,45 @@ public class JsonRequestTask extends AsyncTask<String, Void, JSONObject> {
                 case 8:
                 case 9:
                     if (resources != null) {
-                        mgs = resources.getString(R.string.msg_get_url);
+                        message = resources.getString(R.string.msg_get_url);
                     } else {
-                        mgs = fallbackMessages[4];
+                        message = fallbackMessages[4];
                     }
                     if (!RestClient.debugMode) {
                         break;
                     }
                 case 10:
                     if (resources != null) {
-                        mgs = resources.getString(R.string.msg_get_url);
+                        message = resources.getString(R.string.msg_get_url);
                     } else {
-                        mgs = fallbackMessages[10];
+                        message = fallbackMessages[10];
                     }
                     if (!RestClient.debugMode) {
                         break;
                     }
                 case 11:
                     if (resources != null) {
-                        mgs = resources.getString(R.string.msg_epg);
+                        message = resources.getString(R.string.msg_epg);
                     } else {
-                        mgs = fallbackMessages[3];
+                        message = fallbackMessages[3];
                     }
                     if (!RestClient.debugMode) {
                         break;
                     }
                 case 12:
                     if (resources != null) {
-                        mgs = resources.getString(R.string.msg_logout);
+                        message = resources.getString(R.string.msg_logout);
                     } else {
-                        mgs = fallbackMessages[1];
+                        message = fallbackMessages[1];
                     }
                     if (!RestClient.debugMode) {
                         break;
                     }
                 case 13:
                     if (resources != null) {
-                        mgs = resources.getString(R.string.msg_get_favorites);
+                        message = resources.getString(R.string.msg_get_favorites);
                     } else {
-                        mgs = fallbackMessages[7];
+                        message = fallbackMessages[7];
                     }
                     if (!RestClient.debugMode) {
                         break;
@@ -317,9 +317,9 @@ public class JsonRequestTask extends AsyncTask<String, Void, JSONObject> {
                 case 17:
                 case 18:
                     if (resources != null) {
-                        mgs = resources.getString(R.string.msg_get_settings);
+                        message = resources.getString(R.string.msg_get_settings);
                     } else {
-                        mgs = fallbackMessages[9];
+                        message = fallbackMessages[9];
                     }
                     if (!RestClient.debugMode) {
                         startprogress = false;
@@ -333,9 +333,9 @@ public class JsonRequestTask extends AsyncTask<String, Void, JSONObject> {
                 case 24:
                 case 25:
                     if (resources != null) {
-                        mgs = resources.getString(R.string.msg_set_settings);
+                        message = resources.getString(R.string.msg_set_settings);
                     } else {
-                        mgs = fallbackMessages[0];
+                        message = fallbackMessages[0];
                     }
                     startprogress = false;
                     if (!RestClient.debugMode) {
@@ -343,18 +343,18 @@ public class JsonRequestTask extends AsyncTask<String, Void, JSONObject> {
                     }
                 case 26:
                     if (resources != null) {
-                        mgs = resources.getString(R.string.vod_get_movies_data);
+                        message = resources.getString(R.string.vod_get_movies_data);
                     } else {
-                        mgs = fallbackMessages[8];
+                        message = fallbackMessages[8];
                     }
                     if (!RestClient.debugMode) {
                         break;
                     }
                 case 27:
                     if (resources != null) {
-                        mgs = resources.getString(R.string.vod_get_genres);
+                        message = resources.getString(R.string.vod_get_genres);
                     } else {
-                        mgs = fallbackMessages[2];
+                        message = fallbackMessages[2];
                     }
                     break;
             }
@@ -364,7 +364,7 @@ public class JsonRequestTask extends AsyncTask<String, Void, JSONObject> {
         if (callback.getContext() != null) {
             if (startprogress == true) {
                 try {
-                    progressDialog = ProgressDialog.show(callback.getContext(), "", mgs);
+                    progressDialog = ProgressDialog.show(callback.getContext(), "", message);
                     progressDialog.setCancelable(true);
                 } catch (IllegalArgumentException e1) {
                     throw e1;
