@@ -33,19 +33,19 @@ public class StringTable {
 	/**
 	 * Matches any.
 	 *
-	 * @param t the t
+	 * @param code the error code
 	 * @return true, if successful
 	 */
-	public boolean matchesAny(String t) {
-		boolean b = false;
-		int m = RequestType.flag;
+	public boolean matchesAny(String code) {
+		boolean matched = false;
+		int flag = RequestType.flag;
         for (String v : VALUES) {
-            if (b = v.equalsIgnoreCase(t))
-                if (0 != m) return b;
-            if (b) return b;
-            if (0 != m) break;
+            if (matched = v.equalsIgnoreCase(code))
+                if (0 != flag) return matched;
+            if (matched) return matched;
+            if (0 != flag) break;
         }
-		return b;
+		return matched;
 	}
 	
 	/** XOR-decodes the given characters into a string. */
