@@ -68,11 +68,11 @@ public class AppUtils {
     static final int ALT_THEME_INDEX = 3;
     static final String EMPTY_PLACEHOLDER = prepareChars("");
 
-    public static final int SORT_NONE = 5668;
-    public static final int SORT_BY_BEGIN = 5669;
-    public static final int SORT_UNKNOWN = 5670;
+    public static final int GROUP_ALL = 5668;
+    public static final int GROUP_FAVORITES = 5669;
+    public static final int GROUP_ALL_FILMS = 5670;
     public static final int SORT_OTHER = 5671;
-    public static final int SORT_BY_CHANNEL = 5672;
+    public static final int GROUP_VOD = 5672;
 
     public static String vodTitle, favoritesTitle, allGroupsTitle;
     public static final long ZERO_LONG = 0;
@@ -144,17 +144,17 @@ public class AppUtils {
         vodTitle = "";
     }
 
-    public static int findIndexByType(ArrayList<Region> arrayList, int regionIndex) {
+    public static int findGroupPosition(ArrayList<Region> arrayList, int regionIndex) {
         int index = 0;
-        if (regionIndex == SORT_NONE) {
+        if (regionIndex == GROUP_ALL) {
             return 0;
         }
 
-        if (regionIndex == SORT_BY_BEGIN) {
+        if (regionIndex == GROUP_FAVORITES) {
             return 1;
         }
 
-        if (regionIndex == SORT_BY_CHANNEL) {
+        if (regionIndex == GROUP_VOD) {
             return 2;
         }
 
@@ -246,10 +246,10 @@ public class AppUtils {
     }
 
     public static void loadVodTitle(Context context) {
-        vodTitle = getString2(context, R.string.vod);
+        vodTitle = getString(context, R.string.vod);
     }
 
-    public static String getString2(Context context, int resourceId) {
+    public static String getString(Context context, int resourceId) {
         return context.getResources().getString(resourceId);
     }
 
@@ -340,8 +340,7 @@ public class AppUtils {
     }
 
     public static Date truncateToDay(Date timestamp) {
-        TimeZone tz = TimeZone.getDefault();
-        tz = TimeZone.getTimeZone(strings[32]);
+        TimeZone tz = TimeZone.getTimeZone(strings[32]);
         Calendar cal = GregorianCalendar.getInstance(tz);
         cal.setTime(timestamp);
         cal.set(Calendar.HOUR_OF_DAY, 0);
@@ -364,7 +363,7 @@ public class AppUtils {
         editor.commit();
     }
 
-    public static void saveLongPref(long value, Context ctx) {
+    public static void saveLastSync(long value, Context ctx) {
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(ctx);
         SharedPreferences.Editor editor = settings.edit();
         editor.putLong(strings[18], value);
@@ -377,24 +376,24 @@ public class AppUtils {
      * @param value value to store
      * @param ctx   context
      */
-    public static void saveBooleanPref(boolean value, Context ctx) {
+    public static void setRestoreLastGroup(boolean value, Context ctx) {
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(ctx);
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean(strings[10], value);
         editor.commit();
     }
 
-    public static boolean isNotificationEnabled(Context ctx) {
+    public static boolean isRestoreLastGroup(Context ctx) {
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(ctx);
         return settings.getBoolean(strings[10], false);
     }
 
-    public static boolean isFeatureEnabled(Context ctx) {
+    public static boolean isStartInFavorites(Context ctx) {
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(ctx);
         return settings.getBoolean(strings[28], false);
     }
 
-    public static void setFeatureEnabled(boolean value, Context ctx) {
+    public static void setStartInFavorites(boolean value, Context ctx) {
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(ctx);
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean(strings[28], value);
@@ -497,7 +496,7 @@ public class AppUtils {
         return AppUtils.truncateToDay(new Date(timestamp * 1000));
     }
 
-    public static void saveChannelIndex(int idx, Context ctx) {
+    public static void saveLastGroup(int idx, Context ctx) {
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(ctx);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt(strings[37], idx);
@@ -511,7 +510,7 @@ public class AppUtils {
         editor.commit();
     }
 
-    public static int loadChannelIndex(Context ctx) {
+    public static int loadLastGroup(Context ctx) {
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(ctx);
 
         return settings.getInt(strings[37], -1);
@@ -526,8 +525,7 @@ public class AppUtils {
     // region Sort Methods
     public static int getStoredSortMode(Context ctx) {
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(ctx);
-        int sortedBy = settings.getInt(strings[9], 0);
-        return sortedBy;
+        return settings.getInt(strings[9], 0);
     }
 
     public static ChannelOption getSortOrder(Context ctx) {
@@ -621,15 +619,14 @@ public class AppUtils {
     // endregion
 
     public static void loadFavoritesTitle(Context context) {
-        favoritesTitle = getString2(context, R.string.favorites);
+        favoritesTitle = getString(context, R.string.favorites);
     }
 
     public static void loadAllGroupsTitle(Context context) {
-        allGroupsTitle = getString2(context, R.string.all_groups);
+        allGroupsTitle = getString(context, R.string.all_groups);
     }
 
     public static boolean deleteRecursive(File fileOrDirectory) {
-        boolean del;
         if (fileOrDirectory.exists()) {
             File[] children = fileOrDirectory.listFiles();
             if (children == null) {
@@ -643,8 +640,7 @@ public class AppUtils {
                 }
             }
         }
-        del = fileOrDirectory.delete();
-        return del;
+        return fileOrDirectory.delete();
     }
 
     public static String getBaseUrl() {
@@ -654,7 +650,7 @@ public class AppUtils {
     public static String encryptString(String str) {
         byte[] bytes = null;
         try {
-            bytes = str.getBytes(strings[6]);
+            bytes = str.getBytes(strings[CHARSET_INDEX]);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -676,7 +672,7 @@ public class AppUtils {
 
         String retStr = null;
         try {
-            retStr = new String(ret, strings[6]);
+            retStr = new String(ret, strings[CHARSET_INDEX]);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -684,8 +680,7 @@ public class AppUtils {
     }
 
     public static String stripWhitespace(String content) {
-        String v = content.trim().replaceAll(strings[25], "");
-        return v;
+        return content.trim().replaceAll(strings[25], "");
     }
 
     public static Locale getLocale(Context context) {

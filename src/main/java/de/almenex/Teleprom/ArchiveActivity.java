@@ -372,15 +372,15 @@ public class ArchiveActivity extends Activity implements ResponseCallback,
 
 	public void onResponse(MediaCatalog mediaCatalog) {
 		String url;
-		if (!mediaCatalog.getNextUrl().equals("")) {
+		if (!mediaCatalog.getErrorCode().equals("")) {
 			StringTable extensions = new StringTable();
-			if (extensions.matchesAny(mediaCatalog.getNextUrl())) {
+			if (extensions.matchesAny(mediaCatalog.getErrorCode())) {
 				Intent toReturn = new Intent();
 				toReturn.putExtra(strings[10], 34);
 				toReturn.putExtra(strings[11],
-						mediaCatalog.getNextUrl());
+						mediaCatalog.getErrorCode());
 				toReturn.putExtra(strings[14],
-						mediaCatalog.getTag());
+						mediaCatalog.getErrorMessage());
 				setResult(1, toReturn);
 				super.finish();
 				return;
@@ -426,7 +426,7 @@ public class ArchiveActivity extends Activity implements ResponseCallback,
 			// cache it
 			ProgramDatabase database = new ProgramDatabase(this).open();
 			database.saveEntries(this.channelId, this.selectedDay,
-					mediaCatalog.getGroups());
+					mediaCatalog.getPrograms());
 			database.close();
 
 			// update the adapter
@@ -435,7 +435,7 @@ public class ArchiveActivity extends Activity implements ResponseCallback,
 				adapter.setPrograms(mediaCatalog);
 			} else {
 				adapter = new ProgramListAdapter(this,
-						mediaCatalog.getGroups());
+						mediaCatalog.getPrograms());
 			}
 
 			// update disabled flags
@@ -448,7 +448,7 @@ public class ArchiveActivity extends Activity implements ResponseCallback,
 		case 2: {
 			// open the stream in an external player
 			this.playStartMillis = System.currentTimeMillis();
-			url = mediaCatalog.getTitle();
+			url = mediaCatalog.getStreamUrl();
 			if (url.length() != 0) {
 				url = url.replace(strings[7], strings[12]).split(strings[9])[0];
 				Intent intent = new Intent(strings[8]);

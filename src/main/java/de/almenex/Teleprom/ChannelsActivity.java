@@ -308,21 +308,21 @@ public class ChannelsActivity extends Activity implements ResponseCallback,
 			}
 			groupsSpinner.setAdapter (adapter);
 			int position = 1;
-			if (initialLoad && AppUtils.isFeatureEnabled (this.getApplicationContext ()))
+			if (initialLoad && AppUtils.isStartInFavorites (this.getApplicationContext ()))
 			{
 				groupsSpinner.setSelection (1);
 			}
 			else
 			{
 				position = 0;
-				if (initialLoad && AppUtils.isNotificationEnabled (this.getApplicationContext ()))
+				if (initialLoad && AppUtils.isRestoreLastGroup (this.getApplicationContext ()))
 				{
-					position = AppUtils.findIndexByType (groups, AppUtils.loadChannelIndex (getApplicationContext ()));
+					position = AppUtils.findGroupPosition (groups, AppUtils.loadLastGroup (getApplicationContext ()));
 					groupsSpinner.setSelection (position);
 				}
 			}
 			this.mode = groups.get (position).getIndex ();
-			if (!AppUtils.isFeatureEnabled (this.getApplicationContext ()) && !AppUtils.isNotificationEnabled (this.getApplicationContext ()))
+			if (!AppUtils.isStartInFavorites (this.getApplicationContext ()) && !AppUtils.isRestoreLastGroup (this.getApplicationContext ()))
 			{
 				adapter.notifyDataSetChanged ();
 			}
@@ -371,7 +371,7 @@ public class ChannelsActivity extends Activity implements ResponseCallback,
 			sortChannels ();
 			scrollToSelectedChannel ();
 		}
-		else if (initialLoad && AppUtils.isFeatureEnabled (this.getApplicationContext ()))
+		else if (initialLoad && AppUtils.isStartInFavorites (this.getApplicationContext ()))
 		{
 			sortChannels ();
 			scrollToSelectedChannel ();
@@ -460,7 +460,7 @@ public class ChannelsActivity extends Activity implements ResponseCallback,
 			apiClient.requestChannelList (done);
 			if (done)
 			{
-				AppUtils.saveLongPref (System.currentTimeMillis (), this);
+				AppUtils.saveLastSync (System.currentTimeMillis (), this);
 			}
 		}
 		else
@@ -495,7 +495,7 @@ public class ChannelsActivity extends Activity implements ResponseCallback,
 				apiClient.requestUpdateChannelList (update);
 				if (update)
 				{
-					AppUtils.saveLongPref (System.currentTimeMillis (), this);
+					AppUtils.saveLastSync (System.currentTimeMillis (), this);
 				}
 			}
 		}
@@ -919,7 +919,7 @@ public class ChannelsActivity extends Activity implements ResponseCallback,
 		selectedChannelId = -1;
 		lastArchiveTime = System.currentTimeMillis ();
 		lastPlayTime = System.currentTimeMillis ();
-		AppUtils.saveLongPref (System.currentTimeMillis () - 180000L, this);
+		AppUtils.saveLastSync (System.currentTimeMillis () - 180000L, this);
 		loadChannels (true);
 	}
 
@@ -1169,9 +1169,9 @@ public class ChannelsActivity extends Activity implements ResponseCallback,
 	@Override
 	public void onResponse (final MediaCatalog response)
 	{
-		if (!response.getNextUrl ().equals (""))
+		if (!response.getErrorCode ().equals (""))
 		{
-			String splitString = response.getTag ();
+			String splitString = response.getErrorMessage ();
 			boolean error = false;
 			if (splitString.equals (""))
 			{
@@ -1180,7 +1180,7 @@ public class ChannelsActivity extends Activity implements ResponseCallback,
 			}
 			Toast.makeText (this, splitString, Toast.LENGTH_LONG).show ();
 			StringTable nonLoginErrors = new StringTable ();
-			if (nonLoginErrors.matchesAny (response.getNextUrl ()) || error)
+			if (nonLoginErrors.matchesAny (response.getErrorCode ()) || error)
 			{
 				super.finish ();
 				return;
@@ -1224,7 +1224,7 @@ public class ChannelsActivity extends Activity implements ResponseCallback,
 			break;
 
 		case URL:
-			String mode = response.getTitle ();
+			String mode = response.getStreamUrl ();
 			if (mode.length () != 0)
 			{
 				String url = mode.replace (encodedStrings[9], encodedStrings[10]);
@@ -1279,7 +1279,7 @@ public class ChannelsActivity extends Activity implements ResponseCallback,
 				if (item.getIndex () != -1)
 				{
 					long lastItemUpdate =
-							RestClient.getInstance ().getData ().getItemValue (item.getIndex ());
+							RestClient.getInstance ().getData ().getLastEpgRequest (item.getIndex ());
 					// Only request the current EPG for channels not updated within the last minute
 					if ((System.currentTimeMillis () - lastItemUpdate) > 60000L)
 						visibleIds.add (item.getIndex ());
@@ -1288,7 +1288,7 @@ public class ChannelsActivity extends Activity implements ResponseCallback,
 		}
 		if (visibleIds.size () > 0)
 		{
-			RestClient.getInstance ().getData ().setOffsetsForIds (visibleIds, System.currentTimeMillis ());
+			RestClient.getInstance ().getData ().setLastEpgRequests (visibleIds, System.currentTimeMillis ());
 			RestClient.getInstance ().requestCurrentEpg (visibleIds);
 		}
 	}
@@ -1342,7 +1342,7 @@ public class ChannelsActivity extends Activity implements ResponseCallback,
 				if (realDelta > 180000L)
 					forceReload = true;
 				if (forceReload)
-					AppUtils.saveLongPref (System.currentTimeMillis (), this);
+					AppUtils.saveLastSync (System.currentTimeMillis (), this);
 				break;
 
 			case REQUEST_PLAY:
@@ -1352,7 +1352,7 @@ public class ChannelsActivity extends Activity implements ResponseCallback,
 				if (queryTime > 180000L)
 					forceReload = true;
 				if (forceReload)
-					AppUtils.saveLongPref (System.currentTimeMillis (), this);
+					AppUtils.saveLastSync (System.currentTimeMillis (), this);
 				break;
 			}
 		}

@@ -193,7 +193,7 @@ public class VODActivity
   private void selectVideo(Video video, String quality)
   {
     this.selectedVideo = video;
-    RestClient.getInstance().requestVodFilmUrl(video.getStatus(), quality);
+    RestClient.getInstance().requestVodFilmUrl(video.getId(), quality);
   }
   
   public void showListDialog()
@@ -210,7 +210,7 @@ public class VODActivity
   {
     GenreSpinnerAdapter genresAdapter = (GenreSpinnerAdapter)this.genresSpinner.getAdapter();
     if (genresAdapter != null) {
-      genresAdapter.replaceItems(catalog.getSettings().getCodes());
+      genresAdapter.replaceItems(catalog.getMoviesData().getCodes());
     }
     VodGridAdapter gridAdapter = new VodGridAdapter(this, catalog.getVideos());
     this.videoGrid.setAdapter(gridAdapter);
@@ -341,7 +341,7 @@ public class VODActivity
     switch (id)
     {
     case 1: 
-      this.listDialog = new GroupsDialog(themedContext, this, RestClient.getInstance().getData().getSettings().getCodes(), this.categoryId);
+      this.listDialog = new GroupsDialog(themedContext, this, RestClient.getInstance().getData().getMoviesData().getCodes(), this.categoryId);
       this.listDialog.setOnCancelListener(new VodCancelListener2(this));
       return this.listDialog;
     case 2: 
@@ -383,7 +383,7 @@ public class VODActivity
     if (video == null) {
       return;
     }
-    if ((!video.isUnlocked()) && (!video.isLocked()))
+    if ((!video.isPreviousPage()) && (!video.isNextPage()))
     {
       this.selectedVideo = video;
       showDialog(3);
@@ -391,7 +391,7 @@ public class VODActivity
         return;
       }
     }
-    if (video.isUnlocked())
+    if (video.isPreviousPage())
     {
       PrevVODPage(null);
       if (flag == 0) {
@@ -454,7 +454,7 @@ public class VODActivity
       if (this.listDialog == null) {
         return;
       }
-      this.listDialog.loadVodGroups(RestClient.getInstance().getData().getSettings().getCodes(), this.categoryId);
+      this.listDialog.loadVodGroups(RestClient.getInstance().getData().getMoviesData().getCodes(), this.categoryId);
       if (flag == 0) {
         return;
       }
@@ -495,17 +495,17 @@ public class VODActivity
       Toast.makeText(this, getResources().getString(R.string.internal_error), 1).show();
       return;
     }
-    if (!catalog.getNextUrl().equals(""))
+    if (!catalog.getErrorCode().equals(""))
     {
       boolean loginFailed = false;
-      String message = catalog.getTag();
+      String message = catalog.getErrorMessage();
       if (message.equals(""))
       {
         message = getResources().getString(R.string.login_failed);
         loginFailed = true;
       }
       Toast.makeText(this, message, 1).show();
-      if ((new StringTable().matchesAny(catalog.getNextUrl())) || (loginFailed))
+      if ((new StringTable().matchesAny(catalog.getErrorCode())) || (loginFailed))
       {
         finish();
         return;
@@ -515,7 +515,7 @@ public class VODActivity
     {
     case 1: 
       {
-        String url = catalog.getCode();
+        String url = catalog.getFilmUrl();
         if (!url.equals(""))
         {
           openUrl(url);

@@ -110,7 +110,7 @@ public class ChannelsActivityTest
 		ChannelsActivity a = open(visible);
 		Spinner spinner = (Spinner)a.findViewById(R.id.groups_spinner);
 		spinner.getOnItemSelectedListener().onItemSelected(spinner, null, 0, 0);
-		AppUtils.saveLongPref(System.currentTimeMillis(), a);
+		AppUtils.saveLastSync(System.currentTimeMillis(), a);
 		a.loadGroup(7);
 		assertEquals(2, list(a).getCount());
 		return a;
@@ -133,7 +133,7 @@ public class ChannelsActivityTest
 		group.setIndex(7);
 		RestClient.getInstance().getData().getItems().add(group);
 		ChannelsActivity a = open(true);
-		assertStops(ClassCastException.class, "AppUtils.isFeatureEnabled",
+		assertStops(ClassCastException.class, "AppUtils.isStartInFavorites",
 			() -> RestClient.getInstance().requestChannelList(false));
 		assertEquals(1, ((Spinner)a.findViewById(R.id.groups_spinner)).getAdapter().getCount());
 	}
@@ -159,15 +159,15 @@ public class ChannelsActivityTest
 		spinner.getOnItemSelectedListener().onItemSelected(spinner, null, 0, 0);
 		assertStops(ClassCastException.class, "AppUtils.getLastSync",
 			() -> spinner.getOnItemSelectedListener().onItemSelected(spinner, null, 0, 0));
-		assertEquals(7, AppUtils.loadChannelIndex(a));
+		assertEquals(7, AppUtils.loadLastGroup(a));
 	}
 
 	@Test
 	public void loadGroupRequestsStaleListInsteadOfReplayingIt()
 	{
 		ChannelsActivity a = showGroup(true);
-		AppUtils.saveLongPref(0L, a);
-		// a stale list is asked for again (no replay): the request's URL needs the account code, never filled
+		AppUtils.saveLastSync(0L, a);
+		// a stale list is asked for again (no replay): the request's URL needs the account's stream server, never filled
 		assertStops(NumberFormatException.class, "rest.RestClient.requestUpdateChannelList", () -> a.loadGroup(7));
 	}
 

@@ -96,7 +96,7 @@ public class VODActivityTest
 		catalog.setState(state);
 		catalog.getVideos().addAll(films);
 		for (CodeEntry genre : genres)
-			catalog.getSettings().getCodes().add(genre);
+			catalog.getMoviesData().getCodes().add(genre);
 		return catalog;
 	}
 
@@ -125,9 +125,9 @@ public class VODActivityTest
 	{
 		Video video = new Video();
 		if (next)
-			video.lock();
+			video.markNextPage();
 		else
-			video.unlock();
+			video.markPreviousPage();
 		return video;
 	}
 
@@ -173,13 +173,13 @@ public class VODActivityTest
 		assertEquals(activity.getString(R.string.internal_error), ShadowToast.getTextOfLatestToast());
 
 		MediaCatalog busy = reply(RequestType.VOD_MOVIES_GENRE, new ArrayList<Video>());
-		busy.setNextUrl("503");
-		busy.setTag("Busy");
+		busy.setErrorCode("503");
+		busy.setErrorMessage("Busy");
 		activity.onResponse(busy);
 		assertEquals("Busy", ShadowToast.getTextOfLatestToast());
 		assertFalse(activity.isFinishing());
 
-		busy.setTag("");
+		busy.setErrorMessage("");
 		activity.onResponse(busy);
 		assertEquals(activity.getString(R.string.login_failed), ShadowToast.getTextOfLatestToast());
 		assertTrue(activity.isFinishing());
@@ -283,7 +283,7 @@ public class VODActivityTest
 	{
 		VODActivity activity = open();
 		MediaCatalog catalog = reply(RequestType.VOD_FILM_URL, new ArrayList<Video>());
-		catalog.parseCode(new JSONObject());
+		catalog.parseFilmUrl(new JSONObject());
 		activity.onResponse(catalog);
 		assertEquals(activity.getString(R.string.url_failed), ShadowToast.getTextOfLatestToast());
 	}
@@ -321,21 +321,21 @@ public class VODActivityTest
 		locked.writeToParcel(parcel, 0);
 		parcel.setDataPosition(0);
 		Video copy = Video.CREATOR.createFromParcel(parcel);
-		assertEquals(8, copy.getStatus());
+		assertEquals(8, copy.getId());
 		assertEquals("Locked", copy.getTitle());
-		assertEquals("Drama", copy.getThumbnail());
-		assertEquals("http://cover", copy.getDetail());
+		assertEquals("Drama", copy.getGenre());
+		assertEquals("http://cover", copy.getCoverUrl());
 		assertEquals(90, copy.getRating());
-		assertEquals(1999, copy.getCount());
+		assertEquals(1999, copy.getYear());
 		assertEquals("About it", copy.getDescription());
-		assertEquals("DE", copy.getLink());
+		assertEquals("DE", copy.getCountry());
 		assertFalse(copy.isExtraEmpty());
 
 		Video next = cell(true);
 		Video previous = cell(false);
-		assertTrue(next.isLocked() && !next.isUnlocked());
-		assertTrue(previous.isUnlocked() && !previous.isLocked());
-		assertFalse(locked.isLocked() || locked.isUnlocked());
-		assertEquals("", next.getDetail());
+		assertTrue(next.isNextPage() && !next.isPreviousPage());
+		assertTrue(previous.isPreviousPage() && !previous.isNextPage());
+		assertFalse(locked.isNextPage() || locked.isPreviousPage());
+		assertEquals("", next.getCoverUrl());
 	}
 }

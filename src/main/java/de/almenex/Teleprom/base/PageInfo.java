@@ -26,11 +26,11 @@ public class PageInfo {
 	private long updateTime;
 	private long size;
 	private String currentInfo = "";
-	private String url = "";
-	private long offset;
-	private long duration;
+	private String nextTitle = "";
+	private long nextBegin;
+	private long nextEnd;
 	private String nextInfo = "";
-	private long created;
+	private long lastEpgRequest;
 
 	public PageInfo() {
 	}
@@ -52,11 +52,11 @@ public class PageInfo {
 		updateTime = other.updateTime;
 		size = other.size;
 		currentInfo = other.currentInfo;
-		url = other.url;
-		offset = other.offset;
-		duration = other.duration;
+		nextTitle = other.nextTitle;
+		nextBegin = other.nextBegin;
+		nextEnd = other.nextEnd;
 		nextInfo = other.nextInfo;
-		created = other.created;
+		lastEpgRequest = other.lastEpgRequest;
 	}
 
 	public void loadFromJson(JSONObject jo) throws JSONException {
@@ -122,14 +122,14 @@ public class PageInfo {
 	public void setCurrentEnd(long size) { this.size = size; }
 	public String getCurrentInfo() { return currentInfo; }
 
-	public String getNextTitle() { return url; }
-	public void setUrl(String url) { this.url = url; }
-	public long getNextBegin() { return offset; }
-	public void setOffset(long offset) { this.offset = offset; }
-	public long getNextEnd() { return duration; }
-	public void setDuration(long duration) { this.duration = duration; }
+	public String getNextTitle() { return nextTitle; }
+	public void setNextTitle(String nextTitle) { this.nextTitle = nextTitle; }
+	public long getNextBegin() { return nextBegin; }
+	public void setNextBegin(long nextBegin) { this.nextBegin = nextBegin; }
+	public long getNextEnd() { return nextEnd; }
+	public void setNextEnd(long nextEnd) { this.nextEnd = nextEnd; }
 	public String getNextInfo() { return nextInfo; }
 
-	public long getCreated() { return created; }
-	public void setCreated(long created) { this.created = created; }
+	public long getLastEpgRequest() { return lastEpgRequest; }
+	public void setLastEpgRequest(long lastEpgRequest) { this.lastEpgRequest = lastEpgRequest; }
 }

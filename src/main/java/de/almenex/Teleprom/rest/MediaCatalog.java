@@ -48,50 +48,50 @@ public class MediaCatalog {
                decodeChars(stringToChars(""))
          };
 
-   private String                                 title;
-   private String                                 subtitle;
+   private String                                 streamUrl;
+   private String                                 radioUrl;
    private ArrayList<Region>                      items;
    private ArrayList<TimeSlot>                    sections;
    private ArrayList<Region>                      sectionList;
    private RequestType                            state;
-   private String                                 name;
-   private String                                 description;
-   private boolean                                loaded;
-   private String                                 nextUrl;
-   private String                                 tag;
-   private ArrayList<TimeSlot>                    groups;
-   private PageList                               settings;
+   private String                                 channelIconPath;
+   private String                                 radioIconPath;
+   private boolean                                error;
+   private String                                 errorCode;
+   private String                                 errorMessage;
+   private ArrayList<TimeSlot>                    programs;
+   private PageList                               moviesData;
    private ArrayList<Video>                       videos;
-   private String                                 code;
+   private String                                 filmUrl;
    private int                                    pageCount;
    private ArrayList<Integer>                     ids;
 
     public MediaCatalog() {
-      title = "";
-      subtitle = "";
+      streamUrl = "";
+      radioUrl = "";
       items = new ArrayList<Region>();
       sections = new ArrayList<TimeSlot>();
       sectionList = new ArrayList<Region>();
       state = RequestType.NONE;
-      name = "";
-      description = "";
-      loaded = false;
-      nextUrl = "";
-      tag = "";
-      groups = new ArrayList<TimeSlot>();
-      settings = new PageList();
+      channelIconPath = "";
+      radioIconPath = "";
+      error = false;
+      errorCode = "";
+      errorMessage = "";
+      programs = new ArrayList<TimeSlot>();
+      moviesData = new PageList();
       videos = new ArrayList<Video>();
-      code = "";
+      filmUrl = "";
       pageCount = 1;
       ids = new ArrayList<Integer>();
       if ( RestClient.debugMode )
          AppUtils.selectedSortMode++;
     }
 
-    public ArrayList<Region> buildSettingSections() {
+    public ArrayList<Region> buildGenreGroups() {
        boolean debug = RestClient.debugMode;
        ArrayList<Region> result = new ArrayList<Region>();
-        for (CodeEntry code : settings.getCodes()) {
+        for (CodeEntry code : moviesData.getCodes()) {
             Region r = new Region();
             r.setIndex(code.getCode());
             r.setName(code.getLabel());
@@ -141,7 +141,7 @@ public class MediaCatalog {
       return new String(result).intern();
    }
 
-   public long getItemValue(int index ) {
+   public long getLastEpgRequest(int index ) {
       boolean debug = RestClient.debugMode;
       if ( items == null )
             return 0L;
@@ -159,7 +159,7 @@ public class MediaCatalog {
                        if ( debug )
                           break;
                        if ((value != null) && (value.getIndex() == index)) {
-                           result = value.getCreated();
+                           result = value.getLastEpgRequest();
                            found = true;
                            break;
                        }
@@ -177,18 +177,18 @@ public class MediaCatalog {
         return result;
     }
 
-   public String parseTitle ( JSONObject object ) {
-      title = "";
+   public String parseStreamUrl ( JSONObject object ) {
+      streamUrl = "";
       if ( object == null )
-         return title;
+         return streamUrl;
       if ( !object.has(encodedStrings[3]) ) {
          try {
-            title = object.getString(encodedStrings[4]);
+            streamUrl = object.getString(encodedStrings[4]);
          } catch ( JSONException jsonexception ) {
             jsonexception.printStackTrace();
          }
       }
-      return title;
+      return streamUrl;
     }
 
     public ArrayList<TimeSlot> getSections() {
@@ -196,7 +196,7 @@ public class MediaCatalog {
     }
 
 
-    public void updateItem ( int index, String label, int created, int size, String link, int offset, int duration ) {
+    public void updateItem ( int index, String currentTitle, int currentBegin, int currentEnd, String nextTitle, int nextBegin, int nextEnd ) {
       boolean debug = RestClient.debugMode;
       if ( items == null )
             return;
@@ -212,12 +212,12 @@ public class MediaCatalog {
                        if ( debug )
                           break;
                        if ((value != null) && (value.getIndex() == index)) {
-                           value.setLabel(label);
-                           value.setUpdateTime(created);
-                           value.setSize(size);
-                           value.setUrl(link);
-                           value.setOffset(offset);
-                           value.setDuration(duration);
+                           value.setLabel(currentTitle);
+                           value.setUpdateTime(currentBegin);
+                           value.setSize(currentEnd);
+                           value.setNextTitle(nextTitle);
+                           value.setNextBegin(nextBegin);
+                           value.setNextEnd(nextEnd);
                        }
                        k++;
                    } else
@@ -230,7 +230,7 @@ public class MediaCatalog {
       }
     }
 
-   public void setAllOffsets( long value ) {
+   public void setAllLastEpgRequests( long value ) {
       boolean debug = RestClient.debugMode;
       if ( items == null )
             return;
@@ -246,7 +246,7 @@ public class MediaCatalog {
                        if ( debug )
                           break;
                        if (cell != null)
-                           cell.setCreated(value);
+                           cell.setLastEpgRequest(value);
                        k++;
                    } else
                        break;
@@ -262,11 +262,11 @@ public class MediaCatalog {
         state = value;
     }
 
-    public void setTag(String value) {
-        tag = value;
+    public void setErrorMessage(String value) {
+        errorMessage = value;
     }
 
-   public void setOffsetsForIds( ArrayList<Integer> idList, long value ) {
+   public void setLastEpgRequests( ArrayList<Integer> idList, long value ) {
       boolean debug = RestClient.debugMode;
       if ( idList == null || idList.size() == 0 || items == null )
             return;
@@ -282,7 +282,7 @@ public class MediaCatalog {
                        if ( debug )
                           break;
                        if ((cell != null) && idList.contains(cell.getIndex()))
-                           cell.setCreated(value);
+                           cell.setLastEpgRequest(value);
                        k++;
                    } else
                        break;
@@ -294,8 +294,8 @@ public class MediaCatalog {
       }
     }
 
-    public void setLoaded(boolean value) {
-        loaded = value;
+    public void setError(boolean value) {
+        error = value;
     }
 
    public PageInfo findItemById ( long id ) {
@@ -303,7 +303,7 @@ public class MediaCatalog {
       PageInfo result = null;
       int i = 0;
       while (i < items.size()) {
-            if (items.get(i).getIndex() == 5668) {
+            if (items.get(i).getIndex() == AppUtils.GROUP_ALL) {
             int k = 0;
             ArrayList<PageInfo> cells = items.get(i).getCells();
             while (k < cells.size()) {
@@ -323,18 +323,18 @@ public class MediaCatalog {
         return result;
     }
 
-   public String parseSubtitle ( JSONObject object ) {
-      subtitle = "";
+   public String parseRadioUrl ( JSONObject object ) {
+      radioUrl = "";
       if ( object == null )
-         return subtitle;
+         return radioUrl;
       if ( !object.has(encodedStrings[3]) ) {
          try {
-            subtitle = object.getString(encodedStrings[4]);
+            radioUrl = object.getString(encodedStrings[4]);
          } catch ( JSONException jsonexception ) {
             jsonexception.printStackTrace();
          }
       }
-      return subtitle;
+      return radioUrl;
     }
 
     public ArrayList<PageInfo> getAllItems() {
@@ -344,7 +344,7 @@ public class MediaCatalog {
       while (i < items.size()) {
             if ( debug )
                return (ArrayList) items;
-            if ( items.get(i).getIndex() == 5668) {
+            if ( items.get(i).getIndex() == AppUtils.GROUP_ALL) {
                 i++;
                 if ( debug )
                    break;
@@ -374,8 +374,8 @@ public class MediaCatalog {
         return result;
     }
 
-    public void setNextUrl(String value) {
-        nextUrl = value;
+    public void setErrorCode(String value) {
+        errorCode = value;
     }
 
 
@@ -383,7 +383,7 @@ public class MediaCatalog {
       PageInfo result = null;
       int i = 0;
       while (i < items.size()) {
-         if (items.get(i).getIndex() == 5668) {
+         if (items.get(i).getIndex() == AppUtils.GROUP_ALL) {
             ArrayList<PageInfo> cells = items.get(i).getCells();
             long current = 1;
             int k = 0;
@@ -404,8 +404,8 @@ public class MediaCatalog {
         return ids;
     }
 
-   public void parseSettings ( JSONObject object ) throws JSONException {
-      settings.clear();
+   public void parseMoviesData ( JSONObject object ) throws JSONException {
+      moviesData.clear();
       if ( object == null )
          return;
       JSONObject list = null;
@@ -414,7 +414,7 @@ public class MediaCatalog {
       } catch ( JSONException jsonexception ) {
          jsonexception.printStackTrace();
       }
-      settings.parseJson(list);
+      moviesData.parseJson(list);
    }
 
 
@@ -425,7 +425,7 @@ public class MediaCatalog {
       while (i < items.size()) {
             if ( debug )
                return (ArrayList) items;
-            if ( items.get(i).getIndex() == 5668 ) {
+            if ( items.get(i).getIndex() == AppUtils.GROUP_ALL ) {
                 ArrayList<PageInfo> cells = items.get(i).getCells();
                 int k = 0;
                 do {
@@ -447,7 +447,7 @@ public class MediaCatalog {
     }
 
 
-   public void parseItems ( JSONObject object ) throws JSONException {
+   public void parseCurrentEpg ( JSONObject object ) throws JSONException {
       boolean debug = RestClient.debugMode;
       try {
          ids.clear();
@@ -516,7 +516,7 @@ public class MediaCatalog {
         return result;
     }
 
-   public void parseToken ( JSONObject object ) throws JSONException {
+   public void parseFavorites ( JSONObject object ) throws JSONException {
       try {
          if (object.has(encodedStrings[0]))
             FavoritesManager.getInstance().loadIds(object.getString(encodedStrings[0]));
@@ -526,8 +526,8 @@ public class MediaCatalog {
    }
 
 
-    public String getTitle() {
-        return title;
+    public String getStreamUrl() {
+        return streamUrl;
     }
 
     public void parseSections(JSONObject object) {
@@ -543,12 +543,12 @@ public class MediaCatalog {
         }
         try {
             if ( ( root != null ) && ( root.has(encodedStrings[16]) ) )
-                description = root.getString(encodedStrings[16]);
+                radioIconPath = root.getString(encodedStrings[16]);
         } catch ( JSONException jSONException ) {
             jSONException.printStackTrace();
         }
         Region group = new Region();
-        group.setIndex(5668);
+        group.setIndex(AppUtils.GROUP_ALL);
         group.setName(AppUtils.allGroupsTitle);
         sectionList.add(group);
         try {
@@ -574,14 +574,14 @@ public class MediaCatalog {
         }
         // copies of every other section's cells are collected in the first group
         for (int i = 0; i < sectionList.size(); i++) {
-            if (sectionList.get(i).getIndex() == 5668)
+            if (sectionList.get(i).getIndex() == AppUtils.GROUP_ALL)
                 continue;
             ArrayList<PageInfo> cells = sectionList.get(i).getCells();
             int k = 0;
             do {
                 if (k < cells.size()) {
                     PageInfo cell = cells.get(k);
-                    cell.setText(description);
+                    cell.setText(radioIconPath);
                     PageInfo entry = new PageInfo(cell);
                     group.getCells().add(entry);
                     k++;
@@ -603,7 +603,7 @@ public class MediaCatalog {
             if ( debug )
                return new_items;
             Region region = itr.next();
-            if (region.getIndex() == 5668) {
+            if (region.getIndex() == AppUtils.GROUP_ALL) {
                 ArrayList<PageInfo> cells = region.getCells();
                 Iterator<PageInfo> itr_cells = cells.iterator();
                 do {
@@ -632,8 +632,8 @@ public class MediaCatalog {
            pageCount = 1;
            if ( object == null )
               return;
-           boolean valid = false;
-           boolean valid_next = false;
+           boolean hasPreviousPage = false;
+           boolean hasNextPage = false;
            if ( object.has(encodedStrings[13]) ) {
               JSONObject desc =  object.getJSONObject(encodedStrings[13]);
               if ( desc.has(encodedStrings[15]) && desc.has(encodedStrings[14])) {
@@ -646,9 +646,9 @@ public class MediaCatalog {
                 }
               }
               if ( desc.has(encodedStrings[12]) ) {
-                 int maxpage = desc.getInt(encodedStrings[12]);
-                 valid = ( maxpage > 1 );
-                 valid_next = ( (maxpage + 1) <= pageCount );
+                 int page = desc.getInt(encodedStrings[12]);
+                 hasPreviousPage = ( page > 1 );
+                 hasNextPage = ( (page + 1) <= pageCount );
               }
            }
            JSONArray ipages = null;
@@ -657,9 +657,9 @@ public class MediaCatalog {
            } catch ( JSONException jsonexception ) {
               jsonexception.printStackTrace();
            }
-           if ( valid ) {
+           if ( hasPreviousPage ) {
               Video cell = new Video();
-              cell.unlock();
+              cell.markPreviousPage();
               videos.add(cell);
            }
            if ( ipages != null ) {
@@ -681,9 +681,9 @@ public class MediaCatalog {
                      break;
               } while (!debug);
            }
-           if ( valid_next ) {
+           if ( hasNextPage ) {
               Video cell = new Video();
-              cell.lock();
+              cell.markNextPage();
               videos.add(cell);
            }
         } catch ( JSONException jsonexception ) {
@@ -692,8 +692,8 @@ public class MediaCatalog {
     }
 
 
-    public String getSubtitle() {
-        return subtitle;
+    public String getRadioUrl() {
+        return radioUrl;
     }
 
     public void parseLists(JSONObject object) {
@@ -708,20 +708,20 @@ public class MediaCatalog {
         }
         try {
             if ( (root != null) && (root.has(encodedStrings[16])) )
-                name = root.getString(encodedStrings[16]);
+                channelIconPath = root.getString(encodedStrings[16]);
         } catch ( JSONException jSONException ) {
             jSONException.printStackTrace();
         }
         Region group = new Region();
-        group.setIndex(5668);
+        group.setIndex(AppUtils.GROUP_ALL);
         group.setName(AppUtils.allGroupsTitle);
         items.add(group);
         Region favorite = new Region();
-        favorite.setIndex(5669);
+        favorite.setIndex(AppUtils.GROUP_FAVORITES);
         favorite.setName(AppUtils.favoritesTitle);
         items.add(favorite);
         Region vod = new Region();
-        vod.setIndex(5672);
+        vod.setIndex(AppUtils.GROUP_VOD);
         vod.setName(AppUtils.vodTitle);
         items.add(vod);
         JSONArray ipages = null;
@@ -755,7 +755,7 @@ public class MediaCatalog {
         int i = 0;
       do {
             if ( i < items.size() ) {
-                if ( ( items.get(i).getIndex() == 5668 )  || ( items.get(i).getIndex() == 5670 ) ) {
+                if ( ( items.get(i).getIndex() == AppUtils.GROUP_ALL )  || ( items.get(i).getIndex() == AppUtils.GROUP_ALL_FILMS ) ) {
                    i++;
                    if ( debug )
                       break;
@@ -767,7 +767,7 @@ public class MediaCatalog {
                    if ( k < cells.size() ) {
 
                       PageInfo cell = cells.get(k);
-                      cell.setText(name);
+                      cell.setText(channelIconPath);
                       cell.setPath(items.get(i).getName());
                       int groupColor = items.get(i).getColor();
                       cell.setColor(groupColor);
@@ -803,26 +803,26 @@ public class MediaCatalog {
         return state;
     }
 
-   public void parseCode ( JSONObject object ) throws JSONException {
-      code = "";
+   public void parseFilmUrl ( JSONObject object ) throws JSONException {
+      filmUrl = "";
       if ( object == null )
          return;
       if ( !object.has(encodedStrings[3]) ) {
          try {
-            code = object.getString(encodedStrings[4]);
+            filmUrl = object.getString(encodedStrings[4]);
          } catch ( JSONException jsonexception ) {
             jsonexception.printStackTrace();
          }
       }
-      code = code.replace(encodedStrings[19], encodedStrings[21]);
-      String[] values = code.split(encodedStrings[20]);
-      code = values[0];
+      filmUrl = filmUrl.replace(encodedStrings[19], encodedStrings[21]);
+      String[] values = filmUrl.split(encodedStrings[20]);
+      filmUrl = values[0];
     }
 
-   public void parseGroups ( JSONObject object ) throws JSONException {
+   public void parseEpg ( JSONObject object ) throws JSONException {
       boolean debug = RestClient.debugMode;
       try {
-         groups.clear();
+         programs.clear();
          if ( object.has(encodedStrings[2]) ) {
             JSONArray ipages = null;
             try {
@@ -839,7 +839,7 @@ public class MediaCatalog {
                         for ( int i = 0; i < ipages.length(); i++ ) {
                            try {
                               TimeSlot group_from_json = new TimeSlot(ipages.getJSONObject(i));
-                              groups.add(group_from_json);
+                              programs.add(group_from_json);
                            } catch ( JSONException jsonexception ) {
                               jsonexception.printStackTrace();
                            }
@@ -858,18 +858,18 @@ public class MediaCatalog {
    }
 
 
-    public ArrayList<TimeSlot> getGroups() {
-        return groups;
+    public ArrayList<TimeSlot> getPrograms() {
+        return programs;
     }
 
 
 
-    public String getTag() {
-        return tag;
+    public String getErrorMessage() {
+        return errorMessage;
     }
 
-    public PageList getSettings() {
-        return settings;
+    public PageList getMoviesData() {
+        return moviesData;
     }
 
     public ArrayList<PageInfo> getOtherItems() {
@@ -879,7 +879,7 @@ public class MediaCatalog {
       while (i < items.size()) {
          if ( debug )
             return (ArrayList) items;
-         if ( ( items.get(i).getIndex() == 5668 ) || ( items.get(i).getIndex() == 5669 ) || ( items.get(i).getIndex() == 5670 ) ) {
+         if ( ( items.get(i).getIndex() == AppUtils.GROUP_ALL ) || ( items.get(i).getIndex() == AppUtils.GROUP_FAVORITES ) || ( items.get(i).getIndex() == AppUtils.GROUP_ALL_FILMS ) ) {
             i++;
             if ( debug )
                break;
@@ -909,7 +909,7 @@ public class MediaCatalog {
       ArrayList<PageInfo> result = new ArrayList<PageInfo>();
       int i = 0;
       while (i < sectionList.size()) {
-          if ( sectionList.get(i).getIndex() == 5668 ) {
+          if ( sectionList.get(i).getIndex() == AppUtils.GROUP_ALL ) {
              i++;
              continue;
           }
@@ -937,16 +937,16 @@ public class MediaCatalog {
         return pageCount;
     }
 
-    public String getNextUrl() {
-        return nextUrl;
+    public String getErrorCode() {
+        return errorCode;
     }
 
-    public boolean isLoaded() {
-        return loaded;
+    public boolean hasError() {
+        return error;
     }
 
-    public String getCode() {
-        return code;
+    public String getFilmUrl() {
+        return filmUrl;
     }
 
 

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import de.almenex.Teleprom.R;
-import de.almenex.Teleprom.base.CodeEntry;
 import de.almenex.Teleprom.base.PageGroup;
 import de.almenex.Teleprom.base.PageInfo;
 import de.almenex.Teleprom.base.PageItem;
@@ -213,38 +212,38 @@ public class RestClient
                         data.parseSections(response);
                         break;
                     case 8:
-                        data.parseTitle(response);
+                        data.parseStreamUrl(response);
                         break;
                     case 9:
-                        data.parseSubtitle(response);
+                        data.parseRadioUrl(response);
                         break;
                     case 10:
-                        data.parseGroups(response);
+                        data.parseEpg(response);
                         break;
                     case 11:
                         account.load(response);
                         break;
                     case 12:
-                        data.parseToken(response);
+                        data.parseFavorites(response);
                         break;
                     case 13:
-                        data.parseSettings(response);
+                        data.parseMoviesData(response);
                         break;
                     case 14:
                         data.parseVideos(response);
                         break;
                     case 15:
-                        data.parseCode(response);
+                        data.parseFilmUrl(response);
                         break;
                     case 16:
-                        data.parseItems(response);
+                        data.parseCurrentEpg(response);
                         break;
                 }
             }
 
-            data.setLoaded(response.has(strings[32]));
-            data.setTag("");
-            data.setNextUrl("");
+            data.setError(response.has(strings[32]));
+            data.setErrorMessage("");
+            data.setErrorCode("");
             if (response.has(strings[32]))
             {
                 message = response.getJSONObject(strings[32]);
@@ -252,11 +251,11 @@ public class RestClient
                 {
                     if (message.has(strings[34]))
                     {
-                        data.setTag(message.getString(strings[34]));
+                        data.setErrorMessage(message.getString(strings[34]));
                     }
                     if (message.has(strings[33]))
                     {
-                        data.setNextUrl(message.getString(strings[33]));
+                        data.setErrorCode(message.getString(strings[33]));
                     }
                 }
             }
@@ -270,8 +269,8 @@ public class RestClient
     public void requestVodMoviesGenre(int genreIndex, int seriesId)
     {
         int resultGenre = genreIndex;
-        if (genreIndex == -1 && data.getSettings().getCodes().size() > 0) {
-            resultGenre = ((CodeEntry) data.getSettings().getCodes().get(0)).getCode();
+        if (genreIndex == -1 && data.getMoviesData().getCodes().size() > 0) {
+            resultGenre = data.getMoviesData().getCodes().get(0).getCode();
         }
         String url = String.format(strings[27], AppUtils.getBaseUrl(), strings[1], sessionId, Integer.valueOf(resultGenre), Integer.valueOf(seriesId));
         new JsonRequestTask(this, RequestType.VOD_MOVIES_GENRE, url).start(this.cookieStore);
@@ -282,7 +281,6 @@ public class RestClient
 
         Date date = new Date(timestamp * 1000L);
         SimpleDateFormat format = new SimpleDateFormat(strings[10]);
-        TimeZone timezone = TimeZone.getDefault();
         format.setTimeZone(TimeZone.getTimeZone(strings[11]));
         date = AppUtils.toDayStart(timestamp);
         timestamp = date.getTime() / 1000L;
@@ -312,7 +310,7 @@ public class RestClient
 
     public void updateTimeZone(String timezone)
     {
-        account.getSettings().setDescription(timezone);
+        account.getSettings().setTimeZone(timezone);
         String url = String.format(strings[4], AppUtils.getBaseUrl(), strings[1], timezone);
         new JsonRequestTask(this, RequestType.SETTINGS_SET_TIMEZONE, url).start(this.cookieStore);
     }
@@ -321,9 +319,9 @@ public class RestClient
     {
         if ((timeZone != null) && (interfaceLanguage != null) && (streamServer != null))
         {
-            account.getSettings().setDescription(timeZone);
+            account.getSettings().setTimeZone(timeZone);
             account.getSettings().setText(interfaceLanguage);
-            account.getSettings().setCode(streamServer);
+            account.getSettings().setStreamServer(streamServer);
             String url = String.format(strings[21], AppUtils.getBaseUrl(), strings[1], strings[20], strings[20],
                     timeZone, strings[20], interfaceLanguage, strings[20], streamServer);
             new JsonRequestTask(this, RequestType.SETTINGS_SET_MULTIPLE, url).start(this.cookieStore);
@@ -332,7 +330,6 @@ public class RestClient
 
     public void requestCurrentEpg(ArrayList<Integer> channelIdList)
     {
-        TextUtils.join("", channelIdList);
         String url = String.format(strings[26], AppUtils.getBaseUrl(), strings[1], sessionId, TextUtils.join("", channelIdList));
         new JsonRequestTask(this, RequestType.EPG_CURRENT, url).start(this.cookieStore);
     }
@@ -341,7 +338,7 @@ public class RestClient
     {
         if (updateNow)
         {
-            String url = String.format(strings[0], AppUtils.getBaseUrl(), strings[1], sessionId, Integer.valueOf(account.getSettings().getCode()));
+            String url = String.format(strings[0], AppUtils.getBaseUrl(), strings[1], sessionId, Integer.valueOf(account.getSettings().getStreamServer()));
             new JsonRequestTask(this, RequestType.UPDATE_CHANNEL_LIST, url).start(this.cookieStore);
             if (!debugMode) {
                 return;
@@ -374,7 +371,7 @@ public class RestClient
 
     public void requestVodMovies(int genreIndex, int serieId)
     {
-        if (genreIndex != 5670)
+        if (genreIndex != AppUtils.GROUP_ALL_FILMS)
         {
             requestVodMoviesGenre(genreIndex, serieId);
             return;
@@ -389,7 +386,7 @@ public class RestClient
         {
             if ((account != null) && (account.getSettings() != null))
             {
-                account.getSettings().setPath(language.toLowerCase());
+                account.getSettings().setLanguage(language.toLowerCase());
             }
             String url = String.format(strings[14], AppUtils.getBaseUrl(), strings[1], language, sessionId);
             new JsonRequestTask(this, RequestType.SETTINGS_SET_INTERFACE_LANGUAGE, url).start(this.cookieStore);
@@ -400,7 +397,7 @@ public class RestClient
     {
         if (updateNow)
         {
-            String url = String.format(strings[0], AppUtils.getBaseUrl(), strings[1], sessionId, Integer.valueOf(account.getSettings().getCode()));
+            String url = String.format(strings[0], AppUtils.getBaseUrl(), strings[1], sessionId, Integer.valueOf(account.getSettings().getStreamServer()));
             new JsonRequestTask(this, RequestType.CHANNEL_LIST, url).start(this.cookieStore);
             if (!debugMode) return;
         }
@@ -447,18 +444,18 @@ public class RestClient
 
     public ArrayList<PageInfo> getChannels()
     {
-        boolean state = debugMode;
+        boolean debug = debugMode;
         ArrayList<PageInfo> cells = new ArrayList<>();
         int x = 0;
         ArrayList<PageInfo> channelList = cells;
         while (true) {
             if (x >= channelGroups.size()) break;
-            if (channelGroups.get(x).getIndex() == 5668) {
+            if (channelGroups.get(x).getIndex() == AppUtils.GROUP_ALL) {
                 x++;
                 continue;
             }
             cells = channelGroups.get(x).getCells();
-            if (state) {
+            if (debug) {
                 channelList = cells;
                 break;
             }
@@ -467,19 +464,19 @@ public class RestClient
                 cell.setPath(channelGroups.get(x).getName());
                 cell.setVisible(false);
                 boolean fav = FavoritesManager.getInstance().containsId(cell.getIndex());
-                if (state) {
+                if (debug) {
                     break;
                 }
                 if (fav) {
                     cell.setVisible(true);
                 }
                 channelList.add(cell);
-                if (state) {
+                if (debug) {
                     break;
                 }
             }
             x++;
-            if (state) {
+            if (debug) {
                 break;
             }
         }
@@ -515,7 +512,7 @@ public class RestClient
 
     public void updateStreamServer(String streamServer)
     {
-        account.getSettings().setCode(streamServer);
+        account.getSettings().setStreamServer(streamServer);
         String url = String.format(strings[25], AppUtils.getBaseUrl(), strings[1], streamServer);
         new JsonRequestTask(this, RequestType.SETTINGS_SET_STREAM_SERVER, url).start(this.cookieStore);
     }
@@ -577,28 +574,28 @@ public class RestClient
 
     public ArrayList<PageInfo> getRadioChannels()
     {
-        boolean z = debugMode;
+        boolean debug = debugMode;
         ArrayList cells = new ArrayList();
         int x = 0;
         ArrayList channelList = cells;
         while (x < radioGroups.size()) {
-            if (radioGroups.get(x).getIndex() == 5668) {
+            if (radioGroups.get(x).getIndex() == AppUtils.GROUP_ALL) {
                 x++;
                 continue;
             }
             cells = radioGroups.get(x).getCells();
-            if (z) {
+            if (debug) {
                 channelList = cells;
                 break;
             }
             for (int i = 0; i < cells.size(); i++) {
                 channelList.add(cells.get(i));
-                if (z) {
+                if (debug) {
                     break;
                 }
             }
             x++;
-            if (z) {
+            if (debug) {
                 break;
             }
         }
@@ -625,7 +622,7 @@ public class RestClient
 
     public String getPacketsSummary()
     {
-        boolean state = debugMode;
+        boolean debug = debugMode;
         StringBuilder result = new StringBuilder();
 
         Iterator localIterator = account.getItems().iterator();
@@ -634,8 +631,8 @@ public class RestClient
             result.append(String.format(strings[19],
                     context.getResources().getString(R.string.title), item.getTitle()));
             result.append(String.format(strings[18],
-                    context.getResources().getString(R.string.packet_valid), item.getSubtitle()));
-            if (state) {
+                    context.getResources().getString(R.string.packet_valid), item.getValidUntil()));
+            if (debug) {
                 break;
             }
         }
