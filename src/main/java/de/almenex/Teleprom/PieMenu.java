@@ -67,8 +67,8 @@ public class PieMenu extends View
     private ItemClickListener listener;
 
     private ActionItemSource adapter;
-    private GeoPoint[] slices;
-    private GeoPoint selectedSlice;
+    private PieMenuSlice[] slices;
+    private PieMenuSlice selectedSlice;
     private int sliceCount;
     private int extent;
     private PointF touchPoint;
@@ -112,7 +112,7 @@ public class PieMenu extends View
             double sin = Math.sin(angle);
             double cos = Math.cos(angle);
             for (int index = 0; index < sliceCount; index++) {
-                GeoPoint slice = slices[index];
+                PieMenuSlice slice = slices[index];
                 double sinStart = slice.getSinLat();
                 double sinEnd = slice.getSinLon();
                 double cosStart = slice.getCosLat();
@@ -135,7 +135,7 @@ public class PieMenu extends View
         double length = Math.sqrt(Math.pow(dx, 2) + Math.pow(dy, 2));
         if ((length <= outerRadius) && (length >= innerRadius)) {
             int selected = indexAt(touchAngle);
-            GeoPoint selectedSliceLocal = selected != NO_SLICE ? slices[selected] : null;
+            PieMenuSlice selectedSliceLocal = selected != NO_SLICE ? slices[selected] : null;
             selectedSlice = selectedSliceLocal;
         } else
             selectedSlice = null;
@@ -149,7 +149,7 @@ public class PieMenu extends View
             int offset;
             double angle;
             int distance;
-            GeoPoint slice;
+            PieMenuSlice slice;
             PointF excentric;
             for (int i = 0; i < sliceCount; i++) {
                 slice = slices[i];
@@ -176,7 +176,7 @@ public class PieMenu extends View
         textWidth = bounds.width();
         textHeight = bounds.height();
         sliceCount = adapter != null ? adapter.getCount() : 0;
-        slices = new GeoPoint[sliceCount];
+        slices = new PieMenuSlice[sliceCount];
         sweepAngle = sliceCount > 0 ? 180.0F / sliceCount : 0;
         angleStep = sliceCount > 0 ? Math.PI / sliceCount : 0;
         maxBitmapWidth = 0;
@@ -185,7 +185,7 @@ public class PieMenu extends View
         float startDegrees = Side.startDegrees(side);
         // Compute the angles.
         for (int index = 0; index < sliceCount; index++) {
-            GeoPoint slice = new GeoPoint(adapter.getItem(index), startAngle,
+            PieMenuSlice slice = new PieMenuSlice(adapter.getItem(index), startAngle,
                     startAngle - angleStep, startDegrees, startDegrees + sweepAngle);
             slices[index] = slice;
             startDegrees += sweepAngle;
@@ -275,7 +275,7 @@ public class PieMenu extends View
         double length = Math.sqrt(Math.pow(dx, 2) + Math.pow(dy, 2));
         if ((length <= outerRadius) && (length >= innerRadius)) {
             int selected = indexAt(touchAngle);
-            GeoPoint selectedSliceLocal = selected != NO_SLICE ? slices[selected] : null;
+            PieMenuSlice selectedSliceLocal = selected != NO_SLICE ? slices[selected] : null;
             selectedSlice = selectedSliceLocal;
         } else
             selectedSlice = null;
@@ -295,7 +295,7 @@ public class PieMenu extends View
         double length = Math.sqrt(Math.pow(dx, 2) + Math.pow(dy, 2));
         if ((length <= outerRadius) && (length >= innerRadius)) {
             int selected = indexAt(touchAngle);
-            GeoPoint selectedSliceLocal = selected != NO_SLICE ? slices[selected] : null;
+            PieMenuSlice selectedSliceLocal = selected != NO_SLICE ? slices[selected] : null;
             selectedSlice = selectedSliceLocal;
             if (listener != null && selectedSlice != null) {
                 listener.onItemChosen(selectedSlice, selected);
@@ -315,7 +315,7 @@ public class PieMenu extends View
         double angle;
         int distance;
         PointF excentric;
-        GeoPoint slice = selectedSlice;
+        PieMenuSlice slice = selectedSlice;
         textPaint.setColor(slice.getTextColor());
         offset = (int) Math.floor(slice.getScale());
         canvas.drawArc(outerBounds, offset, extent, true, textPaint);

@@ -3,9 +3,9 @@ package de.almenex.Teleprom;
 import android.graphics.Bitmap;
 
 /**
- * The Class GeoPoint.
+ * The Class PieMenuSlice.
  */
-final class GeoPoint implements ThumbnailInfo {
+final class PieMenuSlice implements ThumbnailInfo {
 	
 	/** The delegate. */
 	private ThumbnailInfo delegate;
@@ -21,7 +21,7 @@ final class GeoPoint implements ThumbnailInfo {
 	private double sinLat,sinLon, cosLat,cosLon;
 
 	/**
-	 * Instantiates a new geo point.
+	 * Instantiates a new pie menu slice.
 	 *
 	 * @param thb the thb
 	 * @param latitude the latitude
@@ -29,7 +29,7 @@ final class GeoPoint implements ThumbnailInfo {
 	 * @param scale the scale
 	 * @param heading the heading
 	 */
-	GeoPoint(ThumbnailInfo thb, double latitude, double longitude, float scale, float heading) {
+	PieMenuSlice(ThumbnailInfo thb, double latitude, double longitude, float scale, float heading) {
 		this.delegate = thb;
 		this.latitude = latitude;
 		this.longitude = longitude;
