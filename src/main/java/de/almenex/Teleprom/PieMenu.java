@@ -113,10 +113,10 @@ public class PieMenu extends View
             double cos = Math.cos(angle);
             for (int index = 0; index < sliceCount; index++) {
                 PieMenuSlice slice = slices[index];
-                double sinStart = slice.getSinLat();
-                double sinEnd = slice.getSinLon();
-                double cosStart = slice.getCosLat();
-                double cosEnd = slice.getCosLon();
+                double sinStart = slice.getSinStart();
+                double sinEnd = slice.getSinEnd();
+                double cosStart = slice.getCosStart();
+                double cosEnd = slice.getCosEnd();
                 if (sin >= Math.min(sinStart, sinEnd) && sin <= Math.max(sinStart, sinEnd)) {
                     if (cos >= Math.min(cosStart, cosEnd) && cos <= Math.max(cosStart, cosEnd))
                         return index;
@@ -154,12 +154,12 @@ public class PieMenu extends View
             for (int i = 0; i < sliceCount; i++) {
                 slice = slices[i];
                 textPaint.setColor(slice.getSliceColor());
-                offset = (int) Math.floor(slice.getScale());
+                offset = (int) Math.floor(slice.getStartDegrees());
                 canvas.drawArc(outerBounds, offset, extent, true, textPaint);
-                angle = slice.getLatitude() - 0.5 * angleStep;
+                angle = slice.getStartAngle() - 0.5 * angleStep;
                 distance = outerRadius - (outerRadius - innerRadius) / 2;
                 excentric = new PointF(pivot.x + (float) (distance * Math.cos(angle)), pivot.y - (float) (distance * Math.sin(angle)));
-                textPaint.setColor(slice.getTextColor());
+                textPaint.setColor(slice.getSelectedSliceColor());
                 Bitmap icon = slice.getIcon();
                 if (icon != null) {
                     canvas.drawBitmap(icon, excentric.x - icon.getWidth() / 2, excentric.y
@@ -316,10 +316,10 @@ public class PieMenu extends View
         int distance;
         PointF excentric;
         PieMenuSlice slice = selectedSlice;
-        textPaint.setColor(slice.getTextColor());
-        offset = (int) Math.floor(slice.getScale());
+        textPaint.setColor(slice.getSelectedSliceColor());
+        offset = (int) Math.floor(slice.getStartDegrees());
         canvas.drawArc(outerBounds, offset, extent, true, textPaint);
-        angle = slice.getLatitude() - 0.5 * angleStep;
+        angle = slice.getStartAngle() - 0.5 * angleStep;
         distance = outerRadius - (outerRadius - innerRadius) / 2;
         excentric = new PointF(pivot.x + (float) (distance * Math.cos(angle)), pivot.y - (float) (distance * Math.sin(angle)));
         textPaint.setColor(slice.getSliceColor());

@@ -10,43 +10,43 @@ final class PieMenuSlice implements ThumbnailInfo {
 	/** The delegate. */
 	private ThumbnailInfo delegate;
 	
-	/** The latitude and longitude. */
-	private double latitude, longitude;
+	/** The start and end angles, in radians. */
+	private double startAngle, endAngle;
 	
-	/** The scale. */
-	private float scale;
+	/** The start, in canvas degrees. */
+	private float startDegrees;
 	
-	/** The heading. */
-	private float heading;
-	private double sinLat,sinLon, cosLat,cosLon;
+	/** The end, in canvas degrees. */
+	private float endDegrees;
+	private double sinStart,sinEnd, cosStart,cosEnd;
 
 	/**
 	 * Instantiates a new pie menu slice.
 	 *
-	 * @param thb the thb
-	 * @param latitude the latitude
-	 * @param longitude the longitude
-	 * @param scale the scale
-	 * @param heading the heading
+	 * @param item the item
+	 * @param startAngle the start angle
+	 * @param endAngle the end angle
+	 * @param startDegrees the start in canvas degrees
+	 * @param endDegrees the end in canvas degrees
 	 */
-	PieMenuSlice(ThumbnailInfo thb, double latitude, double longitude, float scale, float heading) {
-		this.delegate = thb;
-		this.latitude = latitude;
-		this.longitude = longitude;
-		this.scale = scale;
-		this.heading = heading;
-		sinLat = Math.sin(latitude);
-		cosLat = Math.cos(latitude);
-		sinLon = Math.sin(longitude);
-		cosLon = Math.cos(longitude);
+	PieMenuSlice(ThumbnailInfo item, double startAngle, double endAngle, float startDegrees, float endDegrees) {
+		this.delegate = item;
+		this.startAngle = startAngle;
+		this.endAngle = endAngle;
+		this.startDegrees = startDegrees;
+		this.endDegrees = endDegrees;
+		sinStart = Math.sin(startAngle);
+		cosStart = Math.cos(startAngle);
+		sinEnd = Math.sin(endAngle);
+		cosEnd = Math.cos(endAngle);
 		// a slice whose ends mirror each other across an axis is not bounded by its ends along that axis
-		if (Math.abs(Math.abs(cosLat)-Math.abs(cosLon))<=0.0001) {
-			if (Math.abs(cosLat-cosLon)<=0.0001) {
-				cosLat = -1;
-				cosLon = 1;
+		if (Math.abs(Math.abs(cosStart)-Math.abs(cosEnd))<=0.0001) {
+			if (Math.abs(cosStart-cosEnd)<=0.0001) {
+				cosStart = -1;
+				cosEnd = 1;
 			} else {
-				sinLat = -1;
-				sinLon = 1;
+				sinStart = -1;
+				sinEnd = 1;
 			}
 		}
 	}
@@ -57,13 +57,13 @@ final class PieMenuSlice implements ThumbnailInfo {
 	}
 
 	/** The colour of the selected wedge, handed on as the item's height. */
-	public int getTextColor() {
+	public int getSelectedSliceColor() {
 		return delegate.getHeight();
 	}
 
-    public double getCosLon() 
+    public double getCosEnd() 
     {
-		return cosLon;
+		return cosEnd;
 	}
 
 	/* (non-Javadoc)
@@ -75,12 +75,12 @@ final class PieMenuSlice implements ThumbnailInfo {
 	}
 
 	/**
-	 * Gets the latitude.
+	 * Gets the start angle.
 	 *
-	 * @return the latitude
+	 * @return the start angle
 	 */
-	public double getLatitude() {
-		return latitude;
+	public double getStartAngle() {
+		return startAngle;
 	}
 
 	/* 
@@ -92,9 +92,9 @@ final class PieMenuSlice implements ThumbnailInfo {
 		return delegate.getWidth();
 	}
 
-	public double getSinLat() 
+	public double getSinStart() 
 	{
-		return sinLat;
+		return sinStart;
 	}
 
 	/* (non-Javadoc)
@@ -105,9 +105,9 @@ final class PieMenuSlice implements ThumbnailInfo {
 		return delegate.getHeight();
 	}
 
-	public double getSinLon() 
+	public double getSinEnd() 
 	{
-		return sinLon;
+		return sinEnd;
 	}
 	
 	/* (non-Javadoc)
@@ -119,12 +119,12 @@ final class PieMenuSlice implements ThumbnailInfo {
 	}
 
 	/**
-	 * Gets the scale.
+	 * Gets the start in canvas degrees.
 	 *
-	 * @return the scale
+	 * @return the start in canvas degrees
 	 */
-	public float getScale() {
-		return scale;
+	public float getStartDegrees() {
+		return startDegrees;
 	}
 
     /* 
@@ -136,27 +136,27 @@ final class PieMenuSlice implements ThumbnailInfo {
         return delegate.getIcon();
     }
 
-	public double getCosLat() 
+	public double getCosStart() 
 	{
-		return cosLat;
+		return cosStart;
 	}
 
 	/**
-	 * Gets the heading.
+	 * Gets the end in canvas degrees.
 	 *
-	 * @return the heading
+	 * @return the end in canvas degrees
 	 */
-	public float getHeading() {
-		return heading;
+	public float getEndDegrees() {
+		return endDegrees;
 	}
 
 	/**
-	 * Gets the longitude.
+	 * Gets the end angle.
 	 *
-	 * @return the longitude
+	 * @return the end angle
 	 */
-	public double getLongitude() {
-		return longitude;
+	public double getEndAngle() {
+		return endAngle;
 	}
 
 }
