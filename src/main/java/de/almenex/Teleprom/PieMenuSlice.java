@@ -51,14 +51,14 @@ final class PieMenuSlice implements ThumbnailInfo {
 		}
 	}
 	
-	/** The slice colour, which ArchiveActivity hands on as the item's width. */
+	/** The slice colour: the item's colour. */
 	public int getSliceColor() {
-		return delegate.getWidth();
+		return delegate.getColor();
 	}
 
-	/** The colour of the selected wedge, handed on as the item's height. */
+	/** The colour of the selected wedge: the item's selected colour. */
 	public int getSelectedSliceColor() {
-		return delegate.getHeight();
+		return delegate.getSelectedColor();
 	}
 
     public double getCosEnd() 
@@ -85,11 +85,11 @@ final class PieMenuSlice implements ThumbnailInfo {
 
 	/* 
 	 * (non-Javadoc)
-	 * @see de.almenex.Teleprom.ThumbnailInfo#getWidth()
+	 * @see de.almenex.Teleprom.ThumbnailInfo#getColor()
 	 */
 	@Override
-	public int getWidth() {
-		return delegate.getWidth();
+	public int getColor() {
+		return delegate.getColor();
 	}
 
 	public double getSinStart() 
@@ -98,11 +98,11 @@ final class PieMenuSlice implements ThumbnailInfo {
 	}
 
 	/* (non-Javadoc)
-	 * @see de.almenex.Teleprom.ThumbnailInfo#getHeight()
+	 * @see de.almenex.Teleprom.ThumbnailInfo#getSelectedColor()
 	 */
 	@Override
-	public int getHeight() {
-		return delegate.getHeight();
+	public int getSelectedColor() {
+		return delegate.getSelectedColor();
 	}
 
 	public double getSinEnd() 

@@ -6,9 +6,9 @@ public interface ThumbnailInfo {
 	
 	public String getName();
 	
-	public int getWidth();
+	public int getColor();
 	
-	public int getHeight();
+	public int getSelectedColor();
 	
 	public Bitmap getThumbnail();
 	

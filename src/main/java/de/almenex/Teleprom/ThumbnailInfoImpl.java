@@ -5,15 +5,15 @@ import android.graphics.Bitmap;
 final class ThumbnailInfoImpl implements ThumbnailInfo {
 	
 	private final String name;
-	private final int width;
-	private final int height;
+	private final int color;
+	private final int selectedColor;
 	private final Bitmap icon;
 	private final Bitmap thumbnail;
 	
-	public ThumbnailInfoImpl(String name, int width, int height, Bitmap icon, Bitmap thumbnail) {
+	public ThumbnailInfoImpl(String name, int color, int selectedColor, Bitmap icon, Bitmap thumbnail) {
 		this.name = name;
-		this.width = width;
-		this.height = height;
+		this.color = color;
+		this.selectedColor = selectedColor;
 		this.icon = icon;
 		this.thumbnail = thumbnail;
 	}
@@ -24,13 +24,13 @@ final class ThumbnailInfoImpl implements ThumbnailInfo {
 	}
 	
 	@Override
-	public int getWidth() {
-		return width;
+	public int getColor() {
+		return color;
 	}
 	
 	@Override
-	public int getHeight() {
-		return height;
+	public int getSelectedColor() {
+		return selectedColor;
 	}
 	
 	@Override
