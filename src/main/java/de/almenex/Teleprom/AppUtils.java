@@ -530,29 +530,29 @@ public class AppUtils {
         return sortedBy;
     }
 
-    public static ChannelOption getSortOrder(Context ctx) {
+    public static FavoriteProgramsSortOrder getSortOrder(Context ctx) {
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(ctx);
         int sortOrder = settings.getInt(strings[29], -1);
         return toSortOrder(sortOrder);
     }
 
-    public static ChannelOption toSortOrder(int index) {
-        ChannelOption options = ChannelOption.NO_ORDER;
+    public static FavoriteProgramsSortOrder toSortOrder(int index) {
+        FavoriteProgramsSortOrder options = FavoriteProgramsSortOrder.NO_ORDER;
         switch (index) {
             case 0:
-                options = ChannelOption.NO_ORDER;
+                options = FavoriteProgramsSortOrder.NO_ORDER;
                 break;
             case 1:
-                options = ChannelOption.ORDER_BY_BEGIN_ASC;
+                options = FavoriteProgramsSortOrder.ORDER_BY_BEGIN_ASC;
                 break;
             case 2:
-                options = ChannelOption.ORDER_BY_BEGIN_DESC;
+                options = FavoriteProgramsSortOrder.ORDER_BY_BEGIN_DESC;
                 break;
             case 3:
-                options = ChannelOption.ORDER_BY_CHANNEL_NAME_ASC;
+                options = FavoriteProgramsSortOrder.ORDER_BY_CHANNEL_NAME_ASC;
                 break;
             case 4:
-                options = ChannelOption.ORDER_BY_CHANNEL_NAME_DESC;
+                options = FavoriteProgramsSortOrder.ORDER_BY_CHANNEL_NAME_DESC;
                 break;
         }
 

@@ -203,7 +203,7 @@ public class FavoriteProgramsActivity extends Activity implements ResponseCallba
         Toast.makeText(this, this.getResources().getString(R.string.url_failed), 1).show();
     }
 
-    public void onFavoritesLoaded(ChannelOption update) {
+    public void onFavoritesLoaded(FavoriteProgramsSortOrder update) {
         ProgramDatabase database = new ProgramDatabase(this).open();
         ArrayList<ProgramInfo> programs = database.loadFavorites(update);
         database.close();

@@ -378,7 +378,7 @@ public class MainActivity extends TabActivity implements TabHost.OnTabChangeList
 			if (currentTabSpec.equals(tabTags[3])) {
 				if ((item.getItemId() >= SORT_MENU_BASE) && (item.getItemId() <= SORT_MENU_BASE + 6)) {
 					int selection = item.getItemId() - SORT_MENU_BASE ;
-					ChannelOption order = AppUtils.toSortOrder(selection) ;
+					FavoriteProgramsSortOrder order = AppUtils.toSortOrder(selection) ;
 					SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getBaseContext()).edit() ;
 					editor.putInt(tabTags[6], selection) ;
 					editor.commit() ; 
@@ -405,7 +405,7 @@ public class MainActivity extends TabActivity implements TabHost.OnTabChangeList
 			}
 			else if (currentTab.equals(tabTags[3])) {
 				FavoriteProgramsActivity ca = (FavoriteProgramsActivity)getLocalActivityManager().getActivity(currentTab) ;
-				ChannelOption order = AppUtils.getSortOrder(this) ;
+				FavoriteProgramsSortOrder order = AppUtils.getSortOrder(this) ;
 				ca.onFavoritesLoaded(order) ;
 			}
 			else {

@@ -211,7 +211,7 @@ public class ProgramDatabase
 		return retval;
 	}
 
-	public ArrayList<ProgramInfo> loadFavorites(ChannelOption sortFlag)
+	public ArrayList<ProgramInfo> loadFavorites(FavoriteProgramsSortOrder sortFlag)
 	{
 		ArrayList<ProgramInfo> infos = new ArrayList();
 		String orderName = "";

@@ -1,7 +1,7 @@
 package de.almenex.Teleprom;
 
 // Sort order of the favourite programmes
-public enum ChannelOption
+public enum FavoriteProgramsSortOrder
 {
 	NO_ORDER,
 	ORDER_BY_BEGIN_ASC,
