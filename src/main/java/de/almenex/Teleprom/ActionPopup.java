@@ -327,7 +327,7 @@ public class ActionPopup extends PopupBase implements PopupWindow.OnDismissListe
         final int actionId = action.getId();
 
         container.setPadding(2, 8, 2, 8);
-        container.setOnClickListener(new ChannelClickListener(this, pos, actionId));
+        container.setOnClickListener(new ActionPopupItemClickListener(this, pos, actionId));
 
         container.setFocusable(true);
         container.setClickable(true);

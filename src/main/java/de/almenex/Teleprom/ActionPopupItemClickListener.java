@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Click listener of a single action entry in an action popup.
  */
-class ChannelClickListener implements View.OnClickListener {
+class ActionPopupItemClickListener implements View.OnClickListener {
 	
 	/** The adapter. */
 	final ActionPopup adapter;
@@ -17,13 +17,13 @@ class ChannelClickListener implements View.OnClickListener {
 	final int index;
 
 	/**
-	 * Instantiates a new channel click listener.
+	 * Instantiates a new action popup item click listener.
 	 *
 	 * @param adap the popup
 	 * @param pos the position
 	 * @param level the index
 	 */
-	ChannelClickListener(ActionPopup adap, int pos, int level) {
+	ActionPopupItemClickListener(ActionPopup adap, int pos, int level) {
 		this.adapter = adap;
 		this.position = pos;
 		this.index = level;
