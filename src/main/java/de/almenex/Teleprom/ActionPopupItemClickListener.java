@@ -7,26 +7,26 @@ import android.view.View;
  */
 class ActionPopupItemClickListener implements View.OnClickListener {
 	
-	/** The adapter. */
-	final ActionPopup adapter;
+	/** The popup. */
+	final ActionPopup popup;
 
 	/** The position. */
 	final int position;
 	
-	/** The index. */
-	final int index;
+	/** The action id. */
+	final int actionId;
 
 	/**
 	 * Instantiates a new action popup item click listener.
 	 *
-	 * @param adap the popup
+	 * @param popup the popup
 	 * @param pos the position
-	 * @param level the index
+	 * @param actionId the action id
 	 */
-	ActionPopupItemClickListener(ActionPopup adap, int pos, int level) {
-		this.adapter = adap;
+	ActionPopupItemClickListener(ActionPopup popup, int pos, int actionId) {
+		this.popup = popup;
 		this.position = pos;
-		this.index = level;
+		this.actionId = actionId;
 	}
 
 	/* 
@@ -35,12 +35,12 @@ class ActionPopupItemClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		if (ActionPopup.getListener(adapter) != null) {
-			ActionPopup.getListener(adapter).onSelected(adapter, position, index);
+		if (ActionPopup.getListener(popup) != null) {
+			ActionPopup.getListener(popup).onSelected(popup, position, actionId);
 		}
-		if (!adapter.getAction(position).isLocked()) {
-			ActionPopup.setDismissed(adapter, true);
-			adapter.dismiss();
+		if (!popup.getAction(position).isLocked()) {
+			ActionPopup.setDismissed(popup, true);
+			popup.dismiss();
 		}
 	}
 	

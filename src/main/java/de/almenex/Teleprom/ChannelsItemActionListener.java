@@ -13,7 +13,7 @@ class ChannelsItemActionListener
     }
 
     @Override
-    public void onSelected(ActionPopup popup, int itemPosition, int postion)
+    public void onSelected(ActionPopup popup, int itemPosition, int actionId)
     {
         int flag = RequestType.flag;
         switch(ChannelsActivity.getActionMenu(activity).getAction(itemPosition).getId())

@@ -1,5 +1,5 @@
 package de.almenex.Teleprom;
 
 public interface PositionListener {
-    void onSelected(ActionPopup actionPopup, int first, int second);
+    void onSelected(ActionPopup actionPopup, int position, int actionId);
 }
