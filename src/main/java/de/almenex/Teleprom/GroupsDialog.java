@@ -230,7 +230,7 @@ public class GroupsDialog extends AlertDialog
         GroupSpinnerAdapter adapter = new GroupSpinnerAdapter(context, new ArrayList<Region>());
         adapter.setColored(true);
         listView.setAdapter(adapter);
-        listView.setOnItemClickListener(new ChannelSelectListener2(this));
+        listView.setOnItemClickListener(new GroupsDialogItemClickListener(this));
         listView.setOnKeyListener(new ListKeyListener(this));
         refreshList();
     }

@@ -8,17 +8,17 @@ import de.almenex.Teleprom.adapters.GroupSpinnerAdapter;
 /**
  * Item click listener of the group list in the groups dialog.
  */
-class ChannelSelectListener2 implements AdapterView.OnItemClickListener {
+class GroupsDialogItemClickListener implements AdapterView.OnItemClickListener {
 		
 	/** The owner. */
 	final GroupsDialog owner;
 
 	/**
-	 * Instantiates a new channel select listener2.
+	 * Instantiates a new groups dialog item click listener.
 	 *
 	 * @param dialog the dialog
 	 */
-	ChannelSelectListener2(GroupsDialog dialog) {
+	GroupsDialogItemClickListener(GroupsDialog dialog) {
 		this.owner = dialog;
 	}
 	
