@@ -1532,7 +1532,7 @@ public class ChannelsActivity extends Activity implements ResponseCallback,
 		case 1:
 			groupDialog = new GroupsDialog (themeWrapper, this, apiClient.getData ().getItems (),
 				mode);
-			groupDialog.setOnCancelListener (new ChannelsCancelListener2 (this));
+			groupDialog.setOnCancelListener (new ChannelsGroupsCancelListener (this));
 			dialog = groupDialog;
 			break;
 

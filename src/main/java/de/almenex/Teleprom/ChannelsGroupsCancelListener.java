@@ -3,11 +3,11 @@ package de.almenex.Teleprom;
 import android.content.DialogInterface;
 import de.almenex.Teleprom.base.Region;
 
-class ChannelsCancelListener2 implements DialogInterface.OnCancelListener {
+class ChannelsGroupsCancelListener implements DialogInterface.OnCancelListener {
 
 	final ChannelsActivity activity;
 
-	ChannelsCancelListener2(
+	ChannelsGroupsCancelListener(
 		ChannelsActivity activity_)
 	{
 		activity = activity_;
