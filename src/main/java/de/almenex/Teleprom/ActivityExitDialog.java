@@ -8,7 +8,7 @@ import android.content.Context;
 class ActivityExitDialog extends ExitConfirmDialog {
 	
 	/** The owner. */
-	final ChannelsCancelListener owner;
+	final ChannelsMainMenuCancelListener owner;
 
 	/**
 	 * Instantiates a new activity exit dialog.
@@ -17,7 +17,7 @@ class ActivityExitDialog extends ExitConfirmDialog {
 	 * @param context the context
 	 * @param titleResource the title resource
 	 */
-	ActivityExitDialog(ChannelsCancelListener listener, Context context, int titleResource) {
+	ActivityExitDialog(ChannelsMainMenuCancelListener listener, Context context, int titleResource) {
 		super(context, titleResource);
 		this.owner = listener;
 	}

@@ -1538,7 +1538,7 @@ public class ChannelsActivity extends Activity implements ResponseCallback,
 
 		case 2:
 			loadingDialog = new MainMenuDialog (themeWrapper, this);
-			loadingDialog.setOnCancelListener (new ChannelsCancelListener (this));
+			loadingDialog.setOnCancelListener (new ChannelsMainMenuCancelListener (this));
 			dialog = loadingDialog;
 			break;
 

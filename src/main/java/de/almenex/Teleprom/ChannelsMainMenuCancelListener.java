@@ -3,11 +3,11 @@ package de.almenex.Teleprom;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-class ChannelsCancelListener
+class ChannelsMainMenuCancelListener
     implements android.content.DialogInterface.OnCancelListener
 {
 
-    ChannelsCancelListener(ChannelsActivity activity)
+    ChannelsMainMenuCancelListener(ChannelsActivity activity)
     {
         this.activity = activity;
     }
