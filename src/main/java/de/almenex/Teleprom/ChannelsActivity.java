@@ -83,8 +83,8 @@ public class ChannelsActivity extends Activity implements ResponseCallback,
 	/** The initial load. */
 	private Boolean initialLoad;
 
-	/** The loading dialog. */
-	private MainMenuDialog loadingDialog;
+	/** The main menu dialog. */
+	private MainMenuDialog mainMenuDialog;
 
 	/** The group dialog. */
 	private GroupsDialog groupDialog;
@@ -92,8 +92,8 @@ public class ChannelsActivity extends Activity implements ResponseCallback,
 	/** The groups dialog id. */
 	final int groupsDialogId;
 
-	/** The loading dialog id. */
-	final int loadingDialogId;
+	/** The main menu dialog id. */
+	final int mainMenuDialogId;
 
 	/** The last archive time. */
 	private long lastArchiveTime;
@@ -138,8 +138,8 @@ public class ChannelsActivity extends Activity implements ResponseCallback,
 	{
 		groupsDialogId = 1;
 		groupDialog = null;
-		loadingDialogId = 2;
-		loadingDialog = null;
+		mainMenuDialogId = 2;
+		mainMenuDialog = null;
 	}
 
 	/**
@@ -502,11 +502,11 @@ public class ChannelsActivity extends Activity implements ResponseCallback,
 	}
 
 	/**
-	 * Show loading dialog.
+	 * Show main menu dialog.
 	 */
-	public void showLoadingDialog ()
+	public void showMainMenuDialog ()
 	{
-		showDialog (loadingDialogId);
+		showDialog (mainMenuDialogId);
 	}
 
 	/**
@@ -838,15 +838,15 @@ public class ChannelsActivity extends Activity implements ResponseCallback,
 	}
 
 	/**
-	 * Gets the loading dialog.
+	 * Gets the main menu dialog.
 	 * 
 	 * @param _this
 	 *            The this.
-	 * @return The loading dialog.
+	 * @return The main menu dialog.
 	 */
-	static MainMenuDialog getLoadingDialog (ChannelsActivity _this)
+	static MainMenuDialog getMainMenuDialog (ChannelsActivity _this)
 	{
-		return _this.loadingDialog;
+		return _this.mainMenuDialog;
 	}
 
 	/**
@@ -1537,9 +1537,9 @@ public class ChannelsActivity extends Activity implements ResponseCallback,
 			break;
 
 		case 2:
-			loadingDialog = new MainMenuDialog (themeWrapper, this);
-			loadingDialog.setOnCancelListener (new ChannelsMainMenuCancelListener (this));
-			dialog = loadingDialog;
+			mainMenuDialog = new MainMenuDialog (themeWrapper, this);
+			mainMenuDialog.setOnCancelListener (new ChannelsMainMenuCancelListener (this));
+			dialog = mainMenuDialog;
 			break;
 
 		default:
@@ -1562,8 +1562,8 @@ public class ChannelsActivity extends Activity implements ResponseCallback,
 			break;
 
 		case 2:
-			if (loadingDialog != null)
-				loadingDialog.refresh ();
+			if (mainMenuDialog != null)
+				mainMenuDialog.refresh ();
 			break;
 		}
 	}

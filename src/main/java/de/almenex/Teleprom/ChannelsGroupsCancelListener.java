@@ -38,7 +38,7 @@ class ChannelsGroupsCancelListener implements DialogInterface.OnCancelListener {
 				default:
 					return;
 			}
-			activity.showLoadingDialog();
+			activity.showMainMenuDialog();
 		}
 
 	}

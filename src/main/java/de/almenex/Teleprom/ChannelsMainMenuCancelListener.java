@@ -16,9 +16,9 @@ class ChannelsMainMenuCancelListener
     public void onCancel(DialogInterface dialog)
     {
         int flag = RequestType.flag;
-        if(!ChannelsActivity.getLoadingDialog(activity).isBusy())
+        if(!ChannelsActivity.getMainMenuDialog(activity).isBusy())
             return;
-        switch(SwitchMaps.menuItemMap[ChannelsActivity.getLoadingDialog(activity).getSelectedItem().ordinal()])
+        switch(SwitchMaps.menuItemMap[ChannelsActivity.getMainMenuDialog(activity).getSelectedItem().ordinal()])
         {
         case 1: // '\001'
             MainActivity parentActivity1 = (MainActivity)activity.getParent();

@@ -177,7 +177,7 @@ public class ChannelsActivityTest
 		ChannelsActivity a = showGroup(true);
 		assertStops(ClassCastException.class, "AppUtils.getThemeSize",
 			() -> key(a, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_LEFT));
-		assertStops(ClassCastException.class, "AppUtils.getThemeSize", a::showLoadingDialog);
+		assertStops(ClassCastException.class, "AppUtils.getThemeSize", a::showMainMenuDialog);
 	}
 
 	@Test
