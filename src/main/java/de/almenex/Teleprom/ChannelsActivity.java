@@ -479,7 +479,7 @@ public class ChannelsActivity extends Activity implements ResponseCallback,
 	{
 		if (groupId == 5672)
 		{
-			notifyMainUpdate ();
+			showMainVideo ();
 		}
 		else
 		{
@@ -706,9 +706,9 @@ public class ChannelsActivity extends Activity implements ResponseCallback,
 	}
 
 	/**
-	 * Notify main update.
+	 * Shows the main screen's video tab.
 	 */
-	private void notifyMainUpdate ()
+	private void showMainVideo ()
 	{
 		if (getParent () != null)
 		{
@@ -769,7 +769,7 @@ public class ChannelsActivity extends Activity implements ResponseCallback,
 	 * @param channel
 	 *            The channel.
 	 */
-	static void refreshChannel (ChannelsActivity _this, PageInfo channel)
+	static void playChannelFor (ChannelsActivity _this, PageInfo channel)
 	{
 		_this.playChannel (channel);
 	}
@@ -924,9 +924,9 @@ public class ChannelsActivity extends Activity implements ResponseCallback,
 	}
 
 	/**
-	 * Notify main refresh.
+	 * Opens the main screen's options menu.
 	 */
-	private void notifyMainRefresh ()
+	private void openMainMenu ()
 	{
 		if (getParent () != null)
 		{
@@ -1087,11 +1087,11 @@ public class ChannelsActivity extends Activity implements ResponseCallback,
 	}
 
 	/**
-	 * Checks if is recording mode.
+	 * Checks if is all groups mode.
 	 * 
-	 * @return true, if is recording mode.
+	 * @return true, if is all groups mode.
 	 */
-	public boolean isRecordingMode ()
+	public boolean isAllGroupsMode ()
 	{
 		return mode == 5668;
 	}
@@ -1423,7 +1423,7 @@ public class ChannelsActivity extends Activity implements ResponseCallback,
 				selectedChannel = (PageInfo)channelList.getSelectedItem ();
 				if (selectedChannel != null)
 				{
-					notifyMainRefresh ();
+					openMainMenu ();
 					return true;
 				}
 				break;
@@ -1437,7 +1437,7 @@ public class ChannelsActivity extends Activity implements ResponseCallback,
 				break;
 
 			case KeyEvent.KEYCODE_V:
-				notifyMainUpdate ();
+				showMainVideo ();
 				return true;
 			}
 			return false;

@@ -34,11 +34,11 @@ class ChannelsItemActionListener
             ChannelsActivity.addFavoriteProgramFor(activity, item);
             if(flag == 0)
                 return;
-            ChannelsActivity.refreshChannel(activity, item);
+            ChannelsActivity.playChannelFor(activity, item);
             return;
 
         case 4: // '\004'
-            ChannelsActivity.refreshChannel(activity, item);
+            ChannelsActivity.playChannelFor(activity, item);
             return;
 
         default:
