@@ -686,7 +686,7 @@ public class ChannelsActivity extends Activity implements ResponseCallback,
 		String addFavoriteArchive = getResources ().getString (R.string.add_remove_fav_program);
 		Drawable addFavoriteIcon = getResources ().getDrawable (R.drawable.favorite_program_icon);
 		MenuEntry addFavoriteArchiveItem = new MenuEntry (3, addFavoriteArchive, addFavoriteIcon);
-		actionMenu = new ActionPopup (this, 1);
+		actionMenu = new ActionPopup (this, ActionPopup.ORIENTATION_VERTICAL);
 		if (item.isHidden ())
 		{
 			actionMenu.addAction (addFavorite);
@@ -992,7 +992,7 @@ public class ChannelsActivity extends Activity implements ResponseCallback,
 		{
 			showChannelMenu (item);
 			actionMenu.show (view);
-			actionMenu.setAnimationPosition (4);
+			actionMenu.setAnimationPosition (ActionPopup.ALIGN_REFLECT);
 		}
 		return item != null;
 	}
@@ -1396,7 +1396,7 @@ public class ChannelsActivity extends Activity implements ResponseCallback,
 				{
 					showChannelMenu (selectedChannel);
 					actionMenu.show (channelList);
-					actionMenu.setAnimationPosition (4);
+					actionMenu.setAnimationPosition (ActionPopup.ALIGN_REFLECT);
 					return true;
 				}
 				break;
