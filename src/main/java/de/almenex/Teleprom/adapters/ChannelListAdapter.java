@@ -2,6 +2,7 @@ package de.almenex.Teleprom.adapters;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -110,7 +111,7 @@ public class ChannelListAdapter extends ArrayAdapter<PageInfo> {
 				break;
 			}
 
-			if (viewType == 0) {
+			if (viewType == itemViewType) {
 				PageInfo item = this.getItem(position);
 				if (item.getId() == channelInfo.getId()) {
 					item.setCurrentTitle(channelInfo.getCurrentTitle());
@@ -221,9 +222,9 @@ public class ChannelListAdapter extends ArrayAdapter<PageInfo> {
 
 		PageInfo channelInfo = getItem(position);
 		switch (viewType) {
-		case 0:
+		case itemViewType:
 			break;
-		case 1: {
+		case sectionViewType: {
 			holder.separatorText.setVisibility(View.VISIBLE);
 			if (channelInfo != null) {
 				holder.separatorText.setText(channelInfo.getGroupName());
@@ -248,8 +249,8 @@ public class ChannelListAdapter extends ArrayAdapter<PageInfo> {
 			int[] colors = new int[] {};
 			AlphaGradientDrawable drawable = new AlphaGradientDrawable(colors,
 					zeroInt).setTransparency(70);
-			drawable.setShape(0);
-			drawable.setGradientType(0);
+			drawable.setShape(GradientDrawable.RECTANGLE);
+			drawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
 			holder.separatorText.setBackgroundDrawable(drawable);
 			holder.separatorText.setPadding(0, 4, 0, 4);
 			if (flag != 0) {
@@ -275,7 +276,7 @@ public class ChannelListAdapter extends ArrayAdapter<PageInfo> {
 		if (channelInfo != null) {
 			int color = channelInfo.getColor();
 			AlphaGradientDrawable drawable = new AlphaGradientDrawable(
-					new int[] { color, -16777216, -16777216, -16777216 },
+					new int[] { color, Color.BLACK, Color.BLACK, Color.BLACK },
 					0).setTransparency(70);
 			convertView.setBackgroundDrawable(drawable);
 			if (holder.iconView != null) {

@@ -1,6 +1,7 @@
 package de.almenex.Teleprom.adapters;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -101,7 +102,7 @@ public class RadioChannelAdapter extends ArrayAdapter<PageInfo> {
 		if (channel != null) {
 			int color = channel.getColor();
 			AlphaGradientDrawable background = (new AlphaGradientDrawable(
-					new int[] { color, -16777216, -16777216, -16777216 },
+					new int[] { color, Color.BLACK, Color.BLACK, Color.BLACK },
 					0)).setTransparency(70);
 			convertView.setBackgroundDrawable(background);
 			if (holder.image != null) {
@@ -112,7 +113,7 @@ public class RadioChannelAdapter extends ArrayAdapter<PageInfo> {
 			if (holder.label != null) {
 				holder.label.setText(String.format(strings[0],
 						Long.toString(channel.getNumber()), channel.getName()));
-				holder.label.setTextColor(-1);
+				holder.label.setTextColor(Color.WHITE);
 			}
 		}
 
