@@ -1,6 +1,7 @@
 package de.almenex.Teleprom;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 class EnterKeyListener implements TextView.OnEditorActionListener {
@@ -17,7 +18,7 @@ class EnterKeyListener implements TextView.OnEditorActionListener {
             int actionId,
             KeyEvent event) {
         return event != null
-                && actionId == 0
+                && actionId == EditorInfo.IME_NULL
                 && event.getKeyCode() == KeyEvent.KEYCODE_ENTER;
     }
 }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.widget.ListView;
 
 import java.util.ArrayList;
@@ -224,7 +225,7 @@ public class GroupsDialog extends AlertDialog
         busy = false;
         setCancelable(true);
         setTitle(R.string.select_group);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         listView = (ListView)view.findViewById(R.id.days);
         GroupSpinnerAdapter adapter = new GroupSpinnerAdapter(context, new ArrayList<Region>());
