@@ -152,7 +152,7 @@ public class ActionPopup extends PopupBase implements PopupWindow.OnDismissListe
     }
 
     public void inflateContent(int layout) {
-        contentView2 = (ViewGroup)inflater.inflate(layout, null);
+        contentView2 = inflater.inflate(layout, null);
         tracksLayout = (ViewGroup)contentView2.findViewById(R.id.tracks);
         arrowDown = (ImageView)contentView2.findViewById(R.id.arrow_down);
         arrowUp = (ImageView)contentView2.findViewById(R.id.arrow_up);

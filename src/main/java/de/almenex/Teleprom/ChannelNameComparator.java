@@ -58,8 +58,7 @@ class ChannelNameComparator implements Comparator<PageInfo>
 	ChannelNameComparator(ChannelsActivity activity)
 	{
 		channelsActivity = activity;
-		final String code = localeName;
-		collator = Collator.getInstance(new Locale(code, ""));
+		collator = Collator.getInstance(new Locale(localeName, ""));
 	}
 
 	/**{@inheritDoc}.*/

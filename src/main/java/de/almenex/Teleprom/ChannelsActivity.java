@@ -986,7 +986,7 @@ public class ChannelsActivity extends Activity implements ResponseCallback,
 	public boolean onItemLongClick (AdapterView<?> parent, View view, int position, long id)
 	{
 		PageInfo item = null;
-		ChannelListAdapter adapter = (ChannelListAdapter)((ListView)parent).getAdapter ();
+		ChannelListAdapter adapter = (ChannelListAdapter)parent.getAdapter ();
 		item = adapter.getItem (position);
 		if (item != null)
 		{

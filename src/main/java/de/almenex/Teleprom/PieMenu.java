@@ -135,8 +135,7 @@ public class PieMenu extends View
         double length = Math.sqrt(Math.pow(dx, 2) + Math.pow(dy, 2));
         if ((length <= outerRadius) && (length >= innerRadius)) {
             int selected = indexAt(touchAngle);
-            PieMenuSlice selectedSliceLocal = selected != NO_SLICE ? slices[selected] : null;
-            selectedSlice = selectedSliceLocal;
+            selectedSlice = selected != NO_SLICE ? slices[selected] : null;
         } else
             selectedSlice = null;
         invalidate();
@@ -275,8 +274,7 @@ public class PieMenu extends View
         double length = Math.sqrt(Math.pow(dx, 2) + Math.pow(dy, 2));
         if ((length <= outerRadius) && (length >= innerRadius)) {
             int selected = indexAt(touchAngle);
-            PieMenuSlice selectedSliceLocal = selected != NO_SLICE ? slices[selected] : null;
-            selectedSlice = selectedSliceLocal;
+            selectedSlice = selected != NO_SLICE ? slices[selected] : null;
         } else
             selectedSlice = null;
         invalidate();
@@ -295,8 +293,7 @@ public class PieMenu extends View
         double length = Math.sqrt(Math.pow(dx, 2) + Math.pow(dy, 2));
         if ((length <= outerRadius) && (length >= innerRadius)) {
             int selected = indexAt(touchAngle);
-            PieMenuSlice selectedSliceLocal = selected != NO_SLICE ? slices[selected] : null;
-            selectedSlice = selectedSliceLocal;
+            selectedSlice = selected != NO_SLICE ? slices[selected] : null;
             if (listener != null && selectedSlice != null) {
                 listener.onItemChosen(selectedSlice, selected);
             }

@@ -77,8 +77,7 @@ class ProtectedChannelCancelListener implements OnCancelListener
 				// create alert dialog
 				final AlertDialog passwordDialog = alertDialogBuilder.create();	
 				final Window window = passwordDialog.getWindow();
-				final int softInputMode = WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN;
-				window.setSoftInputMode(softInputMode);
+				window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 				// show it
 				
 				passwordDialog.show();				

@@ -104,8 +104,7 @@ public class RadioChannelsActivity extends Activity implements ResponseCallback,
     public void updateLists(MediaCatalog response) {
         ArrayList<Region> availableGroups = response.getSectionList();
         if (firstLoad && availableGroups.size() > 0) {
-            int selected = availableGroups.get(0).getIndex();
-            selectedGroupId = selected;
+            selectedGroupId = availableGroups.get(0).getIndex();
             GroupSpinnerAdapter groupAdapter = (GroupSpinnerAdapter) groupSpinner.getAdapter();
             if (groupAdapter != null) {
                 groupAdapter.replaceItems(response.getSectionList());
@@ -185,8 +184,7 @@ public class RadioChannelsActivity extends Activity implements ResponseCallback,
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Object obj = (channelList.getItemAtPosition(position));
-        PageInfo channel = (PageInfo) obj;
+        PageInfo channel = (PageInfo) channelList.getItemAtPosition(position);
         if (channel != null) {
             client.requestRadioUrl(channel.getIndex()); 
         }

@@ -245,10 +245,9 @@ public class ChannelListAdapter extends ArrayAdapter<PageInfo> {
 			holder.timeLeftText.setVisibility(View.GONE);
 			holder.epgButton.setVisibility(View.GONE);
 			holder.favoriteButton.setVisibility(View.GONE);
-			int zeroInt = 0;
 			int[] colors = new int[] {};
 			AlphaGradientDrawable drawable = new AlphaGradientDrawable(colors,
-					zeroInt).setTransparency(70);
+					0).setTransparency(70);
 			drawable.setShape(GradientDrawable.RECTANGLE);
 			drawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
 			holder.separatorText.setBackgroundDrawable(drawable);

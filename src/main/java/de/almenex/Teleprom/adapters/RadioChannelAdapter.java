@@ -92,7 +92,7 @@ public class RadioChannelAdapter extends ArrayAdapter<PageInfo> {
 			LayoutInflater inflater = (LayoutInflater) this.context
 					.getSystemService(strings[1]);
 			holder = new VodItemHolder();
-			convertView = inflater.inflate(R.layout.radio_channel_list_item, (ViewGroup) null);
+			convertView = inflater.inflate(R.layout.radio_channel_list_item, null);
 			holder.image = ((ImageView) convertView.findViewById(R.id.iconID));
 			holder.label = ((TextView) convertView.findViewById(R.id.channel));
 			convertView.setTag(holder);
