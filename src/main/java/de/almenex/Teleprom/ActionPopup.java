@@ -50,7 +50,7 @@ public class ActionPopup extends PopupBase implements PopupWindow.OnDismissListe
 
     private int contentWidth = 0;
 
-    private View contentView2;
+    private View rootView;
 
     private int orientation;
 
@@ -152,16 +152,16 @@ public class ActionPopup extends PopupBase implements PopupWindow.OnDismissListe
     }
 
     public void inflateContent(int layout) {
-        contentView2 = inflater.inflate(layout, null);
-        tracksLayout = (ViewGroup)contentView2.findViewById(R.id.tracks);
-        arrowDown = (ImageView)contentView2.findViewById(R.id.arrow_down);
-        arrowUp = (ImageView)contentView2.findViewById(R.id.arrow_up);
-        scroller = (ScrollView)contentView2.findViewById(R.id.scroller);
-        contentView2.setLayoutParams(new ViewGroup.LayoutParams(
+        rootView = inflater.inflate(layout, null);
+        tracksLayout = (ViewGroup)rootView.findViewById(R.id.tracks);
+        arrowDown = (ImageView)rootView.findViewById(R.id.arrow_down);
+        arrowUp = (ImageView)rootView.findViewById(R.id.arrow_up);
+        scroller = (ScrollView)rootView.findViewById(R.id.scroller);
+        rootView.setLayoutParams(new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
 
-        setContentView(contentView2);
+        setContentView(rootView);
     }
 
     private void positionArrow(int whichArrow, int requestedX) {
@@ -387,13 +387,13 @@ public class ActionPopup extends PopupBase implements PopupWindow.OnDismissListe
                         location[0] + anchor.getWidth(),
                         location[1] + anchor.getHeight());
 
-        contentView2.measure(
+        rootView.measure(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        final int menuHeight = contentView2.getMeasuredHeight();
+        final int menuHeight = rootView.getMeasuredHeight();
         if (contentWidth == 0) {
-            contentWidth = contentView2.getMeasuredWidth();
+            contentWidth = rootView.getMeasuredWidth();
         }
 
         final int displayWidth = windowManager.getDefaultDisplay().getWidth();
@@ -429,15 +429,15 @@ public class ActionPopup extends PopupBase implements PopupWindow.OnDismissListe
             arrowPos = boundaries.centerX() - xPos;
         }
 
-        final int hIndex = boundaries.top;
-        final int hGap = screenHeight - boundaries.bottom;
+        final int spaceAbove = boundaries.top;
+        final int spaceBelow = screenHeight - boundaries.bottom;
 
-        boolean onTop = hIndex > hGap ? true : false;
+        boolean onTop = spaceAbove > spaceBelow;
         int yPos;
 
         vertical: {
             if (onTop) {
-                if (menuHeight > hIndex) {
+                if (menuHeight > spaceAbove) {
                     yPos = 15;
 
                     final ViewGroup.LayoutParams layoutParams =
@@ -459,9 +459,9 @@ public class ActionPopup extends PopupBase implements PopupWindow.OnDismissListe
 
             yPos = boundaries.bottom;
 
-            if (menuHeight > hGap) {
+            if (menuHeight > spaceBelow) {
                 ViewGroup.LayoutParams h = scroller.getLayoutParams();
-                h.height = hGap;
+                h.height = spaceBelow;
             }
         }
 
