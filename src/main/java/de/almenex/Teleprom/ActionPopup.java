@@ -375,7 +375,7 @@ public class ActionPopup extends PopupBase implements PopupWindow.OnDismissListe
      */
     public void show(View anchor) {
         final int flag = RuntimeFlags.mode;
-        show2();
+        preShow();
         dismissed = false;
 
         final int[] location = new int[2];

@@ -51,9 +51,9 @@ public class PopupBase {
     }
 
     /**
-     * Shows the content view.
+     * Sets up the popup window before it is shown.
      */
-    protected void show2() {
+    protected void preShow() {
         if (contentView == null)
             throw new IllegalStateException(STRINGS[2]);
 
