@@ -9,15 +9,15 @@ import de.almenex.Teleprom.rest.RestClient;
 public class ChannelSelectListener implements AdapterView.OnItemSelectedListener {
 	final ChannelsActivity activity;
 
-	private ChannelsActivity channelsView;
+	private ChannelsActivity channelsActivity;
 
 	private RestClient restClient;
 
-	public ChannelSelectListener(ChannelsActivity aView,
-			ChannelsActivity platformProxy, RestClient client) {
-		activity = aView;
+	public ChannelSelectListener(ChannelsActivity activity,
+			ChannelsActivity channelsActivity, RestClient client) {
+		this.activity = activity;
 
-		channelsView = platformProxy;
+		this.channelsActivity = channelsActivity;
 		restClient = client;
 	}
 
@@ -34,7 +34,7 @@ public class ChannelSelectListener implements AdapterView.OnItemSelectedListener
 							activity.getApplicationContext());
 				}
 				
-				channelsView.loadGroup(regionIndex);
+				channelsActivity.loadGroup(regionIndex);
 
 			}
 			if (RuntimeFlags.mode == 0) {

@@ -12,11 +12,11 @@ AdapterView.OnItemSelectedListener {
 	private RadioChannelsActivity radioActivity;
 	private RestClient restClient;
 
-public RadioChannelSelectListener (RadioChannelsActivity activiy, RadioChannelsActivity radioActivity2, RestClient teleManager)
+public RadioChannelSelectListener (RadioChannelsActivity activity, RadioChannelsActivity radioActivity, RestClient client)
 {
-	this.activity = activiy;
-	this.radioActivity = radioActivity2;
-	this.restClient = teleManager;
+	this.activity = activity;
+	this.radioActivity = radioActivity;
+	this.restClient = client;
 }
 
 
