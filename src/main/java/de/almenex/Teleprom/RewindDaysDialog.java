@@ -105,7 +105,7 @@ public class RewindDaysDialog extends AlertDialog
     super.onCreate(savedInstanceState);
     this.dayList = ((ListView)view.findViewById(R.id.days));
     this.dayList.setAdapter(new DayAdapter(getContext(), new ArrayList<>()));
-    this.dayList.setOnItemClickListener(new ChannelDialogItemClickListener(this));
+    this.dayList.setOnItemClickListener(new RewindDaysDialogItemClickListener(this));
     populateDays();
   }
   

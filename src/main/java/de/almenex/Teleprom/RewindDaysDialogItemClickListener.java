@@ -3,11 +3,11 @@ package de.almenex.Teleprom;
 import android.view.View;
 import android.widget.AdapterView;
 
-class ChannelDialogItemClickListener implements AdapterView.OnItemClickListener {
+class RewindDaysDialogItemClickListener implements AdapterView.OnItemClickListener {
 	
 	final RewindDaysDialog cdDialog;
 	
-	ChannelDialogItemClickListener(RewindDaysDialog cdDialog) {
+	RewindDaysDialogItemClickListener(RewindDaysDialog cdDialog) {
 		this.cdDialog = cdDialog;
 	}
 	
