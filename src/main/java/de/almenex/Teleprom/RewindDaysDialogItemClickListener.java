@@ -5,18 +5,18 @@ import android.widget.AdapterView;
 
 class RewindDaysDialogItemClickListener implements AdapterView.OnItemClickListener {
 	
-	final RewindDaysDialog cdDialog;
+	final RewindDaysDialog dialog;
 	
-	RewindDaysDialogItemClickListener(RewindDaysDialog cdDialog) {
-		this.cdDialog = cdDialog;
+	RewindDaysDialogItemClickListener(RewindDaysDialog dialog) {
+		this.dialog = dialog;
 	}
 	
 	@Override
 	public void onItemClick(AdapterView<?> parent, View child, int pos, long id) {
-		DayAdapter adapt = (DayAdapter) RewindDaysDialog.getDayList(cdDialog).getAdapter();
+		DayAdapter adapt = (DayAdapter) RewindDaysDialog.getDayList(dialog).getAdapter();
 		if (null != adapt)
-			RewindDaysDialog.setSelectedDate(cdDialog, adapt.getItem(pos));
-		cdDialog.dayChosen = true;
-		cdDialog.cancel();
+			RewindDaysDialog.setSelectedDate(dialog, adapt.getItem(pos));
+		dialog.dayChosen = true;
+		dialog.cancel();
 	}
 }
