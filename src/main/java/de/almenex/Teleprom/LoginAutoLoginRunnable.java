@@ -1,19 +1,19 @@
 package de.almenex.Teleprom;
 
 /**
- * The Class ActionRunnable.
+ * The Class LoginAutoLoginRunnable.
  */
-class ActionRunnable implements Runnable {
+class LoginAutoLoginRunnable implements Runnable {
 	
 	/** The owning fetch thread. */
 	final XmlFetchThread loginActivity;
 	
 	/**
-	 * Instantiates a new action runnable.
+	 * Instantiates a new login auto login runnable.
 	 *
 	 * @param au the owning fetch thread
 	 */
-	ActionRunnable(XmlFetchThread au) {
+	LoginAutoLoginRunnable(XmlFetchThread au) {
 		loginActivity = au;
 	}
 	
