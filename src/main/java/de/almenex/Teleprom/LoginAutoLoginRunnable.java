@@ -6,15 +6,15 @@ package de.almenex.Teleprom;
 class LoginAutoLoginRunnable implements Runnable {
 	
 	/** The owning fetch thread. */
-	final XmlFetchThread loginActivity;
+	final XmlFetchThread fetchThread;
 	
 	/**
 	 * Instantiates a new login auto login runnable.
 	 *
-	 * @param au the owning fetch thread
+	 * @param thread the owning fetch thread
 	 */
-	LoginAutoLoginRunnable(XmlFetchThread au) {
-		loginActivity = au;
+	LoginAutoLoginRunnable(XmlFetchThread thread) {
+		fetchThread = thread;
 	}
 	
 	/* (non-Javadoc)
@@ -22,6 +22,6 @@ class LoginAutoLoginRunnable implements Runnable {
 	 */
 	@Override
 	public void run() {
-		loginActivity.loginActivity.autoLogin();
+		fetchThread.loginActivity.autoLogin();
 	}
 }
