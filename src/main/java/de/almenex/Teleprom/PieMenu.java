@@ -67,8 +67,8 @@ public class PieMenu extends View
     private ItemClickListener listener;
 
     private ActionItemSource adapter;
-    private PieMenuSlice[] slices;
-    private PieMenuSlice selectedSlice;
+    private GeoPoint[] slices;
+    private GeoPoint selectedSlice;
     private int sliceCount;
     private int extent;
     private PointF touchPoint;
@@ -112,7 +112,7 @@ public class PieMenu extends View
             double sin = Math.sin(angle);
             double cos = Math.cos(angle);
             for (int index = 0; index < sliceCount; index++) {
-                PieMenuSlice slice = slices[index];
+                GeoPoint slice = slices[index];
                 double sinStart = slice.getSinStart();
                 double sinEnd = slice.getSinEnd();
                 double cosStart = slice.getCosStart();
@@ -148,7 +148,7 @@ public class PieMenu extends View
             int offset;
             double angle;
             int distance;
-            PieMenuSlice slice;
+            GeoPoint slice;
             PointF excentric;
             for (int i = 0; i < sliceCount; i++) {
                 slice = slices[i];
@@ -175,7 +175,7 @@ public class PieMenu extends View
         textWidth = bounds.width();
         textHeight = bounds.height();
         sliceCount = adapter != null ? adapter.getCount() : 0;
-        slices = new PieMenuSlice[sliceCount];
+        slices = new GeoPoint[sliceCount];
         sweepAngle = sliceCount > 0 ? 180.0F / sliceCount : 0;
         angleStep = sliceCount > 0 ? Math.PI / sliceCount : 0;
         maxBitmapWidth = 0;
@@ -184,7 +184,7 @@ public class PieMenu extends View
         float startDegrees = Side.startDegrees(side);
         // Compute the angles.
         for (int index = 0; index < sliceCount; index++) {
-            PieMenuSlice slice = new PieMenuSlice(adapter.getItem(index), startAngle,
+            GeoPoint slice = new GeoPoint(adapter.getItem(index), startAngle,
                     startAngle - angleStep, startDegrees, startDegrees + sweepAngle);
             slices[index] = slice;
             startDegrees += sweepAngle;
@@ -312,7 +312,7 @@ public class PieMenu extends View
         double angle;
         int distance;
         PointF excentric;
-        PieMenuSlice slice = selectedSlice;
+        GeoPoint slice = selectedSlice;
         textPaint.setColor(slice.getSelectedSliceColor());
         offset = (int) Math.floor(slice.getStartDegrees());
         canvas.drawArc(outerBounds, offset, extent, true, textPaint);

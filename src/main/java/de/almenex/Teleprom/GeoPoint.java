@@ -3,9 +3,9 @@ package de.almenex.Teleprom;
 import android.graphics.Bitmap;
 
 /**
- * The Class PieMenuSlice.
+ * The Class GeoPoint.
  */
-final class PieMenuSlice implements ThumbnailInfo {
+final class GeoPoint implements ThumbnailInfo {
 	
 	/** The delegate. */
 	private ThumbnailInfo delegate;
@@ -21,7 +21,7 @@ final class PieMenuSlice implements ThumbnailInfo {
 	private double sinStart,sinEnd, cosStart,cosEnd;
 
 	/**
-	 * Instantiates a new pie menu slice.
+	 * Instantiates a new geo point.
 	 *
 	 * @param item the item
 	 * @param startAngle the start angle
@@ -29,7 +29,7 @@ final class PieMenuSlice implements ThumbnailInfo {
 	 * @param startDegrees the start in canvas degrees
 	 * @param endDegrees the end in canvas degrees
 	 */
-	PieMenuSlice(ThumbnailInfo item, double startAngle, double endAngle, float startDegrees, float endDegrees) {
+	GeoPoint(ThumbnailInfo item, double startAngle, double endAngle, float startDegrees, float endDegrees) {
 		this.delegate = item;
 		this.startAngle = startAngle;
 		this.endAngle = endAngle;
