@@ -7,8 +7,8 @@ import android.view.View;
  */
 class ActionPopupItemClickListener implements View.OnClickListener {
 	
-	/** The popup. */
-	final ActionPopup popup;
+	/** The adapter. */
+	final ActionPopup adapter;
 
 	/** The position. */
 	final int position;
@@ -19,12 +19,12 @@ class ActionPopupItemClickListener implements View.OnClickListener {
 	/**
 	 * Instantiates a new action popup item click listener.
 	 *
-	 * @param popup the popup
+	 * @param adap the popup
 	 * @param pos the position
 	 * @param actionId the action id
 	 */
-	ActionPopupItemClickListener(ActionPopup popup, int pos, int actionId) {
-		this.popup = popup;
+	ActionPopupItemClickListener(ActionPopup adap, int pos, int actionId) {
+		this.adapter = adap;
 		this.position = pos;
 		this.actionId = actionId;
 	}
@@ -35,12 +35,12 @@ class ActionPopupItemClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		if (ActionPopup.getListener(popup) != null) {
-			ActionPopup.getListener(popup).onSelected(popup, position, actionId);
+		if (ActionPopup.getListener(adapter) != null) {
+			ActionPopup.getListener(adapter).onSelected(adapter, position, actionId);
 		}
-		if (!popup.getAction(position).isLocked()) {
-			ActionPopup.setDismissed(popup, true);
-			popup.dismiss();
+		if (!adapter.getAction(position).isLocked()) {
+			ActionPopup.setDismissed(adapter, true);
+			adapter.dismiss();
 		}
 	}
 	
