@@ -106,7 +106,7 @@ class XmlFetchThread extends Thread
 					handler.post(new UpdateDialogRunnable(loginActivity, link, version));
 				else
 				{
-					loginActivity.runOnUiThread(new LoginAutoLoginRunnable(this));
+					loginActivity.runOnUiThread(new ActionRunnable(this));
 				}
 			}
 			else

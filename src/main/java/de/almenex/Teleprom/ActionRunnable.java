@@ -1,19 +1,19 @@
 package de.almenex.Teleprom;
 
 /**
- * The Class LoginAutoLoginRunnable.
+ * The Class ActionRunnable.
  */
-class LoginAutoLoginRunnable implements Runnable {
+class ActionRunnable implements Runnable {
 	
 	/** The owning fetch thread. */
 	final XmlFetchThread fetchThread;
 	
 	/**
-	 * Instantiates a new login auto login runnable.
+	 * Instantiates a new action runnable.
 	 *
 	 * @param thread the owning fetch thread
 	 */
-	LoginAutoLoginRunnable(XmlFetchThread thread) {
+	ActionRunnable(XmlFetchThread thread) {
 		fetchThread = thread;
 	}
 	
