@@ -5,18 +5,18 @@ import android.widget.AdapterView;
 
 class RewindDaysDialogItemClickListener implements AdapterView.OnItemClickListener {
 	
-	final RewindDaysDialog dialog;
+	final RewindDaysDialog cdDialog;
 	
-	RewindDaysDialogItemClickListener(RewindDaysDialog dialog) {
-		this.dialog = dialog;
+	RewindDaysDialogItemClickListener(RewindDaysDialog cdDialog) {
+		this.cdDialog = cdDialog;
 	}
 	
 	@Override
 	public void onItemClick(AdapterView<?> parent, View child, int pos, long id) {
-		DayAdapter adapt = (DayAdapter) RewindDaysDialog.getDayList(dialog).getAdapter();
+		DayAdapter adapt = (DayAdapter) RewindDaysDialog.getDayList(cdDialog).getAdapter();
 		if (null != adapt)
-			RewindDaysDialog.setSelectedDate(dialog, adapt.getItem(pos));
-		dialog.dayChosen = true;
-		dialog.cancel();
+			RewindDaysDialog.setSelectedDate(cdDialog, adapt.getItem(pos));
+		cdDialog.dayChosen = true;
+		cdDialog.cancel();
 	}
 }
