@@ -17,6 +17,6 @@ class PostingRunnable
   @Override
   public void run()
   {
-    this.handler.post(new SearchFocusRunnable(this));
+    this.handler.post(new GroupsDialogFocusRunnable(this));
   }
 }

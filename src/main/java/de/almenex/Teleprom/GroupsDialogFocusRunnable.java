@@ -1,9 +1,9 @@
 package de.almenex.Teleprom;
 
-class SearchFocusRunnable implements Runnable {
+class GroupsDialogFocusRunnable implements Runnable {
     final PostingRunnable screen;
 
-    SearchFocusRunnable(PostingRunnable screen) {
+    GroupsDialogFocusRunnable(PostingRunnable screen) {
         this.screen = screen;
     }
 
