@@ -1171,14 +1171,14 @@ public class ChannelsActivity extends Activity implements ResponseCallback,
 	{
 		if (!response.getNextUrl ().equals (""))
 		{
-			String splitString = response.getTag ();
+			String message = response.getTag ();
 			boolean error = false;
-			if (splitString.equals (""))
+			if (message.equals (""))
 			{
-				splitString = super.getResources ().getString (R.string.login_failed);
+				message = super.getResources ().getString (R.string.login_failed);
 				error = true;
 			}
-			Toast.makeText (this, splitString, Toast.LENGTH_LONG).show ();
+			Toast.makeText (this, message, Toast.LENGTH_LONG).show ();
 			StringTable nonLoginErrors = new StringTable ();
 			if (nonLoginErrors.matchesAny (response.getNextUrl ()) || error)
 			{
@@ -1224,10 +1224,10 @@ public class ChannelsActivity extends Activity implements ResponseCallback,
 			break;
 
 		case URL:
-			String mode = response.getTitle ();
-			if (mode.length () != 0)
+			String streamUrl = response.getTitle ();
+			if (streamUrl.length () != 0)
 			{
-				String url = mode.replace (encodedStrings[9], encodedStrings[10]);
+				String url = streamUrl.replace (encodedStrings[9], encodedStrings[10]);
 				String[] urlStrings = url.split (encodedStrings[12]);
 				String archiveUrl = urlStrings[0];
 				lastPlayTime = System.currentTimeMillis ();
