@@ -28,7 +28,7 @@ public class RadioChannelsActivity extends Activity implements ResponseCallback,
     private boolean listening;
     private int selectedGroupId;
     private Boolean firstLoad;
-    private final static String[] decode = {
+    private final static String[] strings = {
             decrypt(toChars("")),
             decrypt(toChars("")),
             decrypt(toChars("")),
@@ -55,9 +55,9 @@ public class RadioChannelsActivity extends Activity implements ResponseCallback,
 		client.refreshRadioList();
 	}
 
-    public void selectGroup(int gId) {
+    public void selectGroup(int groupId) {
         if(client.getData() != null) {
-            selectedGroupId = gId;
+            selectedGroupId = groupId;
             client.requestRadioList();
         }   
     }
@@ -76,11 +76,11 @@ public class RadioChannelsActivity extends Activity implements ResponseCallback,
 				break;
 			case URL_RADIO:
                 if(response.getSubtitle().length() != 0) {
-                    String url = response.getSubtitle().replace(decode[4], decode[2]);
-                    String[] subpart = url.split(decode[3]);
+                    String url = response.getSubtitle().replace(strings[4], strings[2]);
+                    String[] subpart = url.split(strings[3]);
                     Uri address = Uri.parse(subpart[0]);
-                    Intent intent = new Intent(decode[0]);
-                    intent.setDataAndType( address, decode[1]);
+                    Intent intent = new Intent(strings[0]);
+                    intent.setDataAndType( address, strings[1]);
                     startActivity(intent);
                 }
                 else {
@@ -129,8 +129,8 @@ public class RadioChannelsActivity extends Activity implements ResponseCallback,
 
         ArrayList<Region> groups = response.getSectionList();
         for (int i = 0; i < groups.size(); i++) {
-            int gId = groups.get(i).getIndex();
-            if (gId == selectedGroupId) {
+            int groupId = groups.get(i).getIndex();
+            if (groupId == selectedGroupId) {
                 RadioChannelAdapter adapter = (RadioChannelAdapter) channelList.getAdapter();
                 if (groups.get(i).getCells().size() > 0) {
                     adapter.clear();
