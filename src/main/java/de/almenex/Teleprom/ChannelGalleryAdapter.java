@@ -19,7 +19,7 @@ class ChannelGalleryAdapter extends BaseAdapter
 {
 	final ArchiveActivity archiveActivity;
 
-	ChannelGalleryAdapter(ArchiveActivity activity, Context ctx, ArrayList<PageInfo> catalogCodes)
+	ChannelGalleryAdapter(ArchiveActivity activity, Context ctx, ArrayList<PageInfo> allChannels)
 	{
 		this.archiveActivity = activity;
 		
@@ -27,9 +27,9 @@ class ChannelGalleryAdapter extends BaseAdapter
 		imageOptions = new DisplayImageOptions.Builder().resetViewBeforeLoading()
 				.cacheInMemory().build();
 		channels = new ArrayList<PageInfo>();
-		for( int i=0; i<catalogCodes.size(); ++i )
+		for( int i=0; i<allChannels.size(); ++i )
 		{
-			PageInfo pi = catalogCodes.get(i);
+			PageInfo pi = allChannels.get(i);
 			if ( pi!= null && pi.isHidden() )
 				channels.add( new PageInfo(pi));
 		}

@@ -73,7 +73,7 @@ public class ChannelListAdapter extends ArrayAdapter<PageInfo> {
 			decrypt(toChars("")), decrypt(toChars("")),
 			decrypt(toChars("")), decrypt(toChars("")) };
 
-	public ChannelListAdapter(Context context, ArrayList<PageInfo> programs) {
+	public ChannelListAdapter(Context context, ArrayList<PageInfo> channels) {
 		super(context, R.layout.channel_list_item);
 		int flag = GroupSpinnerAdapter.sharedFlag;
 		sectionPositions = new TreeSet<Integer>();
@@ -86,8 +86,8 @@ public class ChannelListAdapter extends ArrayAdapter<PageInfo> {
 
 		// a section header is inserted whenever the group changes
 		String groupName = "";
-		for (int i = 0; i < programs.size(); i++) {
-			PageInfo channel = programs.get(i);
+		for (int i = 0; i < channels.size(); i++) {
+			PageInfo channel = channels.get(i);
 			if (!TextUtils.equals(groupName, channel.getGroupName())) {
 				addSection(channel.getGroupName());
 				groupName = channel.getGroupName();
