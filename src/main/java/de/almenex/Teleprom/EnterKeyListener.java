@@ -6,9 +6,9 @@ import android.widget.TextView;
 
 class EnterKeyListener implements TextView.OnEditorActionListener {
 
-    final ProtectedChannelCancelListener host;
+    final VodFilesDialogCancelListener host;
 
-    EnterKeyListener(ProtectedChannelCancelListener host) {
+    EnterKeyListener(VodFilesDialogCancelListener host) {
         this.host = host;
     }
 

@@ -3,10 +3,10 @@ package de.almenex.Teleprom;
 import android.widget.EditText;
 
 class FocusRunnable implements Runnable {
-	final ProtectedChannelCancelListener owner;
+	final VodFilesDialogCancelListener owner;
 	final EditText target;
 	
-	FocusRunnable(ProtectedChannelCancelListener owner, EditText target) {
+	FocusRunnable(VodFilesDialogCancelListener owner, EditText target) {
 		this.owner = owner;
 		this.target = target;
 	}

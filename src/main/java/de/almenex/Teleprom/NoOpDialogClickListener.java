@@ -6,7 +6,7 @@ class NoOpDialogClickListener
     implements android.content.DialogInterface.OnClickListener
 {
 
-    NoOpDialogClickListener(ProtectedChannelCancelListener listener)
+    NoOpDialogClickListener(VodFilesDialogCancelListener listener)
     {
         this.listener = listener;
     }
@@ -16,5 +16,5 @@ class NoOpDialogClickListener
     {
     }
 
-    final ProtectedChannelCancelListener listener;
+    final VodFilesDialogCancelListener listener;
 }

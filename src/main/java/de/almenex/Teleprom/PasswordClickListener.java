@@ -7,12 +7,12 @@ import android.widget.Toast;
 
 class PasswordClickListener implements android.content.DialogInterface.OnClickListener {
 
-	final ProtectedChannelCancelListener dialog;
+	final VodFilesDialogCancelListener dialog;
 	final View view;
 	final StringBuffer passwordBuffer;
 
 	PasswordClickListener(
-		ProtectedChannelCancelListener dialog_,
+		VodFilesDialogCancelListener dialog_,
 		View view_,
 		StringBuffer passwordBuffer_)
 	{

@@ -351,7 +351,7 @@ public class VODActivity
     case 3: 
       this.infoDialog = new VodFilesDialog(themedContext, this, this.selectedVideo);
       this.infoDialog.assignVideo(this.selectedVideo);
-      this.infoDialog.setOnCancelListener(new ProtectedChannelCancelListener(this, this));
+      this.infoDialog.setOnCancelListener(new VodFilesDialogCancelListener(this, this));
       return this.infoDialog;
     default: 
       return super.onCreateDialog(id);

@@ -13,12 +13,12 @@ import android.widget.TextView;
 
 import de.almenex.Teleprom.base.Video;
 
-class ProtectedChannelCancelListener implements OnCancelListener
+class VodFilesDialogCancelListener implements OnCancelListener
 {
 
 	final VODActivity vodActivity;
 
-	public ProtectedChannelCancelListener(VODActivity vodActivity, VODActivity context)
+	public VodFilesDialogCancelListener(VODActivity vodActivity, VODActivity context)
 	{
 		this.vodActivity = vodActivity;
 
