@@ -6,15 +6,15 @@ package de.almenex.Teleprom;
 class ActionRunnable implements Runnable {
 	
 	/** The owning fetch thread. */
-	final XmlFetchThread loginActivity;
+	final XmlFetchThread fetchThread;
 	
 	/**
 	 * Instantiates a new action runnable.
 	 *
-	 * @param au the owning fetch thread
+	 * @param thread the owning fetch thread
 	 */
-	ActionRunnable(XmlFetchThread au) {
-		loginActivity = au;
+	ActionRunnable(XmlFetchThread thread) {
+		fetchThread = thread;
 	}
 	
 	/* (non-Javadoc)
@@ -22,6 +22,6 @@ class ActionRunnable implements Runnable {
 	 */
 	@Override
 	public void run() {
-		loginActivity.loginActivity.autoLogin();
+		fetchThread.loginActivity.autoLogin();
 	}
 }

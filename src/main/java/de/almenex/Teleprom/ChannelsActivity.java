@@ -83,8 +83,8 @@ public class ChannelsActivity extends Activity implements ResponseCallback,
 	/** The initial load. */
 	private Boolean initialLoad;
 
-	/** The loading dialog. */
-	private MainMenuDialog loadingDialog;
+	/** The main menu dialog. */
+	private MainMenuDialog mainMenuDialog;
 
 	/** The group dialog. */
 	private GroupsDialog groupDialog;
@@ -92,8 +92,8 @@ public class ChannelsActivity extends Activity implements ResponseCallback,
 	/** The groups dialog id. */
 	final int groupsDialogId;
 
-	/** The loading dialog id. */
-	final int loadingDialogId;
+	/** The main menu dialog id. */
+	final int mainMenuDialogId;
 
 	/** The last archive time. */
 	private long lastArchiveTime;
@@ -138,8 +138,8 @@ public class ChannelsActivity extends Activity implements ResponseCallback,
 	{
 		groupsDialogId = 1;
 		groupDialog = null;
-		loadingDialogId = 2;
-		loadingDialog = null;
+		mainMenuDialogId = 2;
+		mainMenuDialog = null;
 	}
 
 	/**
@@ -479,7 +479,7 @@ public class ChannelsActivity extends Activity implements ResponseCallback,
 	{
 		if (groupId == 5672)
 		{
-			notifyMainUpdate ();
+			showMainVideo ();
 		}
 		else
 		{
@@ -502,11 +502,11 @@ public class ChannelsActivity extends Activity implements ResponseCallback,
 	}
 
 	/**
-	 * Show loading dialog.
+	 * Show main menu dialog.
 	 */
-	public void showLoadingDialog ()
+	public void showMainMenuDialog ()
 	{
-		showDialog (loadingDialogId);
+		showDialog (mainMenuDialogId);
 	}
 
 	/**
@@ -686,7 +686,7 @@ public class ChannelsActivity extends Activity implements ResponseCallback,
 		String addFavoriteArchive = getResources ().getString (R.string.add_remove_fav_program);
 		Drawable addFavoriteIcon = getResources ().getDrawable (R.drawable.favorite_program_icon);
 		MenuEntry addFavoriteArchiveItem = new MenuEntry (3, addFavoriteArchive, addFavoriteIcon);
-		actionMenu = new ActionPopup (this, 1);
+		actionMenu = new ActionPopup (this, ActionPopup.ORIENTATION_VERTICAL);
 		if (item.isHidden ())
 		{
 			actionMenu.addAction (addFavorite);
@@ -706,9 +706,9 @@ public class ChannelsActivity extends Activity implements ResponseCallback,
 	}
 
 	/**
-	 * Notify main update.
+	 * Shows the main screen's video tab.
 	 */
-	private void notifyMainUpdate ()
+	private void showMainVideo ()
 	{
 		if (getParent () != null)
 		{
@@ -769,7 +769,7 @@ public class ChannelsActivity extends Activity implements ResponseCallback,
 	 * @param channel
 	 *            The channel.
 	 */
-	static void refreshChannel (ChannelsActivity _this, PageInfo channel)
+	static void playChannelFor (ChannelsActivity _this, PageInfo channel)
 	{
 		_this.playChannel (channel);
 	}
@@ -838,15 +838,15 @@ public class ChannelsActivity extends Activity implements ResponseCallback,
 	}
 
 	/**
-	 * Gets the loading dialog.
+	 * Gets the main menu dialog.
 	 * 
 	 * @param _this
 	 *            The this.
-	 * @return The loading dialog.
+	 * @return The main menu dialog.
 	 */
-	static MainMenuDialog getLoadingDialog (ChannelsActivity _this)
+	static MainMenuDialog getMainMenuDialog (ChannelsActivity _this)
 	{
-		return _this.loadingDialog;
+		return _this.mainMenuDialog;
 	}
 
 	/**
@@ -924,9 +924,9 @@ public class ChannelsActivity extends Activity implements ResponseCallback,
 	}
 
 	/**
-	 * Notify main refresh.
+	 * Opens the main screen's options menu.
 	 */
-	private void notifyMainRefresh ()
+	private void openMainMenu ()
 	{
 		if (getParent () != null)
 		{
@@ -986,13 +986,13 @@ public class ChannelsActivity extends Activity implements ResponseCallback,
 	public boolean onItemLongClick (AdapterView<?> parent, View view, int position, long id)
 	{
 		PageInfo item = null;
-		ChannelListAdapter adapter = (ChannelListAdapter)((ListView)parent).getAdapter ();
+		ChannelListAdapter adapter = (ChannelListAdapter)parent.getAdapter ();
 		item = adapter.getItem (position);
 		if (item != null)
 		{
 			showChannelMenu (item);
 			actionMenu.show (view);
-			actionMenu.setAnimationPosition (4);
+			actionMenu.setAnimationPosition (ActionPopup.ALIGN_REFLECT);
 		}
 		return item != null;
 	}
@@ -1087,11 +1087,11 @@ public class ChannelsActivity extends Activity implements ResponseCallback,
 	}
 
 	/**
-	 * Checks if is recording mode.
+	 * Checks if is all groups mode.
 	 * 
-	 * @return true, if is recording mode.
+	 * @return true, if is all groups mode.
 	 */
-	public boolean isRecordingMode ()
+	public boolean isAllGroupsMode ()
 	{
 		return mode == 5668;
 	}
@@ -1171,14 +1171,14 @@ public class ChannelsActivity extends Activity implements ResponseCallback,
 	{
 		if (!response.getErrorCode ().equals (""))
 		{
-			String splitString = response.getErrorMessage ();
+			String message = response.getErrorMessage ();
 			boolean error = false;
-			if (splitString.equals (""))
+			if (message.equals (""))
 			{
-				splitString = super.getResources ().getString (R.string.login_failed);
+				message = super.getResources ().getString (R.string.login_failed);
 				error = true;
 			}
-			Toast.makeText (this, splitString, Toast.LENGTH_LONG).show ();
+			Toast.makeText (this, message, Toast.LENGTH_LONG).show ();
 			StringTable nonLoginErrors = new StringTable ();
 			if (nonLoginErrors.matchesAny (response.getErrorCode ()) || error)
 			{
@@ -1224,10 +1224,10 @@ public class ChannelsActivity extends Activity implements ResponseCallback,
 			break;
 
 		case URL:
-			String mode = response.getStreamUrl ();
-			if (mode.length () != 0)
+			String streamUrl = response.getStreamUrl ();
+			if (streamUrl.length () != 0)
 			{
-				String url = mode.replace (encodedStrings[9], encodedStrings[10]);
+				String url = streamUrl.replace (encodedStrings[9], encodedStrings[10]);
 				String[] urlStrings = url.split (encodedStrings[12]);
 				String archiveUrl = urlStrings[0];
 				lastPlayTime = System.currentTimeMillis ();
@@ -1396,7 +1396,7 @@ public class ChannelsActivity extends Activity implements ResponseCallback,
 				{
 					showChannelMenu (selectedChannel);
 					actionMenu.show (channelList);
-					actionMenu.setAnimationPosition (4);
+					actionMenu.setAnimationPosition (ActionPopup.ALIGN_REFLECT);
 					return true;
 				}
 				break;
@@ -1423,7 +1423,7 @@ public class ChannelsActivity extends Activity implements ResponseCallback,
 				selectedChannel = (PageInfo)channelList.getSelectedItem ();
 				if (selectedChannel != null)
 				{
-					notifyMainRefresh ();
+					openMainMenu ();
 					return true;
 				}
 				break;
@@ -1437,7 +1437,7 @@ public class ChannelsActivity extends Activity implements ResponseCallback,
 				break;
 
 			case KeyEvent.KEYCODE_V:
-				notifyMainUpdate ();
+				showMainVideo ();
 				return true;
 			}
 			return false;
@@ -1532,14 +1532,14 @@ public class ChannelsActivity extends Activity implements ResponseCallback,
 		case 1:
 			groupDialog = new GroupsDialog (themeWrapper, this, apiClient.getData ().getItems (),
 				mode);
-			groupDialog.setOnCancelListener (new ChannelsCancelListener2 (this));
+			groupDialog.setOnCancelListener (new ChannelsGroupsCancelListener (this));
 			dialog = groupDialog;
 			break;
 
 		case 2:
-			loadingDialog = new MainMenuDialog (themeWrapper, this);
-			loadingDialog.setOnCancelListener (new ChannelsCancelListener (this));
-			dialog = loadingDialog;
+			mainMenuDialog = new MainMenuDialog (themeWrapper, this);
+			mainMenuDialog.setOnCancelListener (new ChannelsMainMenuCancelListener (this));
+			dialog = mainMenuDialog;
 			break;
 
 		default:
@@ -1562,8 +1562,8 @@ public class ChannelsActivity extends Activity implements ResponseCallback,
 			break;
 
 		case 2:
-			if (loadingDialog != null)
-				loadingDialog.refresh ();
+			if (mainMenuDialog != null)
+				mainMenuDialog.refresh ();
 			break;
 		}
 	}

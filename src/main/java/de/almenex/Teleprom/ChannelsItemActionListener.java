@@ -13,7 +13,7 @@ class ChannelsItemActionListener
     }
 
     @Override
-    public void onSelected(ActionPopup popup, int itemPosition, int postion)
+    public void onSelected(ActionPopup popup, int itemPosition, int actionId)
     {
         int flag = RequestType.flag;
         switch(ChannelsActivity.getActionMenu(activity).getAction(itemPosition).getId())
@@ -34,11 +34,11 @@ class ChannelsItemActionListener
             ChannelsActivity.addFavoriteProgramFor(activity, item);
             if(flag == 0)
                 return;
-            ChannelsActivity.refreshChannel(activity, item);
+            ChannelsActivity.playChannelFor(activity, item);
             return;
 
         case 4: // '\004'
-            ChannelsActivity.refreshChannel(activity, item);
+            ChannelsActivity.playChannelFor(activity, item);
             return;
 
         default:

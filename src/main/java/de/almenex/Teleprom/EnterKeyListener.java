@@ -1,13 +1,14 @@
 package de.almenex.Teleprom;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 class EnterKeyListener implements TextView.OnEditorActionListener {
 
-    final ProtectedChannelCancelListener host;
+    final VodFilesDialogCancelListener host;
 
-    EnterKeyListener(ProtectedChannelCancelListener host) {
+    EnterKeyListener(VodFilesDialogCancelListener host) {
         this.host = host;
     }
 
@@ -17,7 +18,7 @@ class EnterKeyListener implements TextView.OnEditorActionListener {
             int actionId,
             KeyEvent event) {
         return event != null
-                && actionId == 0
+                && actionId == EditorInfo.IME_NULL
                 && event.getKeyCode() == KeyEvent.KEYCODE_ENTER;
     }
 }

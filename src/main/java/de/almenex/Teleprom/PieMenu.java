@@ -113,10 +113,10 @@ public class PieMenu extends View
             double cos = Math.cos(angle);
             for (int index = 0; index < sliceCount; index++) {
                 GeoPoint slice = slices[index];
-                double sinStart = slice.getSinLat();
-                double sinEnd = slice.getSinLon();
-                double cosStart = slice.getCosLat();
-                double cosEnd = slice.getCosLon();
+                double sinStart = slice.getSinStart();
+                double sinEnd = slice.getSinEnd();
+                double cosStart = slice.getCosStart();
+                double cosEnd = slice.getCosEnd();
                 if (sin >= Math.min(sinStart, sinEnd) && sin <= Math.max(sinStart, sinEnd)) {
                     if (cos >= Math.min(cosStart, cosEnd) && cos <= Math.max(cosStart, cosEnd))
                         return index;
@@ -135,8 +135,7 @@ public class PieMenu extends View
         double length = Math.sqrt(Math.pow(dx, 2) + Math.pow(dy, 2));
         if ((length <= outerRadius) && (length >= innerRadius)) {
             int selected = indexAt(touchAngle);
-            GeoPoint selectedSliceLocal = selected != NO_SLICE ? slices[selected] : null;
-            selectedSlice = selectedSliceLocal;
+            selectedSlice = selected != NO_SLICE ? slices[selected] : null;
         } else
             selectedSlice = null;
         invalidate();
@@ -154,12 +153,12 @@ public class PieMenu extends View
             for (int i = 0; i < sliceCount; i++) {
                 slice = slices[i];
                 textPaint.setColor(slice.getSliceColor());
-                offset = (int) Math.floor(slice.getScale());
+                offset = (int) Math.floor(slice.getStartDegrees());
                 canvas.drawArc(outerBounds, offset, extent, true, textPaint);
-                angle = slice.getLatitude() - 0.5 * angleStep;
+                angle = slice.getStartAngle() - 0.5 * angleStep;
                 distance = outerRadius - (outerRadius - innerRadius) / 2;
                 excentric = new PointF(pivot.x + (float) (distance * Math.cos(angle)), pivot.y - (float) (distance * Math.sin(angle)));
-                textPaint.setColor(slice.getTextColor());
+                textPaint.setColor(slice.getSelectedSliceColor());
                 Bitmap icon = slice.getIcon();
                 if (icon != null) {
                     canvas.drawBitmap(icon, excentric.x - icon.getWidth() / 2, excentric.y
@@ -275,8 +274,7 @@ public class PieMenu extends View
         double length = Math.sqrt(Math.pow(dx, 2) + Math.pow(dy, 2));
         if ((length <= outerRadius) && (length >= innerRadius)) {
             int selected = indexAt(touchAngle);
-            GeoPoint selectedSliceLocal = selected != NO_SLICE ? slices[selected] : null;
-            selectedSlice = selectedSliceLocal;
+            selectedSlice = selected != NO_SLICE ? slices[selected] : null;
         } else
             selectedSlice = null;
         invalidate();
@@ -295,8 +293,7 @@ public class PieMenu extends View
         double length = Math.sqrt(Math.pow(dx, 2) + Math.pow(dy, 2));
         if ((length <= outerRadius) && (length >= innerRadius)) {
             int selected = indexAt(touchAngle);
-            GeoPoint selectedSliceLocal = selected != NO_SLICE ? slices[selected] : null;
-            selectedSlice = selectedSliceLocal;
+            selectedSlice = selected != NO_SLICE ? slices[selected] : null;
             if (listener != null && selectedSlice != null) {
                 listener.onItemChosen(selectedSlice, selected);
             }
@@ -316,10 +313,10 @@ public class PieMenu extends View
         int distance;
         PointF excentric;
         GeoPoint slice = selectedSlice;
-        textPaint.setColor(slice.getTextColor());
-        offset = (int) Math.floor(slice.getScale());
+        textPaint.setColor(slice.getSelectedSliceColor());
+        offset = (int) Math.floor(slice.getStartDegrees());
         canvas.drawArc(outerBounds, offset, extent, true, textPaint);
-        angle = slice.getLatitude() - 0.5 * angleStep;
+        angle = slice.getStartAngle() - 0.5 * angleStep;
         distance = outerRadius - (outerRadius - innerRadius) / 2;
         excentric = new PointF(pivot.x + (float) (distance * Math.cos(angle)), pivot.y - (float) (distance * Math.sin(angle)));
         textPaint.setColor(slice.getSliceColor());

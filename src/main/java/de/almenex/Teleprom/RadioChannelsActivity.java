@@ -28,7 +28,7 @@ public class RadioChannelsActivity extends Activity implements ResponseCallback,
     private boolean listening;
     private int selectedGroupId;
     private Boolean firstLoad;
-    private final static String[] decode = {
+    private final static String[] strings = {
             decrypt(toChars("")),
             decrypt(toChars("")),
             decrypt(toChars("")),
@@ -55,9 +55,9 @@ public class RadioChannelsActivity extends Activity implements ResponseCallback,
 		client.refreshRadioList();
 	}
 
-    public void selectGroup(int gId) {
+    public void selectGroup(int groupId) {
         if(client.getData() != null) {
-            selectedGroupId = gId;
+            selectedGroupId = groupId;
             client.requestRadioList();
         }   
     }
@@ -76,11 +76,11 @@ public class RadioChannelsActivity extends Activity implements ResponseCallback,
 				break;
 			case URL_RADIO:
                 if(response.getRadioUrl().length() != 0) {
-                    String url = response.getRadioUrl().replace(decode[4], decode[2]);
-                    String[] subpart = url.split(decode[3]);
+                    String url = response.getRadioUrl().replace(strings[4], strings[2]);
+                    String[] subpart = url.split(strings[3]);
                     Uri address = Uri.parse(subpart[0]);
-                    Intent intent = new Intent(decode[0]);
-                    intent.setDataAndType( address, decode[1]);
+                    Intent intent = new Intent(strings[0]);
+                    intent.setDataAndType( address, strings[1]);
                     startActivity(intent);
                 }
                 else {
@@ -104,8 +104,7 @@ public class RadioChannelsActivity extends Activity implements ResponseCallback,
     public void updateLists(MediaCatalog response) {
         ArrayList<Region> availableGroups = response.getSectionList();
         if (firstLoad && availableGroups.size() > 0) {
-            int selected = availableGroups.get(0).getIndex();
-            selectedGroupId = selected;
+            selectedGroupId = availableGroups.get(0).getIndex();
             GroupSpinnerAdapter groupAdapter = (GroupSpinnerAdapter) groupSpinner.getAdapter();
             if (groupAdapter != null) {
                 groupAdapter.replaceItems(response.getSectionList());
@@ -130,8 +129,8 @@ public class RadioChannelsActivity extends Activity implements ResponseCallback,
 
         ArrayList<Region> groups = response.getSectionList();
         for (int i = 0; i < groups.size(); i++) {
-            int gId = groups.get(i).getIndex();
-            if (gId == selectedGroupId) {
+            int groupId = groups.get(i).getIndex();
+            if (groupId == selectedGroupId) {
                 RadioChannelAdapter adapter = (RadioChannelAdapter) channelList.getAdapter();
                 if (groups.get(i).getCells().size() > 0) {
                     adapter.clear();
@@ -185,8 +184,7 @@ public class RadioChannelsActivity extends Activity implements ResponseCallback,
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Object obj = (channelList.getItemAtPosition(position));
-        PageInfo channel = (PageInfo) obj;
+        PageInfo channel = (PageInfo) channelList.getItemAtPosition(position);
         if (channel != null) {
             client.requestRadioUrl(channel.getIndex()); 
         }

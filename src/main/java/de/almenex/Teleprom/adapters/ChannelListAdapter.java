@@ -2,6 +2,7 @@ package de.almenex.Teleprom.adapters;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -72,7 +73,7 @@ public class ChannelListAdapter extends ArrayAdapter<PageInfo> {
 			decrypt(toChars("")), decrypt(toChars("")),
 			decrypt(toChars("")), decrypt(toChars("")) };
 
-	public ChannelListAdapter(Context context, ArrayList<PageInfo> programs) {
+	public ChannelListAdapter(Context context, ArrayList<PageInfo> channels) {
 		super(context, R.layout.channel_list_item);
 		int flag = GroupSpinnerAdapter.sharedFlag;
 		sectionPositions = new TreeSet<Integer>();
@@ -85,8 +86,8 @@ public class ChannelListAdapter extends ArrayAdapter<PageInfo> {
 
 		// a section header is inserted whenever the group changes
 		String groupName = "";
-		for (int i = 0; i < programs.size(); i++) {
-			PageInfo channel = programs.get(i);
+		for (int i = 0; i < channels.size(); i++) {
+			PageInfo channel = channels.get(i);
 			if (!TextUtils.equals(groupName, channel.getGroupName())) {
 				addSection(channel.getGroupName());
 				groupName = channel.getGroupName();
@@ -110,7 +111,7 @@ public class ChannelListAdapter extends ArrayAdapter<PageInfo> {
 				break;
 			}
 
-			if (viewType == 0) {
+			if (viewType == itemViewType) {
 				PageInfo item = this.getItem(position);
 				if (item.getId() == channelInfo.getId()) {
 					item.setCurrentTitle(channelInfo.getCurrentTitle());
@@ -221,9 +222,9 @@ public class ChannelListAdapter extends ArrayAdapter<PageInfo> {
 
 		PageInfo channelInfo = getItem(position);
 		switch (viewType) {
-		case 0:
+		case itemViewType:
 			break;
-		case 1: {
+		case sectionViewType: {
 			holder.separatorText.setVisibility(View.VISIBLE);
 			if (channelInfo != null) {
 				holder.separatorText.setText(channelInfo.getGroupName());
@@ -244,12 +245,11 @@ public class ChannelListAdapter extends ArrayAdapter<PageInfo> {
 			holder.timeLeftText.setVisibility(View.GONE);
 			holder.epgButton.setVisibility(View.GONE);
 			holder.favoriteButton.setVisibility(View.GONE);
-			int zeroInt = 0;
 			int[] colors = new int[] {};
 			AlphaGradientDrawable drawable = new AlphaGradientDrawable(colors,
-					zeroInt).setTransparency(70);
-			drawable.setShape(0);
-			drawable.setGradientType(0);
+					0).setTransparency(70);
+			drawable.setShape(GradientDrawable.RECTANGLE);
+			drawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
 			holder.separatorText.setBackgroundDrawable(drawable);
 			holder.separatorText.setPadding(0, 4, 0, 4);
 			if (flag != 0) {
@@ -275,7 +275,7 @@ public class ChannelListAdapter extends ArrayAdapter<PageInfo> {
 		if (channelInfo != null) {
 			int color = channelInfo.getColor();
 			AlphaGradientDrawable drawable = new AlphaGradientDrawable(
-					new int[] { color, -16777216, -16777216, -16777216 },
+					new int[] { color, Color.BLACK, Color.BLACK, Color.BLACK },
 					0).setTransparency(70);
 			convertView.setBackgroundDrawable(drawable);
 			if (holder.iconView != null) {

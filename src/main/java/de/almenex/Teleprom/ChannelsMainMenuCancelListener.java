@@ -3,11 +3,11 @@ package de.almenex.Teleprom;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-class ChannelsCancelListener
+class ChannelsMainMenuCancelListener
     implements android.content.DialogInterface.OnCancelListener
 {
 
-    ChannelsCancelListener(ChannelsActivity activity)
+    ChannelsMainMenuCancelListener(ChannelsActivity activity)
     {
         this.activity = activity;
     }
@@ -16,9 +16,9 @@ class ChannelsCancelListener
     public void onCancel(DialogInterface dialog)
     {
         int flag = RequestType.flag;
-        if(!ChannelsActivity.getLoadingDialog(activity).isBusy())
+        if(!ChannelsActivity.getMainMenuDialog(activity).isBusy())
             return;
-        switch(SwitchMaps.menuItemMap[ChannelsActivity.getLoadingDialog(activity).getSelectedItem().ordinal()])
+        switch(SwitchMaps.menuItemMap[ChannelsActivity.getMainMenuDialog(activity).getSelectedItem().ordinal()])
         {
         case 1: // '\001'
             MainActivity parentActivity1 = (MainActivity)activity.getParent();

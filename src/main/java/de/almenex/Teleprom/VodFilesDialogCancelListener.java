@@ -13,12 +13,12 @@ import android.widget.TextView;
 
 import de.almenex.Teleprom.base.Video;
 
-class ProtectedChannelCancelListener implements OnCancelListener
+class VodFilesDialogCancelListener implements OnCancelListener
 {
 
 	final VODActivity vodActivity;
 
-	public ProtectedChannelCancelListener(VODActivity vodActivity, VODActivity context)
+	public VodFilesDialogCancelListener(VODActivity vodActivity, VODActivity context)
 	{
 		this.vodActivity = vodActivity;
 
@@ -77,8 +77,7 @@ class ProtectedChannelCancelListener implements OnCancelListener
 				// create alert dialog
 				final AlertDialog passwordDialog = alertDialogBuilder.create();	
 				final Window window = passwordDialog.getWindow();
-				final int softInputMode = WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN;
-				window.setSoftInputMode(softInputMode);
+				window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 				// show it
 				
 				passwordDialog.show();				

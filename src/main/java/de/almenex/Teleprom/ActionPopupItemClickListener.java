@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Click listener of a single action entry in an action popup.
  */
-class ChannelClickListener implements View.OnClickListener {
+class ActionPopupItemClickListener implements View.OnClickListener {
 	
 	/** The adapter. */
 	final ActionPopup adapter;
@@ -13,20 +13,20 @@ class ChannelClickListener implements View.OnClickListener {
 	/** The position. */
 	final int position;
 	
-	/** The index. */
-	final int index;
+	/** The action id. */
+	final int actionId;
 
 	/**
-	 * Instantiates a new channel click listener.
+	 * Instantiates a new action popup item click listener.
 	 *
 	 * @param adap the popup
 	 * @param pos the position
-	 * @param level the index
+	 * @param actionId the action id
 	 */
-	ChannelClickListener(ActionPopup adap, int pos, int level) {
+	ActionPopupItemClickListener(ActionPopup adap, int pos, int actionId) {
 		this.adapter = adap;
 		this.position = pos;
-		this.index = level;
+		this.actionId = actionId;
 	}
 
 	/* 
@@ -36,7 +36,7 @@ class ChannelClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (ActionPopup.getListener(adapter) != null) {
-			ActionPopup.getListener(adapter).onSelected(adapter, position, index);
+			ActionPopup.getListener(adapter).onSelected(adapter, position, actionId);
 		}
 		if (!adapter.getAction(position).isLocked()) {
 			ActionPopup.setDismissed(adapter, true);
