@@ -775,9 +775,9 @@ public class ArchiveActivity extends Activity implements ResponseCallback,
 		RestClient.getInstance().setContext(this);
 		RestClient.getInstance().setResponseListener(this);
 		((ImageButton) findViewById(R.id.prev_day))
-				.setOnClickListener(new ArchiveClickListener2(this));
+				.setOnClickListener(new ArchivePreviousDayListener(this));
 		((ImageButton) findViewById(R.id.next_day))
-				.setOnClickListener(new ArchiveClickListener(this));
+				.setOnClickListener(new ArchiveNextDayListener(this));
 
 		boolean loadFromPartial = false;
 		if (savedInstanceState != null) {

@@ -2,11 +2,11 @@ package de.almenex.Teleprom;
 
 import android.view.View;
 
-class ArchiveClickListener implements View.OnClickListener {
+class ArchiveNextDayListener implements View.OnClickListener {
 
 	final ArchiveActivity activity;
 
-	ArchiveClickListener(ArchiveActivity activity_)
+	ArchiveNextDayListener(ArchiveActivity activity_)
 	{
 		activity = activity_;
 

@@ -2,10 +2,10 @@ package de.almenex.Teleprom;
 
 import android.view.View;
 
-class ArchiveClickListener2 implements View.OnClickListener {
+class ArchivePreviousDayListener implements View.OnClickListener {
 	final ArchiveActivity archiveActivity;
 	
-	ArchiveClickListener2(ArchiveActivity self) {
+	ArchivePreviousDayListener(ArchiveActivity self) {
 		this.archiveActivity = self;
 	}
 	
