@@ -554,7 +554,7 @@ public class ArchiveActivity extends Activity implements ResponseCallback,
 							&& (this.programList.getAdapter().getCount() > 0)) {
 						Handler handler = new Handler();
 						Thread thread = new Thread(
-								new ActivityPoster(this, handler));
+								new ArchiveFirstRowFocusPoster(this, handler));
 						thread.start();
 						return true;
 					}
@@ -569,7 +569,7 @@ public class ArchiveActivity extends Activity implements ResponseCallback,
 					if ((this.programList.getAdapter() != null)
 							&& (this.programList.getAdapter().getCount() > 0)) {
 						Handler handler = new Handler();
-						Thread thread = new Thread(new ArchivePostRunnable(
+						Thread thread = new Thread(new ArchiveLastRowFocusPoster(
 								this, handler));
 						thread.start();
 						return true;

@@ -2,10 +2,10 @@ package de.almenex.Teleprom;
 
 import android.widget.ListView;
 
-class FocusRunnable2 implements Runnable
+class ArchiveFirstRowFocusRunnable implements Runnable
 {
 	
-	FocusRunnable2( ActivityPoster holder)
+	ArchiveFirstRowFocusRunnable( ArchiveFirstRowFocusPoster holder)
 	{
 		this.holder = holder;
 	}
@@ -18,6 +18,6 @@ class FocusRunnable2 implements Runnable
 		programList.requestFocus();
 	}
 	
-	final ActivityPoster holder;
+	final ArchiveFirstRowFocusPoster holder;
 	
 }

@@ -1,19 +1,19 @@
 package de.almenex.Teleprom;
 
 /**
- * The Class SearchFocusRunnable2.
+ * The Class ArchiveLastRowFocusRunnable.
  */
-class SearchFocusRunnable2 implements Runnable {
+class ArchiveLastRowFocusRunnable implements Runnable {
 	
 	/** The owner. */
-	final ArchivePostRunnable owner;
+	final ArchiveLastRowFocusPoster owner;
 
 	/**
-	 * Instantiates a new search focus runnable2.
+	 * Instantiates a new archive last row focus runnable.
 	 *
 	 * @param r the runnable
 	 */
-	SearchFocusRunnable2(ArchivePostRunnable r) {
+	ArchiveLastRowFocusRunnable(ArchiveLastRowFocusPoster r) {
 		this.owner = r;
 	}
 	

@@ -2,11 +2,11 @@ package de.almenex.Teleprom;
 
 import android.os.Handler;
 
-class ArchivePostRunnable
+class ArchiveLastRowFocusPoster
     implements Runnable
 {
 
-    ArchivePostRunnable(ArchiveActivity activity, Handler handler)
+    ArchiveLastRowFocusPoster(ArchiveActivity activity, Handler handler)
     {
         this.activity = activity;
         this.handler = handler;
@@ -15,7 +15,7 @@ class ArchivePostRunnable
     @Override
     public void run()
     {
-        handler.post(new SearchFocusRunnable2(this));
+        handler.post(new ArchiveLastRowFocusRunnable(this));
     }
 
     final ArchiveActivity activity;

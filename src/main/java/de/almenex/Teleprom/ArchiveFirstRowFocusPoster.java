@@ -3,9 +3,9 @@ package de.almenex.Teleprom;
 import android.os.Handler;
 
 /**
- * The Class ActivityPoster.
+ * The Class ArchiveFirstRowFocusPoster.
  */
-class ActivityPoster implements Runnable {
+class ArchiveFirstRowFocusPoster implements Runnable {
 	
 	/** The handler. */
 	final Handler handler;
@@ -14,12 +14,12 @@ class ActivityPoster implements Runnable {
 	final ArchiveActivity activity;
 	
 	/**
-	 * Instantiates a new activity poster.
+	 * Instantiates a new archive first row focus poster.
 	 *
 	 * @param acty the activity
 	 * @param handler the handler
 	 */
-	ActivityPoster(ArchiveActivity acty, Handler handler) {
+	ArchiveFirstRowFocusPoster(ArchiveActivity acty, Handler handler) {
 		this.activity = acty;
 		this.handler = handler;
 	}
@@ -30,6 +30,6 @@ class ActivityPoster implements Runnable {
 	 */
 	@Override
 	public void run() {
-		handler.post(new FocusRunnable2(this));
+		handler.post(new ArchiveFirstRowFocusRunnable(this));
 	}
 }
