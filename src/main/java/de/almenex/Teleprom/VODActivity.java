@@ -342,11 +342,11 @@ public class VODActivity
     {
     case 1: 
       this.listDialog = new GroupsDialog(themedContext, this, RestClient.getInstance().getData().getSettings().getCodes(), this.categoryId);
-      this.listDialog.setOnCancelListener(new VodCancelListener2(this));
+      this.listDialog.setOnCancelListener(new VodGroupsCancelListener(this));
       return this.listDialog;
     case 2: 
       this.confirmDialog = new MainMenuDialog(themedContext, this);
-      this.confirmDialog.setOnCancelListener(new VodCancelListener(this));
+      this.confirmDialog.setOnCancelListener(new VodMenuCancelListener(this));
       return this.confirmDialog;
     case 3: 
       this.infoDialog = new VodFilesDialog(themedContext, this, this.selectedVideo);

@@ -8,17 +8,17 @@ import de.almenex.Teleprom.base.Region;
 /**
  * Cancel listener of the VOD list dialog.
  */
-class VodCancelListener2 implements DialogInterface.OnCancelListener {
+class VodGroupsCancelListener implements DialogInterface.OnCancelListener {
 	
 	/** The activity. */
 	final VODActivity activity;
 	
 	/**
-	 * Instantiates a new vod cancel listener2.
+	 * Instantiates a new vod groups cancel listener.
 	 *
 	 * @param vodActivity the activity
 	 */
-	VodCancelListener2(VODActivity vodActivity) {
+	VodGroupsCancelListener(VODActivity vodActivity) {
 		this.activity = vodActivity;
 	}
 	

@@ -3,10 +3,10 @@ package de.almenex.Teleprom;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-class VodCancelListener implements DialogInterface.OnCancelListener {
+class VodMenuCancelListener implements DialogInterface.OnCancelListener {
     final VODActivity activity;
 
-    VodCancelListener(VODActivity activity) {
+    VodMenuCancelListener(VODActivity activity) {
         this.activity = activity;
     }
 
