@@ -234,7 +234,7 @@ public class VODActivity
   @Override
   public void onBackPressed()
   {
-    new VodFinishAction(this, this, R.string.exit).show();
+    new VodExitDialog(this, this, R.string.exit).show();
   }
   
   private static String decodeString(char[] chars)

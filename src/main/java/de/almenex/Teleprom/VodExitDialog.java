@@ -3,13 +3,13 @@ package de.almenex.Teleprom;
 import android.content.Context;
 import android.content.Intent;
 
-class VodFinishAction extends ExitConfirmDialog {
+class VodExitDialog extends ExitConfirmDialog {
 
     private static final String resultExtraKey = decode(toKeyChars(""));
 
     final VODActivity activity;
 
-    VodFinishAction(final VODActivity activity, final Context context,
+    VodExitDialog(final VODActivity activity, final Context context,
             final int dialogType) {
         super(context, dialogType);
 
