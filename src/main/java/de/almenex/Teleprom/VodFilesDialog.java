@@ -180,6 +180,6 @@ public class VodFilesDialog extends AlertDialog {
         this.headerView = inflater.inflate(R.layout.play_video_file_header, null);
         this.fileList.addHeaderView(this.headerView);
         this.fileList.setAdapter(new PlaySimpleAdapter(getContext(), new ArrayList()));
-        this.fileList.setOnItemClickListener(new HeaderClickListener(this));
+        this.fileList.setOnItemClickListener(new VodFileClickListener(this));
     }
 }

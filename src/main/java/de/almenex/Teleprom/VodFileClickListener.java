@@ -8,13 +8,13 @@ import android.widget.Toast;
 
 import de.almenex.Teleprom.adapters.PlaySimpleAdapter;
 
-class HeaderClickListener implements AdapterView.OnItemClickListener {
+class VodFileClickListener implements AdapterView.OnItemClickListener {
 
     private static final String emptyMessage = decryptString(toXorChars(""));
 
     final VodFilesDialog owner;
 
-    HeaderClickListener(VodFilesDialog owner) {
+    VodFileClickListener(VodFilesDialog owner) {
         this.owner = owner;
     }
 
