@@ -254,7 +254,7 @@ public class FavoriteProgramsActivity extends Activity implements ResponseCallba
 
     @Override
     public void onBackPressed() {
-        new FavoritesDialog(this, this, R.string.exit).show();
+        new FavoriteProgramsExitDialog(this, this, R.string.exit).show();
     }
 
     @Override

@@ -4,12 +4,12 @@ import android.content.Context;
 
 import de.almenex.Teleprom.rest.RestClient;
 
-class FavoritesDialog
+class FavoriteProgramsExitDialog
   extends ExitConfirmDialog
 {
   final FavoriteProgramsActivity activity;
   
-  FavoritesDialog(FavoriteProgramsActivity activity, Context context, int theme)
+  FavoriteProgramsExitDialog(FavoriteProgramsActivity activity, Context context, int theme)
   {
     super(context, theme);
     this.activity = activity;
