@@ -419,7 +419,7 @@ public class FavoriteProgramsActivity extends Activity implements ResponseCallba
             String message = this.getResources().getString(R.string.delete_favorite_program_warning_msg);
             ((TextView)dialogView.findViewById(R.id.delete_favorite_programs_warning_message)).setText(message);
             checkBox.setOnCheckedChangeListener(new FavoriteCheckListener(this));
-            new AlertDialog.Builder(this).setTitle(R.string.warning).setIcon(android.R.drawable.ic_dialog_alert).setView(dialogView).setNegativeButton(android.R.string.cancel, new FavoriteProgramsDialogClickListener(this)).setPositiveButton(android.R.string.ok, new FavoriteToggleListener(this, checkBox, program)).create().show();
+            new AlertDialog.Builder(this).setTitle(R.string.warning).setIcon(android.R.drawable.ic_dialog_alert).setView(dialogView).setNegativeButton(android.R.string.cancel, new FavoriteProgramsDialogClickListener(this)).setPositiveButton(android.R.string.ok, new FavoriteProgramsRemoveListener(this, checkBox, program)).create().show();
             if(BuildFlags.mode == 0) {
                 return;
             }

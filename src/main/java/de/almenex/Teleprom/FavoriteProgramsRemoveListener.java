@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.widget.CheckBox;
 
-class FavoriteToggleListener implements DialogInterface.OnClickListener
+class FavoriteProgramsRemoveListener implements DialogInterface.OnClickListener
 {
 	private static final String prefKey;
 
@@ -59,7 +59,7 @@ class FavoriteToggleListener implements DialogInterface.OnClickListener
 	final CheckBox checkBox;
 	final ProgramInfo program;
 
-	FavoriteToggleListener(FavoriteProgramsActivity thisActivity, CheckBox thisCheckBox, ProgramInfo thisProgram)
+	FavoriteProgramsRemoveListener(FavoriteProgramsActivity thisActivity, CheckBox thisCheckBox, ProgramInfo thisProgram)
 	{
 		activity = thisActivity;
 		checkBox = thisCheckBox;
