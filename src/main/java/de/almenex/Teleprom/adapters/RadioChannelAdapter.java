@@ -84,13 +84,13 @@ public class RadioChannelAdapter extends ArrayAdapter<PageInfo> {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		VodItemHolder holder;
-		if (convertView != null && convertView.getTag() instanceof VodItemHolder) {
-			holder = (VodItemHolder) convertView.getTag();
+		RadioChannelHolder holder;
+		if (convertView != null && convertView.getTag() instanceof RadioChannelHolder) {
+			holder = (RadioChannelHolder) convertView.getTag();
 		} else {
 			LayoutInflater inflater = (LayoutInflater) this.context
 					.getSystemService(strings[1]);
-			holder = new VodItemHolder();
+			holder = new RadioChannelHolder();
 			convertView = inflater.inflate(R.layout.radio_channel_list_item, (ViewGroup) null);
 			holder.image = ((ImageView) convertView.findViewById(R.id.iconID));
 			holder.label = ((TextView) convertView.findViewById(R.id.channel));

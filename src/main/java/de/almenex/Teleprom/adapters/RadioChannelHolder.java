@@ -7,7 +7,7 @@ import android.widget.TextView;
 /**
  * Holds the views of a list item.
  */
-public class VodItemHolder {
+public class RadioChannelHolder {
     public View rootView;
     public ImageView image;
     public TextView label;
