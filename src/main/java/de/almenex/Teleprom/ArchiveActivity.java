@@ -919,7 +919,7 @@ public class ArchiveActivity extends Activity implements ResponseCallback,
 										R.drawable.play_minus2),
 								BitmapFactory.decodeResource(getResources(),
 										R.drawable.play_minus2)), }));
-				this.pieMenu.setOnSelectListener(new ArchiveButtonListener(
+				this.pieMenu.setOnSelectListener(new ArchivePlayMenuListener(
 						this, itemId, v));
 				this.popupWindow = new PopupWindow(layout,
 						ViewGroup.LayoutParams.WRAP_CONTENT,

@@ -2,11 +2,11 @@ package de.almenex.Teleprom;
 
 import de.almenex.Teleprom.base.TimeSlot;
 
-class ArchiveButtonListener
+class ArchivePlayMenuListener
     implements ItemClickListener
 {
 
-    ArchiveButtonListener(ArchiveActivity activity, int i, ArchivePlayButton playButton)
+    ArchivePlayMenuListener(ArchiveActivity activity, int i, ArchivePlayButton playButton)
     {
         this.activity = activity;
         position = i;
