@@ -225,14 +225,14 @@ public class ArchiveActivity extends Activity implements ResponseCallback,
 		if ((selectedTime != null) && (this.currentChannel != null)) {
 			ProgramDatabase database = new ProgramDatabase(this).open();
 			ProgramInfo realProgram = new ProgramInfo();
-			realProgram.setGenre(this.currentChannel.getText());
+			realProgram.setLogoUrl(this.currentChannel.getText());
 			realProgram.setChannelId(this.currentChannel.getIndex());
-			realProgram.setSubtitle(this.currentChannel.getCode());
-			realProgram.setReminder(this.currentChannel.isLocked());
-			realProgram.setSelected(this.currentChannel.isEnabled());
+			realProgram.setChannelName(this.currentChannel.getCode());
+			realProgram.setLocked(this.currentChannel.isLocked());
+			realProgram.setHasArchive(this.currentChannel.isEnabled());
 			realProgram.setColor(this.currentChannel.getColor());
-			realProgram.setBeginMillis(selectedTime.getStart());
-			realProgram.setEndMillis(selectedTime.getEnd());
+			realProgram.setBeginTime(selectedTime.getStart());
+			realProgram.setEndTime(selectedTime.getEnd());
 			realProgram.setDescription(selectedTime.describe());
 			database.saveProgram(realProgram);
 			database.close();

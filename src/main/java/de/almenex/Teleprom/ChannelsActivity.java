@@ -275,14 +275,14 @@ public class ChannelsActivity extends Activity implements ResponseCallback,
 	{
 		ProgramDatabase programDb = new ProgramDatabase (this).open ();
 		ProgramInfo item = new ProgramInfo ();
-		item.setGenre (channel.getText ());
+		item.setLogoUrl (channel.getText ());
 		item.setChannelId (channel.getIndex ());
-		item.setSubtitle (channel.getCode ());
-		item.setReminder (channel.isLocked ());
-		item.setSelected (channel.isEnabled ());
+		item.setChannelName (channel.getCode ());
+		item.setLocked (channel.isLocked ());
+		item.setHasArchive (channel.isEnabled ());
 		item.setColor (channel.getColor ());
-		item.setBeginMillis (channel.getUpdateTime ());
-		item.setEndMillis (channel.getSize ());
+		item.setBeginTime (channel.getUpdateTime ());
+		item.setEndTime (channel.getSize ());
 		item.setDescription (channel.getLabel ());
 		programDb.saveProgram (item);
 		programDb.close ();

@@ -96,7 +96,7 @@ public class FavoriteProgramsActivity extends Activity implements ResponseCallba
         this.popupMenu = new ActionPopup(this, 1);
         this.popupMenu.addAction(removeItem);
         this.popupMenu.addAction(playItem);
-        if(program.isSelected()) {
+        if(program.hasArchive()) {
             this.popupMenu.addAction(archiveItem);
             if(BuildFlags.mode != 0) {
                 this.popupMenu.addAction(epgItem);
@@ -383,16 +383,16 @@ public class FavoriteProgramsActivity extends Activity implements ResponseCallba
     }
 
     private void openArchive(ProgramInfo program) {
-        if(AppUtils.isWithinLastWeek(program.getBeginMillis())) {
+        if(AppUtils.isWithinLastWeek(program.getBeginTime())) {
             Intent intent = new Intent(this, ArchiveActivity.class);
             intent.putExtra(FavoriteProgramsActivity.texts[5], program.getChannelId());
-            intent.putExtra(FavoriteProgramsActivity.texts[2], program.getBeginMillis());
-            intent.putExtra(FavoriteProgramsActivity.texts[7], program.getEndMillis());
-            long beginTime = program.getBeginMillis() * 1000L;
+            intent.putExtra(FavoriteProgramsActivity.texts[2], program.getBeginTime());
+            intent.putExtra(FavoriteProgramsActivity.texts[7], program.getEndTime());
+            long beginTime = program.getBeginTime() * 1000L;
             long normalizedTime = AppUtils.truncateToDay(new Date(beginTime)).getTime() / 1000L;
             intent.putExtra(FavoriteProgramsActivity.texts[3], normalizedTime);
             intent.putExtra(FavoriteProgramsActivity.texts[6], true);
-            intent.putExtra(FavoriteProgramsActivity.texts[4], !program.isSelected());
+            intent.putExtra(FavoriteProgramsActivity.texts[4], !program.hasArchive());
             this.startActivityForResult(intent, 1);
             if(BuildFlags.mode == 0) {
                 return;
@@ -430,7 +430,7 @@ public class FavoriteProgramsActivity extends Activity implements ResponseCallba
 
     private void removeFavorite(ProgramInfo program) {
         ProgramDatabase database = new ProgramDatabase(this).open();
-        database.deleteEntry(((long)program.getChannelId()), program.getBeginMillis());
+        database.deleteEntry(((long)program.getChannelId()), program.getBeginTime());
         database.close();
         this.reloadParentList();
     }
@@ -458,7 +458,7 @@ public class FavoriteProgramsActivity extends Activity implements ResponseCallba
 
     private void playChannel(ProgramInfo program) {
         if(program != null) {
-            if(program.isReminder()) {
+            if(program.isLocked()) {
                 String parentCode = this.restManager.getParentCode();
                 if("".equals(parentCode)) {
                     Toast.makeText(this, this.getResources().getString(R.string.parental_code_empty), 1).show();
@@ -466,7 +466,7 @@ public class FavoriteProgramsActivity extends Activity implements ResponseCallba
                 }
             }
 
-            this.restManager.requestStreamUrlAt(program.getChannelId(), program.getBeginMillis());
+            this.restManager.requestStreamUrlAt(program.getChannelId(), program.getBeginTime());
         }
     }
 }

@@ -297,21 +297,21 @@ public class ProgramDatabase
 			{
 				ProgramInfo info = new ProgramInfo();
 				info.setChannelId(cursor.getInt(0));
-				info.setBeginMillis(cursor.getLong(1));
-				info.setEndMillis(cursor.getLong(2));
+				info.setBeginTime(cursor.getLong(1));
+				info.setEndTime(cursor.getLong(2));
 				info.setTitle(cursor.getString(3));
 				info.setDescription(cursor.getString(4));
-				info.setSubtitle(cursor.getString(5));
+				info.setChannelName(cursor.getString(5));
 				if (BuildFlags.flag != 0)
 				{
 					return infos;
 				}
-				boolean repeat = cursor.getInt(6) == 1;
-				info.setReminder(repeat);
-				boolean notify = cursor.getInt(7) == 1;
-				info.setSelected(notify);
+				boolean locked = cursor.getInt(6) == 1;
+				info.setLocked(locked);
+				boolean hasArchive = cursor.getInt(7) == 1;
+				info.setHasArchive(hasArchive);
 				info.setColor(cursor.getInt(8));
-				info.setGenre(cursor.getString(10));
+				info.setLogoUrl(cursor.getString(10));
 				infos.add(info);
 				cursor.moveToNext();
 				if (BuildFlags.flag != 0)
@@ -419,29 +419,29 @@ public class ProgramDatabase
 	public boolean saveProgram(ProgramInfo info)
 	{
 		boolean success = false;
-		if (!hasProgram((long) info.getChannelId(), info.getBeginMillis()))
+		if (!hasProgram((long) info.getChannelId(), info.getBeginTime()))
 		{
 			ContentValues values = new ContentValues();
 			values.put(idColumn, Integer.valueOf(info.getChannelId()));
-			values.put(timeColumn, Long.valueOf(info.getBeginMillis()));
-			values.put(endTimeColumn, Long.valueOf(info.getEndMillis()));
+			values.put(timeColumn, Long.valueOf(info.getBeginTime()));
+			values.put(endTimeColumn, Long.valueOf(info.getEndTime()));
 			values.put(titleColumn, escape(info.getTitle()));
 			values.put(descriptionColumn, escape(info.getDescription()));
-			values.put(genreColumn, escape(info.getSubtitle()));
-			values.put(repeatColumn, Integer.valueOf(info.isReminder() ? 1 : 0));
-			values.put(notifyColumn, Integer.valueOf(info.isSelected() ? 1 : 0));
+			values.put(genreColumn, escape(info.getChannelName()));
+			values.put(repeatColumn, Integer.valueOf(info.isLocked() ? 1 : 0));
+			values.put(notifyColumn, Integer.valueOf(info.hasArchive() ? 1 : 0));
 			values.put(typeColumn, Integer.valueOf(info.getColor()));
 			long newRowId = database.insert(programsTable, null, values);
 			success = newRowId > -1L;
-			if (!"".equals(info.getGenre()))
+			if (!"".equals(info.getLogoUrl()))
 			{
-				success = success & addNote(info.getChannelId(), info.getGenre());
+				success = success & addNote(info.getChannelId(), info.getLogoUrl());
 			}
 		}
 		else
 		{
 			Log.v(sqlTexts[22], String.format(sqlTexts[23], new Object[]
-			{ Integer.valueOf(info.getChannelId()), Long.valueOf(info.getBeginMillis()) }));
+			{ Integer.valueOf(info.getChannelId()), Long.valueOf(info.getBeginTime()) }));
 		}
 		return success;
 	}

@@ -6,17 +6,17 @@ import android.graphics.Color;
  * The Class ProgramInfo.
  */
 public class ProgramInfo {
-	private long beginMillis = -1;
-	private long endMillis = -1;
+	private long beginTime = -1;
+	private long endTime = -1;
 	private String title = "";
 	private String description = "";
 	private int channelId = -1;
-	private String subtitle = "";
-	private String genre = "";
+	private String channelName = "";
+	private String logoUrl = "";
 	
-	private boolean reminder = false;
+	private boolean locked = false;
 	
-	private boolean selected = false;
+	private boolean hasArchive = false;
 	
 	private int color = Color.BLACK;
 	
@@ -25,24 +25,24 @@ public class ProgramInfo {
 	}
 	
 	public String getTitle() { return title; }
-	public String getSubtitle() { return subtitle; }
+	public String getChannelName() { return channelName; }
 	public String getDescription() { return description; }
-	public long getBeginMillis() { return beginMillis; }
-	public long getEndMillis() { return endMillis; }
+	public long getBeginTime() { return beginTime; }
+	public long getEndTime() { return endTime; }
 	public int getChannelId() { return channelId; }
 	public int getColor() { return color; }
-	public String getGenre() { return genre; }
-	public boolean isReminder() { return reminder; }
-	public boolean isSelected() { return selected; }
+	public String getLogoUrl() { return logoUrl; }
+	public boolean isLocked() { return locked; }
+	public boolean hasArchive() { return hasArchive; }
 	
 	public void setTitle(String title) { this.title = title; }
-	public void setSubtitle(String st) { subtitle = st; }
+	public void setChannelName(String channelName) { this.channelName = channelName; }
 	public void setDescription(String description) { this.description = description; }
-	public void setBeginMillis(long beginMillis) { this.beginMillis = beginMillis; }
-	public void setEndMillis(long endMillis) { this.endMillis = endMillis; }
+	public void setBeginTime(long beginTime) { this.beginTime = beginTime; }
+	public void setEndTime(long endTime) { this.endTime = endTime; }
 	public void setChannelId(int chanId) { this.channelId = chanId; }
 	public void setColor(int color) { this.color = color; }
-	public void setGenre(String genre) { this.genre = genre; }
-	public void setReminder(boolean sel) { this.reminder = sel; }
-	public void setSelected(boolean sel) { this.selected = sel; }
+	public void setLogoUrl(String logoUrl) { this.logoUrl = logoUrl; }
+	public void setLocked(boolean locked) { this.locked = locked; }
+	public void setHasArchive(boolean hasArchive) { this.hasArchive = hasArchive; }
 }

@@ -134,17 +134,17 @@ public class FavProgramAdapter extends ArrayAdapter<ProgramInfo> {
             final int stops = 0;
             targetView.setBackgroundDrawable(new GradientBackground(colors, stops).withTransparency(70));
             if(holder.icon != null) {
-                ImageLoader.getInstance().displayImage(item.getGenre(), holder.icon, imageOptions);
+                ImageLoader.getInstance().displayImage(item.getLogoUrl(), holder.icon, imageOptions);
             }
             // channel name
             if(holder.channelText != null) {
-                holder.channelText.setText(item.getSubtitle());
+                holder.channelText.setText(item.getChannelName());
                 holder.channelText.setTextColor(Color.WHITE);
             }
             // day and time
             if(holder.dayText != null) {
-                if(item.getBeginMillis() != 0L && item.getEndMillis() != 0L) {
-                    Date startDate = new Date(item.getBeginMillis() * 1000L);
+                if(item.getBeginTime() != 0L && item.getEndTime() != 0L) {
+                    Date startDate = new Date(item.getBeginTime() * 1000L);
 
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTime(startDate);
@@ -168,9 +168,9 @@ public class FavProgramAdapter extends ArrayAdapter<ProgramInfo> {
             // description
             if(holder.descriptionText != null) {
                 String dateTimeText = "";
-                if(item.getBeginMillis() != 0L && item.getEndMillis() != 0L) {
-                    Date startDate = new Date(item.getBeginMillis() * 1000L);
-                    Date endDate = new Date(item.getEndMillis() * 1000L);
+                if(item.getBeginTime() != 0L && item.getEndTime() != 0L) {
+                    Date startDate = new Date(item.getBeginTime() * 1000L);
+                    Date endDate = new Date(item.getEndTime() * 1000L);
                     DateFormat dateFormat = 
                         new SimpleDateFormat(strings[5]);
                     dateTimeText = 
