@@ -40,9 +40,9 @@ public class VODActivity
   private GroupsDialog listDialog = null;
   private MainMenuDialog confirmDialog = null;
   private boolean listening;
-  private int maxWidth;
-  private int itemHeight;
-  private int itemWidth;
+  private int swipeMaxOffPath;
+  private int swipeMinVelocity;
+  private int swipeMinDistance;
   private int pageNumber;
   private Video selectedVideo;
   private boolean pendingRefresh;
@@ -99,14 +99,14 @@ public class VODActivity
     activity.loadPreviousPage();
   }
   
-  static int getItemHeight(VODActivity activity)
+  static int getSwipeMinVelocity(VODActivity activity)
   {
-    return activity.itemHeight;
+    return activity.swipeMinVelocity;
   }
   
-  static int getItemWidth(VODActivity activity)
+  static int getSwipeMinDistance(VODActivity activity)
   {
-    return activity.itemWidth;
+    return activity.swipeMinDistance;
   }
   
   static GridView getVideoGrid(VODActivity activity)
@@ -114,9 +114,9 @@ public class VODActivity
     return activity.videoGrid;
   }
   
-  static int getMaxWidth(VODActivity activity)
+  static int getSwipeMaxOffPath(VODActivity activity)
   {
-    return activity.maxWidth;
+    return activity.swipeMaxOffPath;
   }
   
   static void loadNextPageOf(VODActivity activity)
@@ -308,9 +308,9 @@ public class VODActivity
     this.videoGrid.setOnTouchListener((v, event) -> detector.onTouchEvent(event));
     this.pageNumber = 1;
     DisplayMetrics metrics = getResources().getDisplayMetrics();
-    this.itemWidth = ((int)(120.0F * metrics.densityDpi / 160.0F + 0.5D));
-    this.maxWidth = ((int)(250.0F * metrics.densityDpi / 160.0F + 0.5D));
-    this.itemHeight = ((int)(metrics.densityDpi * 200.0F / 160.0F + 0.5D));
+    this.swipeMinDistance = ((int)(120.0F * metrics.densityDpi / 160.0F + 0.5D));
+    this.swipeMaxOffPath = ((int)(250.0F * metrics.densityDpi / 160.0F + 0.5D));
+    this.swipeMinVelocity = ((int)(metrics.densityDpi * 200.0F / 160.0F + 0.5D));
     this.categoryId = 5670;
     this.genresSpinner = ((Spinner)findViewById(R.id.genres_spinner));
     this.genresSpinner.setOnItemSelectedListener(new VodSpinnerListener(this, this));

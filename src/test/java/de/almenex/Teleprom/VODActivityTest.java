@@ -258,9 +258,9 @@ public class VODActivityTest
 		assertEquals(activity.getString(R.string.next_film_limit), ShadowToast.getTextOfLatestToast());
 
 		VodGestureListener listener = new VodGestureListener(activity);
-		int distance = VODActivity.getItemWidth(activity);
-		float speed = VODActivity.getItemHeight(activity);
-		int drift = VODActivity.getMaxWidth(activity);
+		int distance = VODActivity.getSwipeMinDistance(activity);
+		float speed = VODActivity.getSwipeMinVelocity(activity);
+		int drift = VODActivity.getSwipeMaxOffPath(activity);
 		MotionEvent start = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 400, 300, 0);
 		assertFalse(listener.onFling(start, at(400 - distance, 300), -speed - 1, 0));
 		assertFalse(listener.onFling(start, at(400 - distance - 1, 300), -speed, 0));
