@@ -16,15 +16,15 @@ class VodGestureListener extends android.view.GestureDetector.SimpleOnGestureLis
     {
         if(e1 != null && e2 != null)
         {
-            if(Math.abs(e1.getY() - e2.getY()) > (float)VODActivity.getSwipeMaxOffPath(activity))
+            if(Math.abs(e1.getY() - e2.getY()) > VODActivity.getSwipeMaxOffPath(activity))
                 return false;
-            if(e1.getX() - e2.getX() > (float)VODActivity.getSwipeMinDistance(activity) && Math.abs(velocityX) > (float)VODActivity.getSwipeMinVelocity(activity))
+            if(e1.getX() - e2.getX() > VODActivity.getSwipeMinDistance(activity) && Math.abs(velocityX) > VODActivity.getSwipeMinVelocity(activity))
             {
                 VODActivity.loadNextPageOf(activity);
                 if(RequestType.flag == 0)
                     return false;
             }
-            if(e2.getX() - e1.getX() > (float)VODActivity.getSwipeMinDistance(activity) && Math.abs(velocityX) > (float)VODActivity.getSwipeMinVelocity(activity))
+            if(e2.getX() - e1.getX() > VODActivity.getSwipeMinDistance(activity) && Math.abs(velocityX) > VODActivity.getSwipeMinVelocity(activity))
                 VODActivity.loadPreviousPageOf(activity);
         }
         return false;
