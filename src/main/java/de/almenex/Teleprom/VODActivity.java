@@ -35,10 +35,10 @@ public class VODActivity
   private static final String[] encodedStrings = { decodeString(stringToChars("")), decodeString(stringToChars("")) };
   final int dialogDetails = 3;
   final int dialogList = 1;
-  final int dialogPrompt = 2;
+  final int dialogMenu = 2;
   private int categoryId;
   private GroupsDialog listDialog = null;
-  private MainMenuDialog confirmDialog = null;
+  private MainMenuDialog menuDialog = null;
   private boolean listening;
   private int swipeMaxOffPath;
   private int swipeMinVelocity;
@@ -58,9 +58,9 @@ public class VODActivity
     return video;
   }
   
-  static MainMenuDialog getConfirmDialog(VODActivity activity)
+  static MainMenuDialog getMenuDialog(VODActivity activity)
   {
-    return activity.confirmDialog;
+    return activity.menuDialog;
   }
   
   static void loadCategoryOf(VODActivity activity, int category)
@@ -201,7 +201,7 @@ public class VODActivity
     showDialog(1);
   }
   
-  public void showConfirmDialog()
+  public void showMenuDialog()
   {
     showDialog(2);
   }
@@ -345,9 +345,9 @@ public class VODActivity
       this.listDialog.setOnCancelListener(new VodGroupsCancelListener(this));
       return this.listDialog;
     case 2: 
-      this.confirmDialog = new MainMenuDialog(themedContext, this);
-      this.confirmDialog.setOnCancelListener(new VodMenuCancelListener(this));
-      return this.confirmDialog;
+      this.menuDialog = new MainMenuDialog(themedContext, this);
+      this.menuDialog.setOnCancelListener(new VodMenuCancelListener(this));
+      return this.menuDialog;
     case 3: 
       this.infoDialog = new VodFilesDialog(themedContext, this, this.selectedVideo);
       this.infoDialog.assignVideo(this.selectedVideo);
@@ -442,10 +442,10 @@ public class VODActivity
     switch (id)
     {
     case 2: 
-      if (this.confirmDialog == null) {
+      if (this.menuDialog == null) {
         return;
       }
-      this.confirmDialog.refresh();
+      this.menuDialog.refresh();
       if (flag == 0) {
         return;
       }

@@ -49,7 +49,7 @@ class VodGroupsCancelListener implements DialogInterface.OnCancelListener {
 					}
 					if (0 == flag) return;
 				case 2:
-					activity.showConfirmDialog();
+					activity.showMenuDialog();
 			}
 		}
 	}

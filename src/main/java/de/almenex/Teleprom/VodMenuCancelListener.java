@@ -13,9 +13,9 @@ class VodMenuCancelListener implements DialogInterface.OnCancelListener {
     @Override
     public void onCancel(DialogInterface dialog) {
         int flag = BuildFlags.DEBUG_ENABLED;
-        if (VODActivity.getConfirmDialog(this.activity).isBusy()) {
+        if (VODActivity.getMenuDialog(this.activity).isBusy()) {
             // Each case falls through into the next one only while the flag is set
-            switch (SwitchMaps.menuItemMap[VODActivity.getConfirmDialog(this.activity).getSelectedItem().ordinal()]) {
+            switch (SwitchMaps.menuItemMap[VODActivity.getMenuDialog(this.activity).getSelectedItem().ordinal()]) {
                 case 1: {
                     MainActivity parent = (MainActivity) this.activity.getParent();
                     if (parent != null) {

@@ -292,7 +292,7 @@ public class VODActivityTest
 	public void mainMenuAndBackStopAtTheirBlankInflaters()
 	{
 		VODActivity activity = open();
-		assertStops(NullPointerException.class, "MainMenuDialog.onCreate", activity::showConfirmDialog);
+		assertStops(NullPointerException.class, "MainMenuDialog.onCreate", activity::showMenuDialog);
 		assertStops(NullPointerException.class, "ExitConfirmDialog.<init>", activity::onBackPressed);
 	}
 
