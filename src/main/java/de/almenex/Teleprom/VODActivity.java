@@ -198,12 +198,12 @@ public class VODActivity
   
   public void showListDialog()
   {
-    showDialog(1);
+    showDialog(dialogList);
   }
   
   public void showMenuDialog()
   {
-    showDialog(2);
+    showDialog(dialogMenu);
   }
   
   private void showVodResults(MediaCatalog catalog)
@@ -340,15 +340,15 @@ public class VODActivity
     ContextThemeWrapper themedContext = new ContextThemeWrapper(this, theme);
     switch (id)
     {
-    case 1: 
+    case dialogList: 
       this.listDialog = new GroupsDialog(themedContext, this, RestClient.getInstance().getData().getSettings().getCodes(), this.categoryId);
       this.listDialog.setOnCancelListener(new VodGroupsCancelListener(this));
       return this.listDialog;
-    case 2: 
+    case dialogMenu: 
       this.menuDialog = new MainMenuDialog(themedContext, this);
       this.menuDialog.setOnCancelListener(new VodMenuCancelListener(this));
       return this.menuDialog;
-    case 3: 
+    case dialogDetails: 
       this.infoDialog = new VodFilesDialog(themedContext, this, this.selectedVideo);
       this.infoDialog.assignVideo(this.selectedVideo);
       this.infoDialog.setOnCancelListener(new ProtectedChannelCancelListener(this, this));
@@ -386,7 +386,7 @@ public class VODActivity
     if ((!video.isUnlocked()) && (!video.isLocked()))
     {
       this.selectedVideo = video;
-      showDialog(3);
+      showDialog(dialogDetails);
       if (flag == 0) {
         return;
       }
@@ -441,7 +441,7 @@ public class VODActivity
     int flag = RequestType.debugFlag;
     switch (id)
     {
-    case 2: 
+    case dialogMenu: 
       if (this.menuDialog == null) {
         return;
       }
@@ -450,7 +450,7 @@ public class VODActivity
         return;
       }
       // fall through
-    case 1: 
+    case dialogList: 
       if (this.listDialog == null) {
         return;
       }
@@ -459,7 +459,7 @@ public class VODActivity
         return;
       }
       // fall through
-    case 3: 
+    case dialogDetails: 
       if (this.infoDialog != null) {
         this.infoDialog.setVideo(this.selectedVideo);
       }
