@@ -12,6 +12,7 @@ import android.view.ContextThemeWrapper;
 import android.view.GestureDetector;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.Spinner;
@@ -136,7 +137,7 @@ public class VODActivity
       int i = RestClient.getInstance().getData().getPageCount();
       if (this.pageNumber + 1 > i)
       {
-        AppUtils.showToast(this, getResources().getString(R.string.next_film_limit), 0);
+        AppUtils.showToast(this, getResources().getString(R.string.next_film_limit), Toast.LENGTH_SHORT);
         return;
       }
       this.pageNumber += 1;
@@ -157,7 +158,7 @@ public class VODActivity
     {
       if (this.pageNumber - 1 < 1)
       {
-        AppUtils.showToast(this, getResources().getString(R.string.prev_film_limit), 0);
+        AppUtils.showToast(this, getResources().getString(R.string.prev_film_limit), Toast.LENGTH_SHORT);
         return;
       }
       this.pageNumber -= 1;
@@ -187,7 +188,7 @@ public class VODActivity
       return;
     }
     catch (ActivityNotFoundException notFound) {}
-    Toast.makeText(this, getResources().getString(R.string.url_failed), 1).show();
+    Toast.makeText(this, getResources().getString(R.string.url_failed), Toast.LENGTH_LONG).show();
   }
   
   private void selectVideo(Video video, String quality)
@@ -294,7 +295,7 @@ public class VODActivity
     default: 
       break;
     }
-    requestWindowFeature(1);
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
     super.onCreate(savedInstanceState);
     setContentView(R.layout.vod_main_layout);
     this.listening = false;
@@ -413,18 +414,18 @@ public class VODActivity
   @Override
   public boolean onKey(View view, int keyCode, KeyEvent event)
   {
-    if (event.getAction() != 1) {
+    if (event.getAction() != KeyEvent.ACTION_UP) {
       return false;
     }
     switch (keyCode)
     {
-    case 88: 
-    case 89: 
+    case KeyEvent.KEYCODE_MEDIA_PREVIOUS: 
+    case KeyEvent.KEYCODE_MEDIA_REWIND: 
       if ((Video)this.videoGrid.getSelectedItem() != null) {
         showListDialog();
       }
       return false;
-    case 133: 
+    case KeyEvent.KEYCODE_F3: 
       notifyParentActivity();
       return true;
     default: 
@@ -492,7 +493,7 @@ public class VODActivity
     int flag = RequestType.debugFlag;
     if (catalog == null)
     {
-      Toast.makeText(this, getResources().getString(R.string.internal_error), 1).show();
+      Toast.makeText(this, getResources().getString(R.string.internal_error), Toast.LENGTH_LONG).show();
       return;
     }
     if (!catalog.getNextUrl().equals(""))
@@ -504,7 +505,7 @@ public class VODActivity
         message = getResources().getString(R.string.login_failed);
         loginFailed = true;
       }
-      Toast.makeText(this, message, 1).show();
+      Toast.makeText(this, message, Toast.LENGTH_LONG).show();
       if ((new StringTable().matchesAny(catalog.getNextUrl())) || (loginFailed))
       {
         finish();
@@ -520,12 +521,12 @@ public class VODActivity
         {
           openUrl(url);
           if (flag != 0) {
-            Toast.makeText(this, getResources().getString(R.string.url_failed), 1).show();
+            Toast.makeText(this, getResources().getString(R.string.url_failed), Toast.LENGTH_LONG).show();
           }
         }
         else
         {
-          Toast.makeText(this, getResources().getString(R.string.url_failed), 1).show();
+          Toast.makeText(this, getResources().getString(R.string.url_failed), Toast.LENGTH_LONG).show();
         }
         if (flag == 0) {
           return;
