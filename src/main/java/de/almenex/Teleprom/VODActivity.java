@@ -421,7 +421,7 @@ public class VODActivity
     {
     case KeyEvent.KEYCODE_MEDIA_PREVIOUS: 
     case KeyEvent.KEYCODE_MEDIA_REWIND: 
-      if ((Video)this.videoGrid.getSelectedItem() != null) {
+      if (this.videoGrid.getSelectedItem() != null) {
         showListDialog();
       }
       return false;

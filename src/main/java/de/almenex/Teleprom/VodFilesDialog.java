@@ -62,7 +62,7 @@ public class VodFilesDialog extends AlertDialog {
         if (activity != null) {
             DisplayMetrics displayMetrics = new DisplayMetrics();
             activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-            int width = (int) (((double) displayMetrics.widthPixels) * 0.8d);
+            int width = (int) (displayMetrics.widthPixels * 0.8d);
             WindowManager.LayoutParams attributes = getWindow().getAttributes();
             attributes.width = width;
             getWindow().setAttributes(attributes);
@@ -101,7 +101,7 @@ public class VodFilesDialog extends AlertDialog {
                 }
                 TextView lengthView = (TextView) this.headerView.findViewById(R.id.vod_length);
                 if (lengthView != null) {
-                    lengthView.setText(String.format(getContext().getString(R.string.vod_length), new Object[]{AppUtils.formatDuration((long) this.video.getRating())}));
+                    lengthView.setText(String.format(getContext().getString(R.string.vod_length), new Object[]{AppUtils.formatDuration(this.video.getRating())}));
                 }
                 TextView genreView = (TextView) this.headerView.findViewById(R.id.vod_genre);
                 if (genreView != null) {
