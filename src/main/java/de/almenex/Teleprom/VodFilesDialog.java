@@ -2,6 +2,7 @@ package de.almenex.Teleprom;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -97,7 +98,7 @@ public class VodFilesDialog extends AlertDialog {
                 TextView selectView = (TextView) this.headerView.findViewById(R.id.select_video);
                 if (selectView != null) {
                     selectView.setText(R.string.vod_select_video);
-                    selectView.setTypeface(null, 1);
+                    selectView.setTypeface(null, Typeface.BOLD);
                 }
                 TextView lengthView = (TextView) this.headerView.findViewById(R.id.vod_length);
                 if (lengthView != null) {
