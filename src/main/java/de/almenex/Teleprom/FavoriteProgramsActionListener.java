@@ -16,26 +16,26 @@ class FavoriteProgramsActionListener
         int flag = RequestType.flag;
         switch(FavoriteProgramsActivity.getPopupMenu(activity).getAction(itemPosition).getId())
         {
-        case 1: // '\001'
+        case FavoriteProgramsActivity.MENU_REMOVE:
             FavoriteProgramsActivity.doConfirmRemove(activity, program);
             if(flag == 0)
                 return;
             // falls through
 
-        case 2: // '\002'
+        case FavoriteProgramsActivity.MENU_PLAY:
             FavoriteProgramsActivity.doPlayChannel(activity, program);
             if(flag == 0)
                 return;
             // falls through
 
-        case 3: // '\003'
+        case FavoriteProgramsActivity.MENU_ARCHIVE:
             FavoriteProgramsActivity.doOpenArchive(activity, program);
             if(flag == 0)
                 return;
             FavoriteProgramsActivity.doOpenArchive(activity, program);
             return;
 
-        case 4: // '\004'
+        case FavoriteProgramsActivity.MENU_EPG:
             FavoriteProgramsActivity.doOpenArchive(activity, program);
             return;
 

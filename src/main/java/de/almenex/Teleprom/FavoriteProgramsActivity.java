@@ -24,10 +24,10 @@ import de.almenex.Teleprom.rest.ResponseCallback;
 import de.almenex.Teleprom.rest.RestClient;
 
 public class FavoriteProgramsActivity extends Activity implements ResponseCallback, AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, AdapterView.OnItemSelectedListener, View.OnKeyListener {
-    private static final int MENU_ARCHIVE = 3;
-    private static final int MENU_EPG = 4;
-    private static final int MENU_PLAY = 2;
-    private static final int MENU_REMOVE = 1;
+    static final int MENU_ARCHIVE = 3;
+    static final int MENU_EPG = 4;
+    static final int MENU_PLAY = 2;
+    static final int MENU_REMOVE = 1;
     private static final String[] texts;
     private boolean registered;
     private RestClient restManager;
@@ -89,10 +89,10 @@ public class FavoriteProgramsActivity extends Activity implements ResponseCallba
     }
 
     private void showContextMenu(ProgramInfo program) {
-        MenuEntry removeItem = new MenuEntry(1, this.getResources().getString(R.string.remove_fav_channel), this.getResources().getDrawable(R.drawable.delete));
-        MenuEntry playItem = new MenuEntry(2, this.getResources().getString(R.string.play_video), this.getResources().getDrawable(R.drawable.play_icon));
-        MenuEntry archiveItem = new MenuEntry(3, this.getResources().getString(R.string.show_archive), this.getResources().getDrawable(R.drawable.epg_icon));
-        MenuEntry epgItem = new MenuEntry(4, this.getResources().getString(R.string.show_epg), this.getResources().getDrawable(R.drawable.epg_icon));
+        MenuEntry removeItem = new MenuEntry(MENU_REMOVE, this.getResources().getString(R.string.remove_fav_channel), this.getResources().getDrawable(R.drawable.delete));
+        MenuEntry playItem = new MenuEntry(MENU_PLAY, this.getResources().getString(R.string.play_video), this.getResources().getDrawable(R.drawable.play_icon));
+        MenuEntry archiveItem = new MenuEntry(MENU_ARCHIVE, this.getResources().getString(R.string.show_archive), this.getResources().getDrawable(R.drawable.epg_icon));
+        MenuEntry epgItem = new MenuEntry(MENU_EPG, this.getResources().getString(R.string.show_epg), this.getResources().getDrawable(R.drawable.epg_icon));
         this.popupMenu = new ActionPopup(this, 1);
         this.popupMenu.addAction(removeItem);
         this.popupMenu.addAction(playItem);
