@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -93,7 +94,7 @@ public class FavoriteProgramsActivity extends Activity implements ResponseCallba
         MenuEntry playItem = new MenuEntry(MENU_PLAY, this.getResources().getString(R.string.play_video), this.getResources().getDrawable(R.drawable.play_icon));
         MenuEntry archiveItem = new MenuEntry(MENU_ARCHIVE, this.getResources().getString(R.string.show_archive), this.getResources().getDrawable(R.drawable.epg_icon));
         MenuEntry epgItem = new MenuEntry(MENU_EPG, this.getResources().getString(R.string.show_epg), this.getResources().getDrawable(R.drawable.epg_icon));
-        this.popupMenu = new ActionPopup(this, 1);
+        this.popupMenu = new ActionPopup(this, ActionPopup.ORIENTATION_VERTICAL);
         this.popupMenu.addAction(removeItem);
         this.popupMenu.addAction(playItem);
         if(program.hasArchive()) {
@@ -167,7 +168,7 @@ public class FavoriteProgramsActivity extends Activity implements ResponseCallba
                 message = this.getResources().getString(R.string.login_failed);
             }
 
-            Toast.makeText(this, message, 1).show();
+            Toast.makeText(this, message, Toast.LENGTH_LONG).show();
             if(new StringTable().matchesAny(response.getNextUrl())) {
                 this.finish();
                 return;
@@ -200,7 +201,7 @@ public class FavoriteProgramsActivity extends Activity implements ResponseCallba
             }
         }
 
-        Toast.makeText(this, this.getResources().getString(R.string.url_failed), 1).show();
+        Toast.makeText(this, this.getResources().getString(R.string.url_failed), Toast.LENGTH_LONG).show();
     }
 
     public void onFavoritesLoaded(ChannelOption update) {
@@ -281,7 +282,7 @@ public class FavoriteProgramsActivity extends Activity implements ResponseCallba
             }
         }
 
-        this.requestWindowFeature(1);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.fav_programs_main_layout);
         this.registered = false;
@@ -313,7 +314,7 @@ public class FavoriteProgramsActivity extends Activity implements ResponseCallba
         if(program != null) {
             this.showContextMenu(program);
             this.popupMenu.show(view);
-            this.popupMenu.setAnimationPosition(4);
+            this.popupMenu.setAnimationPosition(ActionPopup.ALIGN_REFLECT);
         }
 
         return program != null;
@@ -325,9 +326,9 @@ public class FavoriteProgramsActivity extends Activity implements ResponseCallba
 
     @Override
     public boolean onKey(View view, int keyCode, KeyEvent event) {
-        if(event.getAction() == 0) {
+        if(event.getAction() == KeyEvent.ACTION_DOWN) {
             switch(keyCode) {
-                case 32: {
+                case KeyEvent.KEYCODE_D: {
                     ProgramInfo selected = (ProgramInfo)this.programList.getSelectedItem();
                     if(selected != null) {
                         this.confirmRemove(selected);
@@ -335,23 +336,23 @@ public class FavoriteProgramsActivity extends Activity implements ResponseCallba
                     }
                 }
                 // without a selection the following cases fall through
-                case 47: {
+                case KeyEvent.KEYCODE_S: {
                     if(this.programList.getSelectedItem() != null) {
                         this.closeParentTab();
                         return true;
                     }
                 }
-                case 41: {
+                case KeyEvent.KEYCODE_M: {
                     ProgramInfo selected = (ProgramInfo)this.programList.getSelectedItem();
                     if(selected != null) {
                         this.showContextMenu(selected);
                         this.popupMenu.show(this.programList);
-                        this.popupMenu.setAnimationPosition(4);
+                        this.popupMenu.setAnimationPosition(ActionPopup.ALIGN_REFLECT);
                         return true;
                     }
                 }
-                case 22:
-                case 29: {
+                case KeyEvent.KEYCODE_DPAD_RIGHT:
+                case KeyEvent.KEYCODE_A: {
                     ProgramInfo selected = (ProgramInfo)this.programList.getSelectedItem();
                     if(selected != null) {
                         this.openArchive(selected);
@@ -359,10 +360,10 @@ public class FavoriteProgramsActivity extends Activity implements ResponseCallba
                     }
                     break;
                 }
-                case 48: {
+                case KeyEvent.KEYCODE_T: {
                     break;
                 }
-                case 50: {
+                case KeyEvent.KEYCODE_V: {
                     this.showVideo();
                     return true;
                 }
@@ -399,7 +400,7 @@ public class FavoriteProgramsActivity extends Activity implements ResponseCallba
             }
         }
 
-        Toast.makeText(this, this.getResources().getString(R.string.no_archive), 1).show();
+        Toast.makeText(this, this.getResources().getString(R.string.no_archive), Toast.LENGTH_LONG).show();
     }
 
     private void reloadParentList() {
@@ -461,7 +462,7 @@ public class FavoriteProgramsActivity extends Activity implements ResponseCallba
             if(program.isLocked()) {
                 String parentCode = this.restManager.getParentCode();
                 if("".equals(parentCode)) {
-                    Toast.makeText(this, this.getResources().getString(R.string.parental_code_empty), 1).show();
+                    Toast.makeText(this, this.getResources().getString(R.string.parental_code_empty), Toast.LENGTH_LONG).show();
                     return;
                 }
             }
