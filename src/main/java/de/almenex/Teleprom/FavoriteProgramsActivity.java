@@ -2,7 +2,6 @@ package de.almenex.Teleprom;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -220,8 +219,8 @@ public class FavoriteProgramsActivity extends Activity implements ResponseCallba
     public void setRegistered(boolean registered) {
         this.registered = registered;
         if(this.registered) {
-            this.restManager.setContext(((Context)this));
-            this.restManager.setResponseListener(((ResponseCallback)this));
+            this.restManager.setContext(this);
+            this.restManager.setResponseListener(this);
         }
     }
 
@@ -233,8 +232,8 @@ public class FavoriteProgramsActivity extends Activity implements ResponseCallba
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         Bundle extras;
         if(requestCode == 1) {
-            this.restManager.setResponseListener(((ResponseCallback)this));
-            this.restManager.setContext(((Context)this));
+            this.restManager.setResponseListener(this);
+            this.restManager.setContext(this);
             switch(requestCode) {
                 case 1: {
                     boolean reload = false;
@@ -287,8 +286,8 @@ public class FavoriteProgramsActivity extends Activity implements ResponseCallba
         this.setContentView(R.layout.fav_programs_main_layout);
         this.registered = false;
         this.restManager = RestClient.getInstance();
-        this.restManager.setContext(((Context)this));
-        this.restManager.setResponseListener(((ResponseCallback)this));
+        this.restManager.setContext(this);
+        this.restManager.setResponseListener(this);
         this.programList = ((ListView)this.findViewById(R.id.programs_list));
         this.programList.setOnItemClickListener(this);
         this.programList.setOnItemLongClickListener(this);
@@ -310,7 +309,7 @@ public class FavoriteProgramsActivity extends Activity implements ResponseCallba
 
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-        ProgramInfo program = ((FavProgramAdapter)((ListView)parent).getAdapter()).getItem(position);
+        ProgramInfo program = ((FavProgramAdapter)parent.getAdapter()).getItem(position);
         if(program != null) {
             this.showContextMenu(program);
             this.popupMenu.show(view);
@@ -431,7 +430,7 @@ public class FavoriteProgramsActivity extends Activity implements ResponseCallba
 
     private void removeFavorite(ProgramInfo program) {
         ProgramDatabase database = new ProgramDatabase(this).open();
-        database.deleteEntry(((long)program.getChannelId()), program.getBeginTime());
+        database.deleteEntry(program.getChannelId(), program.getBeginTime());
         database.close();
         this.reloadParentList();
     }

@@ -419,7 +419,7 @@ public class ProgramDatabase
 	public boolean saveProgram(ProgramInfo info)
 	{
 		boolean success = false;
-		if (!hasProgram((long) info.getChannelId(), info.getBeginTime()))
+		if (!hasProgram(info.getChannelId(), info.getBeginTime()))
 		{
 			ContentValues values = new ContentValues();
 			values.put(idColumn, Integer.valueOf(info.getChannelId()));
