@@ -75,7 +75,7 @@ public class FavoriteProgramsActivity extends Activity implements ResponseCallba
         this.popupMenu = null;
     }
 
-    private void refreshParentView() {
+    private void showParentChannels() {
         if(this.getParent() != null) {
             MainActivity parent = (MainActivity)this.getParent();
             if(parent != null) {
@@ -110,7 +110,7 @@ public class FavoriteProgramsActivity extends Activity implements ResponseCallba
         this.popupMenu.setDismissCallback(new FavoriteCallbackAdapter(this));
     }
 
-    private void closeParentTab() {
+    private void openParentMenu() {
         if(this.getParent() != null) {
             MainActivity parent = (MainActivity)this.getParent();
             if(parent != null) {
@@ -203,9 +203,9 @@ public class FavoriteProgramsActivity extends Activity implements ResponseCallba
         Toast.makeText(this, this.getResources().getString(R.string.url_failed), Toast.LENGTH_LONG).show();
     }
 
-    public void onFavoritesLoaded(ChannelOption update) {
+    public void onFavoritesLoaded(ChannelOption sortOrder) {
         ProgramDatabase database = new ProgramDatabase(this).open();
-        ArrayList<ProgramInfo> programs = database.loadFavorites(update);
+        ArrayList<ProgramInfo> programs = database.loadFavorites(sortOrder);
         database.close();
         FavProgramAdapter adapter = (FavProgramAdapter)this.programList.getAdapter();
         if(adapter != null) {
@@ -337,7 +337,7 @@ public class FavoriteProgramsActivity extends Activity implements ResponseCallba
                 // without a selection the following cases fall through
                 case KeyEvent.KEYCODE_S: {
                     if(this.programList.getSelectedItem() != null) {
-                        this.closeParentTab();
+                        this.openParentMenu();
                         return true;
                     }
                 }
@@ -371,7 +371,7 @@ public class FavoriteProgramsActivity extends Activity implements ResponseCallba
                 }
             }
 
-            this.refreshParentView();
+            this.showParentChannels();
             return true;
         }
 
