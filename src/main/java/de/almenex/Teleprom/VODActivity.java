@@ -166,7 +166,7 @@ public class VODActivity
     }
   }
   
-  private void notifyParentActivity()
+  private void showParentChannels()
   {
     if (getParent() != null)
     {
@@ -426,7 +426,7 @@ public class VODActivity
       }
       return false;
     case KeyEvent.KEYCODE_F3: 
-      notifyParentActivity();
+      showParentChannels();
       return true;
     default: 
       return false;
