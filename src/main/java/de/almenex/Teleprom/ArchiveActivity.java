@@ -197,7 +197,7 @@ public class ArchiveActivity extends Activity implements ResponseCallback,
 	}
 
 	// requests the stream of the program at the given position from its start
-	public void toggleFavoriteAt(int position) {
+	public void playProgramAt(int position) {
 		this.selectedProgramPosition = position;
 		if (this.channelId != -1) {
 			TimeSlot slot = (TimeSlot) this.programList.getAdapter().getItem(
@@ -349,7 +349,7 @@ public class ArchiveActivity extends Activity implements ResponseCallback,
 			long id) {
 		if ((!(this.favoritesOnly)) && (parent == this.programList)
 				&& (this.channelId != -1)) {
-			toggleFavoriteAt(position);
+			playProgramAt(position);
 		}
 	}
 
