@@ -71,7 +71,7 @@ public class ArchiveActivity extends Activity implements ResponseCallback,
 	private boolean channelsExpanded;
 	private boolean archiveMode;
 	private RewindDaysDialog archiveDialog;
-	private boolean favoritesOnly;
+	private boolean archiveUnavailable;
 	private int selectedProgramPosition;
 	private long playStartMillis;
 	private boolean favoriteAdded;
@@ -340,14 +340,14 @@ public class ArchiveActivity extends Activity implements ResponseCallback,
 	public void onChannelChanged(PageInfo item) {
 		if ((item != null) && (this.channelId != item.getIndex())) {
 			this.channelId = item.getIndex();
-			this.favoritesOnly = (!item.isEnabled());
+			this.archiveUnavailable = (!item.isEnabled());
 			loadPrograms();
 		}
 	}
 
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		if ((!(this.favoritesOnly)) && (parent == this.programList)
+		if ((!(this.archiveUnavailable)) && (parent == this.programList)
 				&& (this.channelId != -1)) {
 			playProgramAt(position);
 		}
@@ -439,7 +439,7 @@ public class ArchiveActivity extends Activity implements ResponseCallback,
 			}
 
 			// update disabled flags
-			adapter.setItemsDisabled(this.favoritesOnly);
+			adapter.setItemsDisabled(this.archiveUnavailable);
 			this.programList.setAdapter(adapter);
 			adapter.notifyDataSetChanged();
 			scrollToCurrentProgram();
@@ -734,7 +734,7 @@ public class ArchiveActivity extends Activity implements ResponseCallback,
 		this.archiveDialog = null;
 		this.favoriteAdded = false;
 		this.archiveMode = false;
-		this.favoritesOnly = false;
+		this.archiveUnavailable = false;
 		this.playStartMillis = 0L;
 		this.selectedProgramPosition = -1;
 		this.programList = (ListView) findViewById(R.id.programs_list);
@@ -768,7 +768,7 @@ public class ArchiveActivity extends Activity implements ResponseCallback,
 			this.selectedDay = extras.getLong(strings[26]);
 			this.archiveMode = extras
 					.getBoolean(strings[1]);
-			this.favoritesOnly = extras
+			this.archiveUnavailable = extras
 					.getBoolean(strings[2]);
 		}
 
@@ -793,7 +793,7 @@ public class ArchiveActivity extends Activity implements ResponseCallback,
 					.getLong(strings[3]);
 			this.archiveMode = savedInstanceState
 					.getBoolean(strings[1]);
-			this.favoritesOnly = savedInstanceState
+			this.archiveUnavailable = savedInstanceState
 					.getBoolean(strings[2]);
 		}
 		this.channelsExpanded = false;
@@ -1013,7 +1013,7 @@ public class ArchiveActivity extends Activity implements ResponseCallback,
 		outState.putBoolean(strings[0], true);
 		outState.putBoolean(strings[1], this.archiveMode);
 		outState.putBoolean(strings[2],
-				this.favoritesOnly);
+				this.archiveUnavailable);
 		super.onSaveInstanceState(outState);
 	}
 
@@ -1077,7 +1077,7 @@ public class ArchiveActivity extends Activity implements ResponseCallback,
 		}
 
 		// update disabled flags
-		adapter.setItemsDisabled(this.favoritesOnly);
+		adapter.setItemsDisabled(this.archiveUnavailable);
 		this.programList.setAdapter(adapter);
 		adapter.notifyDataSetChanged();
 		scrollToCurrentProgram();
