@@ -729,7 +729,6 @@ public class ArchiveActivity extends Activity implements ResponseCallback,
 		this.imageOptions = new DisplayImageOptions.Builder()
 				.resetViewBeforeLoading().cacheInMemory().cacheOnDisc()
 				.imageScaleType(ImageScaleType.EXACTLY_STRETCHED).build();
-		this.self = this;
 		this.currentChannel = null;
 		this.archiveDialog = null;
 		this.favoriteAdded = false;
@@ -1018,7 +1017,6 @@ public class ArchiveActivity extends Activity implements ResponseCallback,
 	}
 
 	final int defaultValue = 1;
-	ArchiveActivity self = null;
 
 	private void loadPrograms() {
 		ProgramDatabase database = new ProgramDatabase(this).open();

@@ -11,7 +11,7 @@ class ArchiveHoldListener implements View.OnLongClickListener {
 	
 	@Override
 	public boolean onLongClick(View v) {
-		archiveActivity.self.showArchiveDialog();
+		archiveActivity.showArchiveDialog();
 		return true;
 	}
 }
