@@ -251,7 +251,6 @@ public class ArchiveActivity extends Activity implements ResponseCallback,
 		long time = AppUtils
 				.toDayStart(System.currentTimeMillis() / 1000L + 172800L)
 				.getTime() / 1000L;
-		long tmpDay = this.selectedDay;
 		Calendar c = Calendar.getInstance();
 		c.setTimeInMillis(this.selectedDay * 1000L);
 		c.add(5, 1);
@@ -272,7 +271,6 @@ public class ArchiveActivity extends Activity implements ResponseCallback,
 	private void goToPreviousDay() {
 		
 		long time = System.currentTimeMillis() / 1000L - 604800L;
-		long tmpDay = this.selectedDay;
 		Calendar c = Calendar.getInstance();
 		c.setTimeInMillis(this.selectedDay * 1000L);
 		c.add(5, -1);
