@@ -253,10 +253,10 @@ public class ArchiveActivity extends Activity implements ResponseCallback,
 				.getTime() / 1000L;
 		Calendar c = Calendar.getInstance();
 		c.setTimeInMillis(this.selectedDay * 1000L);
-		c.add(5, 1);
-		int day = c.get(5);
-		int month = c.get(2);
-		int year = c.get(1);
+		c.add(Calendar.DAY_OF_MONTH, 1);
+		int day = c.get(Calendar.DAY_OF_MONTH);
+		int month = c.get(Calendar.MONTH);
+		int year = c.get(Calendar.YEAR);
 		c.set(year, month, day);
 		long leftover = c.getTimeInMillis() / 1000L;
 		if (time >= leftover) {
@@ -273,10 +273,10 @@ public class ArchiveActivity extends Activity implements ResponseCallback,
 		long time = System.currentTimeMillis() / 1000L - 604800L;
 		Calendar c = Calendar.getInstance();
 		c.setTimeInMillis(this.selectedDay * 1000L);
-		c.add(5, -1);
-		int day = c.get(5);
-		int month = c.get(2);
-		int year = c.get(1);
+		c.add(Calendar.DAY_OF_MONTH, -1);
+		int day = c.get(Calendar.DAY_OF_MONTH);
+		int month = c.get(Calendar.MONTH);
+		int year = c.get(Calendar.YEAR);
 		c.set(year, month, day);
 		long leftover = c.getTimeInMillis() / 1000L;
 		if (leftover >= time) {
@@ -599,7 +599,7 @@ public class ArchiveActivity extends Activity implements ResponseCallback,
 			Calendar c = Calendar.getInstance();
 			c.setTimeZone(TimeZone.getTimeZone(strings[3]));
 			c.setTimeInMillis(timeMillis);
-			String dayName = AppUtils.getWeekdayName(c.get(7),
+			String dayName = AppUtils.getWeekdayName(c.get(Calendar.DAY_OF_WEEK),
 					AppUtils.getLocale(this));
 			if (dayName.length() > 0)
 				dayName = dayName.substring(0, 1).toUpperCase()
