@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.SpannableString;
 import android.text.style.UnderlineSpan;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -807,7 +808,7 @@ public class ArchiveActivity extends Activity implements ResponseCallback,
 
 	@Override
 	protected void onDestroy() {
-		setResult(-1, null);
+		setResult(RESULT_OK, null);
 		super.onDestroy();
 	}
 
@@ -930,7 +931,7 @@ public class ArchiveActivity extends Activity implements ResponseCallback,
 				int offset_y = location_on_screen[1]
 						- ((int) this.pieMenu.getPieBounds().height() / 2)
 						+ v.getHeight() / 2;
-				this.popupWindow.showAtLocation(v, 0, offset_x, offset_y);
+				this.popupWindow.showAtLocation(v, Gravity.NO_GRAVITY, offset_x, offset_y);
 			}
 		}
 	}
