@@ -648,8 +648,7 @@ public class ArchiveActivity extends Activity implements ResponseCallback,
 			ProgramListAdapter adapter = (ProgramListAdapter) this.programList
 					.getAdapter();
 			if (adapter != null) {
-				int index = -1;
-				index = this.selectedProgramPosition;
+				int index = this.selectedProgramPosition;
 				if (index != -1) {
 					TimeSlot selectedTime = adapter.getItem(index);
 					if (selectedTime != null) {
