@@ -168,9 +168,9 @@ public class ArchiveActivity extends Activity implements ResponseCallback,
 		return archiveActivity.archiveDialog;
 	}
 
-	static long setDayTime(ArchiveActivity archiveActivity, long leftover) {
-		archiveActivity.selectedDay = leftover;
-		return leftover;
+	static long setDayTime(ArchiveActivity archiveActivity, long day) {
+		archiveActivity.selectedDay = day;
+		return day;
 	}
 
 	static int getChannelId(ArchiveActivity archiveActivity) {
@@ -249,7 +249,7 @@ public class ArchiveActivity extends Activity implements ResponseCallback,
 	}
 
 	private void goToNextDay() {
-		long time = AppUtils
+		long lastDay = AppUtils
 				.toDayStart(System.currentTimeMillis() / 1000L + 172800L)
 				.getTime() / 1000L;
 		Calendar c = Calendar.getInstance();
@@ -259,9 +259,9 @@ public class ArchiveActivity extends Activity implements ResponseCallback,
 		int month = c.get(Calendar.MONTH);
 		int year = c.get(Calendar.YEAR);
 		c.set(year, month, day);
-		long leftover = c.getTimeInMillis() / 1000L;
-		if (time >= leftover) {
-			this.selectedDay = leftover;
+		long nextDay = c.getTimeInMillis() / 1000L;
+		if (lastDay >= nextDay) {
+			this.selectedDay = nextDay;
 			loadPrograms();
 		} else {
 			Toast.makeText(this, getResources().getString(R.string.no_archive),
@@ -271,7 +271,7 @@ public class ArchiveActivity extends Activity implements ResponseCallback,
 
 	private void goToPreviousDay() {
 		
-		long time = System.currentTimeMillis() / 1000L - 604800L;
+		long weekAgo = System.currentTimeMillis() / 1000L - 604800L;
 		Calendar c = Calendar.getInstance();
 		c.setTimeInMillis(this.selectedDay * 1000L);
 		c.add(Calendar.DAY_OF_MONTH, -1);
@@ -279,9 +279,9 @@ public class ArchiveActivity extends Activity implements ResponseCallback,
 		int month = c.get(Calendar.MONTH);
 		int year = c.get(Calendar.YEAR);
 		c.set(year, month, day);
-		long leftover = c.getTimeInMillis() / 1000L;
-		if (leftover >= time) {
-			this.selectedDay = leftover;
+		long previousDay = c.getTimeInMillis() / 1000L;
+		if (previousDay >= weekAgo) {
+			this.selectedDay = previousDay;
 			loadPrograms();
 		} else {
 			Toast.makeText(this, getResources().getString(R.string.no_archive),
