@@ -23,7 +23,7 @@ public class ProgramDatabase
 	private static final String nameColumn;
 	private static final String programsTable;
 	private static final String timeColumn;
-	private static final String notifyColumn;
+	private static final String archiveColumn;
 	private static final String dayColumn;
 	private static final String cacheTable;
 	private static final String titleColumn;
@@ -32,12 +32,12 @@ public class ProgramDatabase
 	private static final String channelColumn;
 	private static final String dateColumn;
 	private static final String favoritesTable;
-	private static final String repeatColumn;
+	private static final String lockedColumn;
 	private static final String descriptionColumn;
 	private static final String endTimeColumn;
-	private static final String genreColumn;
+	private static final String channelNameColumn;
 	private static final String rowIdColumn;
-	private static final String typeColumn;
+	private static final String colorColumn;
 	private static final String[] sqlTexts;
 
 	// all table, column and query texts are decoded once when the class loads
@@ -47,7 +47,7 @@ public class ProgramDatabase
 		nameColumn = decode(toChars(""));
 		programsTable = decode(toChars(""));
 		timeColumn = decode(toChars(""));
-		notifyColumn = decode(toChars(""));
+		archiveColumn = decode(toChars(""));
 		dayColumn = decode(toChars(""));
 		cacheTable = decode(toChars(""));
 		titleColumn = decode(toChars(""));
@@ -56,12 +56,12 @@ public class ProgramDatabase
 		channelColumn = decode(toChars(""));
 		dateColumn = decode(toChars(""));
 		favoritesTable = decode(toChars(""));
-		repeatColumn = decode(toChars(""));
+		lockedColumn = decode(toChars(""));
 		descriptionColumn = decode(toChars(""));
 		endTimeColumn = decode(toChars(""));
-		genreColumn = decode(toChars(""));
+		channelNameColumn = decode(toChars(""));
 		rowIdColumn = decode(toChars(""));
-		typeColumn = decode(toChars(""));
+		colorColumn = decode(toChars(""));
 		sqlStrings[0] = decode(toChars(""));
 		sqlStrings[1] = decode(toChars(""));
 		sqlStrings[2] = decode(toChars(""));
@@ -273,7 +273,7 @@ public class ProgramDatabase
 			// $FALL-THROUGH$
 		case 8:
 			orderName = String.format(sqlTexts[16], new Object[]
-			{ genreColumn });
+			{ channelNameColumn });
 			if (BuildFlags.flag == 0)
 			{
 				break;
@@ -281,7 +281,7 @@ public class ProgramDatabase
 			// $FALL-THROUGH$
 		case 9:
 			orderName = String.format(sqlTexts[15], new Object[]
-			{ genreColumn });
+			{ channelNameColumn });
 			break;
 		}
 		String orderQuery = sqlTexts[13];
@@ -427,10 +427,10 @@ public class ProgramDatabase
 			values.put(endTimeColumn, Long.valueOf(info.getEndTime()));
 			values.put(titleColumn, escape(info.getTitle()));
 			values.put(descriptionColumn, escape(info.getDescription()));
-			values.put(genreColumn, escape(info.getChannelName()));
-			values.put(repeatColumn, Integer.valueOf(info.isLocked() ? 1 : 0));
-			values.put(notifyColumn, Integer.valueOf(info.hasArchive() ? 1 : 0));
-			values.put(typeColumn, Integer.valueOf(info.getColor()));
+			values.put(channelNameColumn, escape(info.getChannelName()));
+			values.put(lockedColumn, Integer.valueOf(info.isLocked() ? 1 : 0));
+			values.put(archiveColumn, Integer.valueOf(info.hasArchive() ? 1 : 0));
+			values.put(colorColumn, Integer.valueOf(info.getColor()));
 			long newRowId = database.insert(programsTable, null, values);
 			success = newRowId > -1L;
 			if (!"".equals(info.getLogoUrl()))
