@@ -463,7 +463,7 @@ public class ProgramDatabase
 
 	public String getNote(long channelId)
 	{
-		String orderQuery = "";
+		String note = "";
 		String queryString = String.format(sqlTexts[12], new Object[]
 		{ favoritesTable, idColumn, Long.valueOf(channelId) });
 		Cursor cursor = database.rawQuery(queryString, null);
@@ -472,11 +472,11 @@ public class ProgramDatabase
 			cursor.moveToFirst();
 			if (cursor.isAfterLast() == false)
 			{
-				orderQuery = cursor.getString(1);
+				note = cursor.getString(1);
 			}
 			cursor.close();
 		}
-		return orderQuery;
+		return note;
 	}
 
 	public HashMap<Long, String> getNotes()
