@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.widget.ListView;
 
 import java.util.ArrayList;
@@ -101,7 +102,7 @@ public class RewindDaysDialog extends AlertDialog
     setView(view);
     setCancelable(true);
     setTitle(R.string.selectDay);
-    requestWindowFeature(1);
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
     super.onCreate(savedInstanceState);
     this.dayList = ((ListView)view.findViewById(R.id.days));
     this.dayList.setAdapter(new DayAdapter(getContext(), new ArrayList<>()));
