@@ -127,7 +127,7 @@ public class FavProgramAdapter extends ArrayAdapter<ProgramInfo> {
             // simple gradient background
 
             int startColor = item.getColor();
-            final int darkColor = 0xFF000000;
+            final int darkColor = Color.BLACK;
             int[] colors = new int[] {
                     startColor, darkColor, darkColor, darkColor
             };
