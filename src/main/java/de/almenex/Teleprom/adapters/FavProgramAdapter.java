@@ -131,8 +131,8 @@ public class FavProgramAdapter extends ArrayAdapter<ProgramInfo> {
             int[] colors = new int[] {
                     startColor, darkColor, darkColor, darkColor
             };
-            final int stops = 0;
-            targetView.setBackgroundDrawable(new GradientBackground(colors, stops).withTransparency(70));
+            final int cornerRadius = 0;
+            targetView.setBackgroundDrawable(new GradientBackground(colors, cornerRadius).withTransparency(70));
             if(holder.icon != null) {
                 ImageLoader.getInstance().displayImage(item.getLogoUrl(), holder.icon, imageOptions);
             }
