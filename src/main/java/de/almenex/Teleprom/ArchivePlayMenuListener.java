@@ -6,10 +6,10 @@ class ArchivePlayMenuListener
     implements ItemClickListener
 {
 
-    ArchivePlayMenuListener(ArchiveActivity activity, int i, ArchivePlayButton playButton)
+    ArchivePlayMenuListener(ArchiveActivity activity, int position, ArchivePlayButton playButton)
     {
         this.activity = activity;
-        position = i;
+        this.position = position;
         button = playButton;
     }
 

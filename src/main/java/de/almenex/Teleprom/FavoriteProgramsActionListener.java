@@ -11,7 +11,7 @@ class FavoriteProgramsActionListener
     }
 
     @Override
-    public void onSelected(ActionPopup popup, int itemPosition, int postion)
+    public void onSelected(ActionPopup popup, int itemPosition, int position)
     {
         int flag = RequestType.flag;
         switch(FavoriteProgramsActivity.getPopupMenu(activity).getAction(itemPosition).getId())
