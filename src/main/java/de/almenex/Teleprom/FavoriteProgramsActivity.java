@@ -151,7 +151,7 @@ public class FavoriteProgramsActivity extends Activity implements ResponseCallba
         ProgramInfo program;
         RemoveButton button = ((RemoveButton)view);
         if(button != null) {
-            program = button.getCallback();
+            program = button.getProgram();
             if(program != null) {
                 this.confirmRemove(program);
             }

@@ -8,21 +8,21 @@ import android.widget.ImageView;
 public class RemoveButton extends ImageView {
     
     private Drawable deleteIcon = null;
-    private ProgramInfo callback = null;
+    private ProgramInfo program = null;
     
     public RemoveButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         deleteIcon = this.getResources().getDrawable(R.drawable.delete);
         setImageDrawable(deleteIcon);
-        this.callback = null;
+        this.program = null;
     }
     public void restoreIcon() {
         setImageDrawable(deleteIcon);
     }
-    public void setCallback(ProgramInfo data) {
-        callback = data;
+    public void setProgram(ProgramInfo program) {
+        this.program = program;
     }
-    public ProgramInfo getCallback() {
-        return  callback;
+    public ProgramInfo getProgram() {
+        return  program;
     }
 }

@@ -194,9 +194,9 @@ public class FavProgramAdapter extends ArrayAdapter<ProgramInfo> {
             if(holder.epgButton != null) {
                 holder.epgButton.setProgram(item);
             }
-            // set the callback to the RemoveButton to realize the removing of a favorite
+            // set the program to the RemoveButton to realize the removing of a favorite
             if(holder.removeButton != null){
-            	holder.removeButton.setCallback(item);
+            	holder.removeButton.setProgram(item);
             }
 
         }
