@@ -209,13 +209,13 @@ public class ArchiveActivity extends Activity implements ResponseCallback,
 		}
 	}
 
-	public void playFromArchive(TimeSlot slot, long timeMillis) {
-		if ((slot != null) && (timeMillis == 0L))
-			timeMillis = slot.getStart();
-		boolean visible = AppUtils.isWithinLastWeek(timeMillis);
+	public void playFromArchive(TimeSlot slot, long timestamp) {
+		if ((slot != null) && (timestamp == 0L))
+			timestamp = slot.getStart();
+		boolean visible = AppUtils.isWithinLastWeek(timestamp);
 		if (visible)
 			RestClient.getInstance().requestStreamUrlAt(this.channelId,
-					timeMillis);
+					timestamp);
 		else {
 			Toast.makeText(this, getResources().getString(R.string.no_archive),
 					Toast.LENGTH_SHORT).show();
