@@ -146,7 +146,7 @@ public class ProgramListAdapter extends ArrayAdapter<TimeSlot> {
 			LayoutInflater inflater = (LayoutInflater) this.context
 					.getSystemService(strings[5]);
 			holder = new ProgramViewHolder();
-			convertView = inflater.inflate(R.layout.program_item, (ViewGroup) null);
+			convertView = inflater.inflate(R.layout.program_item, null);
 			holder.rewindBar = ((SeekBar) convertView.findViewById(R.id.RewindBar));
 			holder.iconView = ((ImageView) convertView.findViewById(R.id.icon));
 			holder.timeText = ((TextView) convertView.findViewById(R.id.time));
@@ -250,8 +250,7 @@ public class ProgramListAdapter extends ArrayAdapter<TimeSlot> {
 			if (holder.timeText != null) {
 				int offset = AppUtils.getTimezoneOffsetMinutes();
 				Date begin = new Date(program.getStart() * 1000L + offset);
-				String pattern = strings[0];
-				SimpleDateFormat format = new SimpleDateFormat(pattern);
+				SimpleDateFormat format = new SimpleDateFormat(strings[0]);
 				String text = String.format(strings[1], format.format(Long.valueOf(begin.getTime())));
 				holder.timeText.setText(text);
 			}
@@ -315,9 +314,7 @@ public class ProgramListAdapter extends ArrayAdapter<TimeSlot> {
 					holder.rewindBar.setProgress(0);
 				}
 
-				TextView beginText = holder.beginText;
-				ArchivePlayButton playButton = holder.playButton;
-				holder.rewindBar.setOnSeekBarChangeListener(new ArchiveSeekListener(this, beginText, playButton, program));
+				holder.rewindBar.setOnSeekBarChangeListener(new ArchiveSeekListener(this, holder.beginText, holder.playButton, program));
 			}
 		}
 
