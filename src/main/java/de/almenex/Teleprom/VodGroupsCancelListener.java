@@ -34,7 +34,6 @@ class VodGroupsCancelListener implements DialogInterface.OnCancelListener {
 					// set genre spinner to selected item
 					Region region = VODActivity.getListDialog(activity).getSelectedGroup();
 					if (region != null) {
-						region.getIndex();
 						GenreSpinnerAdapter adapter = (GenreSpinnerAdapter)VODActivity.getGenresSpinner(activity).getAdapter();
 						if (adapter != null) {
 							for (int i = 0; i < adapter.getCount(); i++) {
