@@ -33,7 +33,7 @@ class ArchiveSeekListener implements SeekBar.OnSeekBarChangeListener {
     /**
      * The TimeSlot object to be manipulated.
      */
-    final TimeSlot playback;
+    final TimeSlot program;
     /**
      * Strings used to present the time.
      */
@@ -55,15 +55,15 @@ class ArchiveSeekListener implements SeekBar.OnSeekBarChangeListener {
      *            The time text field to operate with.
      * @param button
      *            The play button to operate with.
-     * @param playback
+     * @param program
      *            The TimeSlot object to be manipulated.
      */
     ArchiveSeekListener(
-        ProgramListAdapter owner, TextView text, ArchivePlayButton button, TimeSlot playback) {
+        ProgramListAdapter owner, TextView text, ArchivePlayButton button, TimeSlot program) {
         this.owner = owner;
         this.timeText = text;
         this.playButton = button;
-        this.playback = playback;
+        this.program = program;
     }
 
     /**
@@ -85,9 +85,9 @@ class ArchiveSeekListener implements SeekBar.OnSeekBarChangeListener {
             }
             
             if(playButton != null) {
-                playButton.setTimestamp(playback.getStart() + progress);
+                playButton.setTimestamp(program.getStart() + progress);
                 owner.putBeginTime(playButton.getIndex(), 
-                    playback.getStart() + progress);
+                    program.getStart() + progress);
             }
         }
     }
