@@ -225,17 +225,17 @@ public class ArchiveActivity extends Activity implements ResponseCallback,
 	public void addFavorite(TimeSlot selectedTime) {
 		if ((selectedTime != null) && (this.currentChannel != null)) {
 			ProgramDatabase database = new ProgramDatabase(this).open();
-			ProgramInfo realProgram = new ProgramInfo();
-			realProgram.setLogoUrl(this.currentChannel.getText());
-			realProgram.setChannelId(this.currentChannel.getIndex());
-			realProgram.setChannelName(this.currentChannel.getCode());
-			realProgram.setLocked(this.currentChannel.isLocked());
-			realProgram.setHasArchive(this.currentChannel.isEnabled());
-			realProgram.setColor(this.currentChannel.getColor());
-			realProgram.setBeginTime(selectedTime.getStart());
-			realProgram.setEndTime(selectedTime.getEnd());
-			realProgram.setDescription(selectedTime.describe());
-			database.saveProgram(realProgram);
+			ProgramInfo program = new ProgramInfo();
+			program.setLogoUrl(this.currentChannel.getText());
+			program.setChannelId(this.currentChannel.getIndex());
+			program.setChannelName(this.currentChannel.getCode());
+			program.setLocked(this.currentChannel.isLocked());
+			program.setHasArchive(this.currentChannel.isEnabled());
+			program.setColor(this.currentChannel.getColor());
+			program.setBeginTime(selectedTime.getStart());
+			program.setEndTime(selectedTime.getEnd());
+			program.setDescription(selectedTime.describe());
+			database.saveProgram(program);
 			database.close();
 			this.favoriteAdded = true;
 			Toast.makeText(
