@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.SpannableString;
 import android.text.style.UnderlineSpan;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -71,7 +72,7 @@ public class ArchiveActivity extends Activity implements ResponseCallback,
 	private boolean channelsExpanded;
 	private boolean archiveMode;
 	private RewindDaysDialog archiveDialog;
-	private boolean favoritesOnly;
+	private boolean archiveUnavailable;
 	private int selectedProgramPosition;
 	private long playStartMillis;
 	private boolean favoriteAdded;
@@ -167,9 +168,9 @@ public class ArchiveActivity extends Activity implements ResponseCallback,
 		return archiveActivity.archiveDialog;
 	}
 
-	static long setDayTime(ArchiveActivity archiveActivity, long leftover) {
-		archiveActivity.selectedDay = leftover;
-		return leftover;
+	static long setDayTime(ArchiveActivity archiveActivity, long day) {
+		archiveActivity.selectedDay = day;
+		return day;
 	}
 
 	static int getChannelId(ArchiveActivity archiveActivity) {
@@ -197,7 +198,7 @@ public class ArchiveActivity extends Activity implements ResponseCallback,
 	}
 
 	// requests the stream of the program at the given position from its start
-	public void toggleFavoriteAt(int position) {
+	public void playProgramAt(int position) {
 		this.selectedProgramPosition = position;
 		if (this.channelId != -1) {
 			TimeSlot slot = (TimeSlot) this.programList.getAdapter().getItem(
@@ -208,13 +209,13 @@ public class ArchiveActivity extends Activity implements ResponseCallback,
 		}
 	}
 
-	public void playFromArchive(TimeSlot slot, long timeMillis) {
-		if ((slot != null) && (timeMillis == 0L))
-			timeMillis = slot.getStart();
-		boolean visible = AppUtils.isWithinLastWeek(timeMillis);
+	public void playFromArchive(TimeSlot slot, long timestamp) {
+		if ((slot != null) && (timestamp == 0L))
+			timestamp = slot.getStart();
+		boolean visible = AppUtils.isWithinLastWeek(timestamp);
 		if (visible)
 			RestClient.getInstance().requestStreamUrlAt(this.channelId,
-					timeMillis);
+					timestamp);
 		else {
 			Toast.makeText(this, getResources().getString(R.string.no_archive),
 					Toast.LENGTH_SHORT).show();
@@ -224,17 +225,17 @@ public class ArchiveActivity extends Activity implements ResponseCallback,
 	public void addFavorite(TimeSlot selectedTime) {
 		if ((selectedTime != null) && (this.currentChannel != null)) {
 			ProgramDatabase database = new ProgramDatabase(this).open();
-			ProgramInfo realProgram = new ProgramInfo();
-			realProgram.setGenre(this.currentChannel.getText());
-			realProgram.setChannelId(this.currentChannel.getIndex());
-			realProgram.setSubtitle(this.currentChannel.getCode());
-			realProgram.setReminder(this.currentChannel.isLocked());
-			realProgram.setSelected(this.currentChannel.isEnabled());
-			realProgram.setColor(this.currentChannel.getColor());
-			realProgram.setBeginMillis(selectedTime.getStart());
-			realProgram.setEndMillis(selectedTime.getEnd());
-			realProgram.setDescription(selectedTime.describe());
-			database.saveProgram(realProgram);
+			ProgramInfo program = new ProgramInfo();
+			program.setLogoUrl(this.currentChannel.getText());
+			program.setChannelId(this.currentChannel.getIndex());
+			program.setChannelName(this.currentChannel.getCode());
+			program.setLocked(this.currentChannel.isLocked());
+			program.setHasArchive(this.currentChannel.isEnabled());
+			program.setColor(this.currentChannel.getColor());
+			program.setBeginTime(selectedTime.getStart());
+			program.setEndTime(selectedTime.getEnd());
+			program.setDescription(selectedTime.describe());
+			database.saveProgram(program);
 			database.close();
 			this.favoriteAdded = true;
 			Toast.makeText(
@@ -248,20 +249,19 @@ public class ArchiveActivity extends Activity implements ResponseCallback,
 	}
 
 	private void goToNextDay() {
-		long time = AppUtils
+		long lastDay = AppUtils
 				.toDayStart(System.currentTimeMillis() / 1000L + 172800L)
 				.getTime() / 1000L;
-		long tmpDay = this.selectedDay;
 		Calendar c = Calendar.getInstance();
 		c.setTimeInMillis(this.selectedDay * 1000L);
-		c.add(5, 1);
-		int day = c.get(5);
-		int month = c.get(2);
-		int year = c.get(1);
+		c.add(Calendar.DAY_OF_MONTH, 1);
+		int day = c.get(Calendar.DAY_OF_MONTH);
+		int month = c.get(Calendar.MONTH);
+		int year = c.get(Calendar.YEAR);
 		c.set(year, month, day);
-		long leftover = c.getTimeInMillis() / 1000L;
-		if (time >= leftover) {
-			this.selectedDay = leftover;
+		long nextDay = c.getTimeInMillis() / 1000L;
+		if (lastDay >= nextDay) {
+			this.selectedDay = nextDay;
 			loadPrograms();
 		} else {
 			Toast.makeText(this, getResources().getString(R.string.no_archive),
@@ -271,18 +271,17 @@ public class ArchiveActivity extends Activity implements ResponseCallback,
 
 	private void goToPreviousDay() {
 		
-		long time = System.currentTimeMillis() / 1000L - 604800L;
-		long tmpDay = this.selectedDay;
+		long weekAgo = System.currentTimeMillis() / 1000L - 604800L;
 		Calendar c = Calendar.getInstance();
 		c.setTimeInMillis(this.selectedDay * 1000L);
-		c.add(5, -1);
-		int day = c.get(5);
-		int month = c.get(2);
-		int year = c.get(1);
+		c.add(Calendar.DAY_OF_MONTH, -1);
+		int day = c.get(Calendar.DAY_OF_MONTH);
+		int month = c.get(Calendar.MONTH);
+		int year = c.get(Calendar.YEAR);
 		c.set(year, month, day);
-		long leftover = c.getTimeInMillis() / 1000L;
-		if (leftover >= time) {
-			this.selectedDay = leftover;
+		long previousDay = c.getTimeInMillis() / 1000L;
+		if (previousDay >= weekAgo) {
+			this.selectedDay = previousDay;
 			loadPrograms();
 		} else {
 			Toast.makeText(this, getResources().getString(R.string.no_archive),
@@ -340,16 +339,16 @@ public class ArchiveActivity extends Activity implements ResponseCallback,
 	public void onChannelChanged(PageInfo item) {
 		if ((item != null) && (this.channelId != item.getIndex())) {
 			this.channelId = item.getIndex();
-			this.favoritesOnly = (!item.isEnabled());
+			this.archiveUnavailable = (!item.isEnabled());
 			loadPrograms();
 		}
 	}
 
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		if ((!(this.favoritesOnly)) && (parent == this.programList)
+		if ((!(this.archiveUnavailable)) && (parent == this.programList)
 				&& (this.channelId != -1)) {
-			toggleFavoriteAt(position);
+			playProgramAt(position);
 		}
 	}
 
@@ -439,7 +438,7 @@ public class ArchiveActivity extends Activity implements ResponseCallback,
 			}
 
 			// update disabled flags
-			adapter.setItemsDisabled(this.favoritesOnly);
+			adapter.setItemsDisabled(this.archiveUnavailable);
 			this.programList.setAdapter(adapter);
 			adapter.notifyDataSetChanged();
 			scrollToCurrentProgram();
@@ -554,7 +553,7 @@ public class ArchiveActivity extends Activity implements ResponseCallback,
 							&& (this.programList.getAdapter().getCount() > 0)) {
 						Handler handler = new Handler();
 						Thread thread = new Thread(
-								new ActivityPoster(this, handler));
+								new ArchiveFirstRowFocusPoster(this, handler));
 						thread.start();
 						return true;
 					}
@@ -569,7 +568,7 @@ public class ArchiveActivity extends Activity implements ResponseCallback,
 					if ((this.programList.getAdapter() != null)
 							&& (this.programList.getAdapter().getCount() > 0)) {
 						Handler handler = new Handler();
-						Thread thread = new Thread(new ArchivePostRunnable(
+						Thread thread = new Thread(new ArchiveLastRowFocusPoster(
 								this, handler));
 						thread.start();
 						return true;
@@ -601,7 +600,7 @@ public class ArchiveActivity extends Activity implements ResponseCallback,
 			Calendar c = Calendar.getInstance();
 			c.setTimeZone(TimeZone.getTimeZone(strings[3]));
 			c.setTimeInMillis(timeMillis);
-			String dayName = AppUtils.getWeekdayName(c.get(7),
+			String dayName = AppUtils.getWeekdayName(c.get(Calendar.DAY_OF_WEEK),
 					AppUtils.getLocale(this));
 			if (dayName.length() > 0)
 				dayName = dayName.substring(0, 1).toUpperCase()
@@ -649,8 +648,7 @@ public class ArchiveActivity extends Activity implements ResponseCallback,
 			ProgramListAdapter adapter = (ProgramListAdapter) this.programList
 					.getAdapter();
 			if (adapter != null) {
-				int index = -1;
-				index = this.selectedProgramPosition;
+				int index = this.selectedProgramPosition;
 				if (index != -1) {
 					TimeSlot selectedTime = adapter.getItem(index);
 					if (selectedTime != null) {
@@ -729,12 +727,11 @@ public class ArchiveActivity extends Activity implements ResponseCallback,
 		this.imageOptions = new DisplayImageOptions.Builder()
 				.resetViewBeforeLoading().cacheInMemory().cacheOnDisc()
 				.imageScaleType(ImageScaleType.EXACTLY_STRETCHED).build();
-		this.self = this;
 		this.currentChannel = null;
 		this.archiveDialog = null;
 		this.favoriteAdded = false;
 		this.archiveMode = false;
-		this.favoritesOnly = false;
+		this.archiveUnavailable = false;
 		this.playStartMillis = 0L;
 		this.selectedProgramPosition = -1;
 		this.programList = (ListView) findViewById(R.id.programs_list);
@@ -768,16 +765,16 @@ public class ArchiveActivity extends Activity implements ResponseCallback,
 			this.selectedDay = extras.getLong(strings[26]);
 			this.archiveMode = extras
 					.getBoolean(strings[1]);
-			this.favoritesOnly = extras
+			this.archiveUnavailable = extras
 					.getBoolean(strings[2]);
 		}
 
 		RestClient.getInstance().setContext(this);
 		RestClient.getInstance().setResponseListener(this);
 		((ImageButton) findViewById(R.id.prev_day))
-				.setOnClickListener(new ArchiveClickListener2(this));
+				.setOnClickListener(new ArchivePreviousDayListener(this));
 		((ImageButton) findViewById(R.id.next_day))
-				.setOnClickListener(new ArchiveClickListener(this));
+				.setOnClickListener(new ArchiveNextDayListener(this));
 
 		boolean loadFromPartial = false;
 		if (savedInstanceState != null) {
@@ -793,7 +790,7 @@ public class ArchiveActivity extends Activity implements ResponseCallback,
 					.getLong(strings[3]);
 			this.archiveMode = savedInstanceState
 					.getBoolean(strings[1]);
-			this.favoritesOnly = savedInstanceState
+			this.archiveUnavailable = savedInstanceState
 					.getBoolean(strings[2]);
 		}
 		this.channelsExpanded = false;
@@ -810,7 +807,7 @@ public class ArchiveActivity extends Activity implements ResponseCallback,
 
 	@Override
 	protected void onDestroy() {
-		setResult(-1, null);
+		setResult(RESULT_OK, null);
 		super.onDestroy();
 	}
 
@@ -919,7 +916,7 @@ public class ArchiveActivity extends Activity implements ResponseCallback,
 										R.drawable.play_minus2),
 								BitmapFactory.decodeResource(getResources(),
 										R.drawable.play_minus2)), }));
-				this.pieMenu.setOnSelectListener(new ArchiveButtonListener(
+				this.pieMenu.setOnSelectListener(new ArchivePlayMenuListener(
 						this, itemId, v));
 				this.popupWindow = new PopupWindow(layout,
 						ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -933,7 +930,7 @@ public class ArchiveActivity extends Activity implements ResponseCallback,
 				int offset_y = location_on_screen[1]
 						- ((int) this.pieMenu.getPieBounds().height() / 2)
 						+ v.getHeight() / 2;
-				this.popupWindow.showAtLocation(v, 0, offset_x, offset_y);
+				this.popupWindow.showAtLocation(v, Gravity.NO_GRAVITY, offset_x, offset_y);
 			}
 		}
 	}
@@ -1013,12 +1010,11 @@ public class ArchiveActivity extends Activity implements ResponseCallback,
 		outState.putBoolean(strings[0], true);
 		outState.putBoolean(strings[1], this.archiveMode);
 		outState.putBoolean(strings[2],
-				this.favoritesOnly);
+				this.archiveUnavailable);
 		super.onSaveInstanceState(outState);
 	}
 
 	final int defaultValue = 1;
-	ArchiveActivity self = null;
 
 	private void loadPrograms() {
 		ProgramDatabase database = new ProgramDatabase(this).open();
@@ -1077,7 +1073,7 @@ public class ArchiveActivity extends Activity implements ResponseCallback,
 		}
 
 		// update disabled flags
-		adapter.setItemsDisabled(this.favoritesOnly);
+		adapter.setItemsDisabled(this.archiveUnavailable);
 		this.programList.setAdapter(adapter);
 		adapter.notifyDataSetChanged();
 		scrollToCurrentProgram();

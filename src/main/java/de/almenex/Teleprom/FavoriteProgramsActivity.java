@@ -2,13 +2,13 @@ package de.almenex.Teleprom;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -24,10 +24,10 @@ import de.almenex.Teleprom.rest.ResponseCallback;
 import de.almenex.Teleprom.rest.RestClient;
 
 public class FavoriteProgramsActivity extends Activity implements ResponseCallback, AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, AdapterView.OnItemSelectedListener, View.OnKeyListener {
-    private static final int MENU_ARCHIVE = 3;
-    private static final int MENU_EPG = 4;
-    private static final int MENU_PLAY = 2;
-    private static final int MENU_REMOVE = 1;
+    static final int MENU_ARCHIVE = 3;
+    static final int MENU_EPG = 4;
+    static final int MENU_PLAY = 2;
+    static final int MENU_REMOVE = 1;
     private static final String[] texts;
     private boolean registered;
     private RestClient restManager;
@@ -75,7 +75,7 @@ public class FavoriteProgramsActivity extends Activity implements ResponseCallba
         this.popupMenu = null;
     }
 
-    private void refreshParentView() {
+    private void showParentChannels() {
         if(this.getParent() != null) {
             MainActivity parent = (MainActivity)this.getParent();
             if(parent != null) {
@@ -89,14 +89,14 @@ public class FavoriteProgramsActivity extends Activity implements ResponseCallba
     }
 
     private void showContextMenu(ProgramInfo program) {
-        MenuEntry removeItem = new MenuEntry(1, this.getResources().getString(R.string.remove_fav_channel), this.getResources().getDrawable(R.drawable.delete));
-        MenuEntry playItem = new MenuEntry(2, this.getResources().getString(R.string.play_video), this.getResources().getDrawable(R.drawable.play_icon));
-        MenuEntry archiveItem = new MenuEntry(3, this.getResources().getString(R.string.show_archive), this.getResources().getDrawable(R.drawable.epg_icon));
-        MenuEntry epgItem = new MenuEntry(4, this.getResources().getString(R.string.show_epg), this.getResources().getDrawable(R.drawable.epg_icon));
-        this.popupMenu = new ActionPopup(this, 1);
+        MenuEntry removeItem = new MenuEntry(MENU_REMOVE, this.getResources().getString(R.string.remove_fav_channel), this.getResources().getDrawable(R.drawable.delete));
+        MenuEntry playItem = new MenuEntry(MENU_PLAY, this.getResources().getString(R.string.play_video), this.getResources().getDrawable(R.drawable.play_icon));
+        MenuEntry archiveItem = new MenuEntry(MENU_ARCHIVE, this.getResources().getString(R.string.show_archive), this.getResources().getDrawable(R.drawable.epg_icon));
+        MenuEntry epgItem = new MenuEntry(MENU_EPG, this.getResources().getString(R.string.show_epg), this.getResources().getDrawable(R.drawable.epg_icon));
+        this.popupMenu = new ActionPopup(this, ActionPopup.ORIENTATION_VERTICAL);
         this.popupMenu.addAction(removeItem);
         this.popupMenu.addAction(playItem);
-        if(program.isSelected()) {
+        if(program.hasArchive()) {
             this.popupMenu.addAction(archiveItem);
             if(BuildFlags.mode != 0) {
                 this.popupMenu.addAction(epgItem);
@@ -110,7 +110,7 @@ public class FavoriteProgramsActivity extends Activity implements ResponseCallba
         this.popupMenu.setDismissCallback(new FavoriteCallbackAdapter(this));
     }
 
-    private void closeParentTab() {
+    private void openParentMenu() {
         if(this.getParent() != null) {
             MainActivity parent = (MainActivity)this.getParent();
             if(parent != null) {
@@ -151,7 +151,7 @@ public class FavoriteProgramsActivity extends Activity implements ResponseCallba
         ProgramInfo program;
         RemoveButton button = ((RemoveButton)view);
         if(button != null) {
-            program = button.getCallback();
+            program = button.getProgram();
             if(program != null) {
                 this.confirmRemove(program);
             }
@@ -167,7 +167,7 @@ public class FavoriteProgramsActivity extends Activity implements ResponseCallba
                 message = this.getResources().getString(R.string.login_failed);
             }
 
-            Toast.makeText(this, message, 1).show();
+            Toast.makeText(this, message, Toast.LENGTH_LONG).show();
             if(new StringTable().matchesAny(response.getErrorCode())) {
                 this.finish();
                 return;
@@ -200,12 +200,12 @@ public class FavoriteProgramsActivity extends Activity implements ResponseCallba
             }
         }
 
-        Toast.makeText(this, this.getResources().getString(R.string.url_failed), 1).show();
+        Toast.makeText(this, this.getResources().getString(R.string.url_failed), Toast.LENGTH_LONG).show();
     }
 
-    public void onFavoritesLoaded(FavoriteProgramsSortOrder update) {
+    public void onFavoritesLoaded(FavoriteProgramsSortOrder sortOrder) {
         ProgramDatabase database = new ProgramDatabase(this).open();
-        ArrayList<ProgramInfo> programs = database.loadFavorites(update);
+        ArrayList<ProgramInfo> programs = database.loadFavorites(sortOrder);
         database.close();
         FavProgramAdapter adapter = (FavProgramAdapter)this.programList.getAdapter();
         if(adapter != null) {
@@ -219,8 +219,8 @@ public class FavoriteProgramsActivity extends Activity implements ResponseCallba
     public void setRegistered(boolean registered) {
         this.registered = registered;
         if(this.registered) {
-            this.restManager.setContext(((Context)this));
-            this.restManager.setResponseListener(((ResponseCallback)this));
+            this.restManager.setContext(this);
+            this.restManager.setResponseListener(this);
         }
     }
 
@@ -232,8 +232,8 @@ public class FavoriteProgramsActivity extends Activity implements ResponseCallba
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         Bundle extras;
         if(requestCode == 1) {
-            this.restManager.setResponseListener(((ResponseCallback)this));
-            this.restManager.setContext(((Context)this));
+            this.restManager.setResponseListener(this);
+            this.restManager.setContext(this);
             switch(requestCode) {
                 case 1: {
                     boolean reload = false;
@@ -254,7 +254,7 @@ public class FavoriteProgramsActivity extends Activity implements ResponseCallba
 
     @Override
     public void onBackPressed() {
-        new FavoritesDialog(this, this, R.string.exit).show();
+        new FavoriteProgramsExitDialog(this, this, R.string.exit).show();
     }
 
     @Override
@@ -281,13 +281,13 @@ public class FavoriteProgramsActivity extends Activity implements ResponseCallba
             }
         }
 
-        this.requestWindowFeature(1);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.fav_programs_main_layout);
         this.registered = false;
         this.restManager = RestClient.getInstance();
-        this.restManager.setContext(((Context)this));
-        this.restManager.setResponseListener(((ResponseCallback)this));
+        this.restManager.setContext(this);
+        this.restManager.setResponseListener(this);
         this.programList = ((ListView)this.findViewById(R.id.programs_list));
         this.programList.setOnItemClickListener(this);
         this.programList.setOnItemLongClickListener(this);
@@ -309,11 +309,11 @@ public class FavoriteProgramsActivity extends Activity implements ResponseCallba
 
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-        ProgramInfo program = ((FavProgramAdapter)((ListView)parent).getAdapter()).getItem(position);
+        ProgramInfo program = ((FavProgramAdapter)parent.getAdapter()).getItem(position);
         if(program != null) {
             this.showContextMenu(program);
             this.popupMenu.show(view);
-            this.popupMenu.setAnimationPosition(4);
+            this.popupMenu.setAnimationPosition(ActionPopup.ALIGN_REFLECT);
         }
 
         return program != null;
@@ -325,9 +325,9 @@ public class FavoriteProgramsActivity extends Activity implements ResponseCallba
 
     @Override
     public boolean onKey(View view, int keyCode, KeyEvent event) {
-        if(event.getAction() == 0) {
+        if(event.getAction() == KeyEvent.ACTION_DOWN) {
             switch(keyCode) {
-                case 32: {
+                case KeyEvent.KEYCODE_D: {
                     ProgramInfo selected = (ProgramInfo)this.programList.getSelectedItem();
                     if(selected != null) {
                         this.confirmRemove(selected);
@@ -335,23 +335,23 @@ public class FavoriteProgramsActivity extends Activity implements ResponseCallba
                     }
                 }
                 // without a selection the following cases fall through
-                case 47: {
+                case KeyEvent.KEYCODE_S: {
                     if(this.programList.getSelectedItem() != null) {
-                        this.closeParentTab();
+                        this.openParentMenu();
                         return true;
                     }
                 }
-                case 41: {
+                case KeyEvent.KEYCODE_M: {
                     ProgramInfo selected = (ProgramInfo)this.programList.getSelectedItem();
                     if(selected != null) {
                         this.showContextMenu(selected);
                         this.popupMenu.show(this.programList);
-                        this.popupMenu.setAnimationPosition(4);
+                        this.popupMenu.setAnimationPosition(ActionPopup.ALIGN_REFLECT);
                         return true;
                     }
                 }
-                case 22:
-                case 29: {
+                case KeyEvent.KEYCODE_DPAD_RIGHT:
+                case KeyEvent.KEYCODE_A: {
                     ProgramInfo selected = (ProgramInfo)this.programList.getSelectedItem();
                     if(selected != null) {
                         this.openArchive(selected);
@@ -359,10 +359,10 @@ public class FavoriteProgramsActivity extends Activity implements ResponseCallba
                     }
                     break;
                 }
-                case 48: {
+                case KeyEvent.KEYCODE_T: {
                     break;
                 }
-                case 50: {
+                case KeyEvent.KEYCODE_V: {
                     this.showVideo();
                     return true;
                 }
@@ -371,7 +371,7 @@ public class FavoriteProgramsActivity extends Activity implements ResponseCallba
                 }
             }
 
-            this.refreshParentView();
+            this.showParentChannels();
             return true;
         }
 
@@ -383,23 +383,23 @@ public class FavoriteProgramsActivity extends Activity implements ResponseCallba
     }
 
     private void openArchive(ProgramInfo program) {
-        if(AppUtils.isWithinLastWeek(program.getBeginMillis())) {
+        if(AppUtils.isWithinLastWeek(program.getBeginTime())) {
             Intent intent = new Intent(this, ArchiveActivity.class);
             intent.putExtra(FavoriteProgramsActivity.texts[5], program.getChannelId());
-            intent.putExtra(FavoriteProgramsActivity.texts[2], program.getBeginMillis());
-            intent.putExtra(FavoriteProgramsActivity.texts[7], program.getEndMillis());
-            long beginTime = program.getBeginMillis() * 1000L;
+            intent.putExtra(FavoriteProgramsActivity.texts[2], program.getBeginTime());
+            intent.putExtra(FavoriteProgramsActivity.texts[7], program.getEndTime());
+            long beginTime = program.getBeginTime() * 1000L;
             long normalizedTime = AppUtils.truncateToDay(new Date(beginTime)).getTime() / 1000L;
             intent.putExtra(FavoriteProgramsActivity.texts[3], normalizedTime);
             intent.putExtra(FavoriteProgramsActivity.texts[6], true);
-            intent.putExtra(FavoriteProgramsActivity.texts[4], !program.isSelected());
+            intent.putExtra(FavoriteProgramsActivity.texts[4], !program.hasArchive());
             this.startActivityForResult(intent, 1);
             if(BuildFlags.mode == 0) {
                 return;
             }
         }
 
-        Toast.makeText(this, this.getResources().getString(R.string.no_archive), 1).show();
+        Toast.makeText(this, this.getResources().getString(R.string.no_archive), Toast.LENGTH_LONG).show();
     }
 
     private void reloadParentList() {
@@ -419,7 +419,7 @@ public class FavoriteProgramsActivity extends Activity implements ResponseCallba
             String message = this.getResources().getString(R.string.delete_favorite_program_warning_msg);
             ((TextView)dialogView.findViewById(R.id.delete_favorite_programs_warning_message)).setText(message);
             checkBox.setOnCheckedChangeListener(new FavoriteCheckListener(this));
-            new AlertDialog.Builder(this).setTitle(R.string.warning).setIcon(android.R.drawable.ic_dialog_alert).setView(dialogView).setNegativeButton(android.R.string.cancel, new FavoriteProgramsDialogClickListener(this)).setPositiveButton(android.R.string.ok, new FavoriteToggleListener(this, checkBox, program)).create().show();
+            new AlertDialog.Builder(this).setTitle(R.string.warning).setIcon(android.R.drawable.ic_dialog_alert).setView(dialogView).setNegativeButton(android.R.string.cancel, new FavoriteProgramsDialogClickListener(this)).setPositiveButton(android.R.string.ok, new FavoriteProgramsRemoveListener(this, checkBox, program)).create().show();
             if(BuildFlags.mode == 0) {
                 return;
             }
@@ -430,7 +430,7 @@ public class FavoriteProgramsActivity extends Activity implements ResponseCallba
 
     private void removeFavorite(ProgramInfo program) {
         ProgramDatabase database = new ProgramDatabase(this).open();
-        database.deleteEntry(((long)program.getChannelId()), program.getBeginMillis());
+        database.deleteEntry(program.getChannelId(), program.getBeginTime());
         database.close();
         this.reloadParentList();
     }
@@ -458,15 +458,15 @@ public class FavoriteProgramsActivity extends Activity implements ResponseCallba
 
     private void playChannel(ProgramInfo program) {
         if(program != null) {
-            if(program.isReminder()) {
+            if(program.isLocked()) {
                 String parentCode = this.restManager.getParentCode();
                 if("".equals(parentCode)) {
-                    Toast.makeText(this, this.getResources().getString(R.string.parental_code_empty), 1).show();
+                    Toast.makeText(this, this.getResources().getString(R.string.parental_code_empty), Toast.LENGTH_LONG).show();
                     return;
                 }
             }
 
-            this.restManager.requestStreamUrlAt(program.getChannelId(), program.getBeginMillis());
+            this.restManager.requestStreamUrlAt(program.getChannelId(), program.getBeginTime());
         }
     }
 }

@@ -23,7 +23,7 @@ public class ProgramDatabase
 	private static final String nameColumn;
 	private static final String programsTable;
 	private static final String timeColumn;
-	private static final String notifyColumn;
+	private static final String archiveColumn;
 	private static final String dayColumn;
 	private static final String cacheTable;
 	private static final String titleColumn;
@@ -32,12 +32,12 @@ public class ProgramDatabase
 	private static final String channelColumn;
 	private static final String dateColumn;
 	private static final String favoritesTable;
-	private static final String repeatColumn;
+	private static final String lockedColumn;
 	private static final String descriptionColumn;
 	private static final String endTimeColumn;
-	private static final String genreColumn;
+	private static final String channelNameColumn;
 	private static final String rowIdColumn;
-	private static final String typeColumn;
+	private static final String colorColumn;
 	private static final String[] sqlTexts;
 
 	// all table, column and query texts are decoded once when the class loads
@@ -47,7 +47,7 @@ public class ProgramDatabase
 		nameColumn = decode(toChars(""));
 		programsTable = decode(toChars(""));
 		timeColumn = decode(toChars(""));
-		notifyColumn = decode(toChars(""));
+		archiveColumn = decode(toChars(""));
 		dayColumn = decode(toChars(""));
 		cacheTable = decode(toChars(""));
 		titleColumn = decode(toChars(""));
@@ -56,12 +56,12 @@ public class ProgramDatabase
 		channelColumn = decode(toChars(""));
 		dateColumn = decode(toChars(""));
 		favoritesTable = decode(toChars(""));
-		repeatColumn = decode(toChars(""));
+		lockedColumn = decode(toChars(""));
 		descriptionColumn = decode(toChars(""));
 		endTimeColumn = decode(toChars(""));
-		genreColumn = decode(toChars(""));
+		channelNameColumn = decode(toChars(""));
 		rowIdColumn = decode(toChars(""));
-		typeColumn = decode(toChars(""));
+		colorColumn = decode(toChars(""));
 		sqlStrings[0] = decode(toChars(""));
 		sqlStrings[1] = decode(toChars(""));
 		sqlStrings[2] = decode(toChars(""));
@@ -273,7 +273,7 @@ public class ProgramDatabase
 			// $FALL-THROUGH$
 		case 8:
 			orderName = String.format(sqlTexts[16], new Object[]
-			{ genreColumn });
+			{ channelNameColumn });
 			if (BuildFlags.flag == 0)
 			{
 				break;
@@ -281,7 +281,7 @@ public class ProgramDatabase
 			// $FALL-THROUGH$
 		case 9:
 			orderName = String.format(sqlTexts[15], new Object[]
-			{ genreColumn });
+			{ channelNameColumn });
 			break;
 		}
 		String orderQuery = sqlTexts[13];
@@ -297,21 +297,21 @@ public class ProgramDatabase
 			{
 				ProgramInfo info = new ProgramInfo();
 				info.setChannelId(cursor.getInt(0));
-				info.setBeginMillis(cursor.getLong(1));
-				info.setEndMillis(cursor.getLong(2));
+				info.setBeginTime(cursor.getLong(1));
+				info.setEndTime(cursor.getLong(2));
 				info.setTitle(cursor.getString(3));
 				info.setDescription(cursor.getString(4));
-				info.setSubtitle(cursor.getString(5));
+				info.setChannelName(cursor.getString(5));
 				if (BuildFlags.flag != 0)
 				{
 					return infos;
 				}
-				boolean repeat = cursor.getInt(6) == 1;
-				info.setReminder(repeat);
-				boolean notify = cursor.getInt(7) == 1;
-				info.setSelected(notify);
+				boolean locked = cursor.getInt(6) == 1;
+				info.setLocked(locked);
+				boolean hasArchive = cursor.getInt(7) == 1;
+				info.setHasArchive(hasArchive);
 				info.setColor(cursor.getInt(8));
-				info.setGenre(cursor.getString(10));
+				info.setLogoUrl(cursor.getString(10));
 				infos.add(info);
 				cursor.moveToNext();
 				if (BuildFlags.flag != 0)
@@ -419,29 +419,29 @@ public class ProgramDatabase
 	public boolean saveProgram(ProgramInfo info)
 	{
 		boolean success = false;
-		if (!hasProgram((long) info.getChannelId(), info.getBeginMillis()))
+		if (!hasProgram(info.getChannelId(), info.getBeginTime()))
 		{
 			ContentValues values = new ContentValues();
 			values.put(idColumn, Integer.valueOf(info.getChannelId()));
-			values.put(timeColumn, Long.valueOf(info.getBeginMillis()));
-			values.put(endTimeColumn, Long.valueOf(info.getEndMillis()));
+			values.put(timeColumn, Long.valueOf(info.getBeginTime()));
+			values.put(endTimeColumn, Long.valueOf(info.getEndTime()));
 			values.put(titleColumn, escape(info.getTitle()));
 			values.put(descriptionColumn, escape(info.getDescription()));
-			values.put(genreColumn, escape(info.getSubtitle()));
-			values.put(repeatColumn, Integer.valueOf(info.isReminder() ? 1 : 0));
-			values.put(notifyColumn, Integer.valueOf(info.isSelected() ? 1 : 0));
-			values.put(typeColumn, Integer.valueOf(info.getColor()));
+			values.put(channelNameColumn, escape(info.getChannelName()));
+			values.put(lockedColumn, Integer.valueOf(info.isLocked() ? 1 : 0));
+			values.put(archiveColumn, Integer.valueOf(info.hasArchive() ? 1 : 0));
+			values.put(colorColumn, Integer.valueOf(info.getColor()));
 			long newRowId = database.insert(programsTable, null, values);
 			success = newRowId > -1L;
-			if (!"".equals(info.getGenre()))
+			if (!"".equals(info.getLogoUrl()))
 			{
-				success = success & addNote(info.getChannelId(), info.getGenre());
+				success = success & addNote(info.getChannelId(), info.getLogoUrl());
 			}
 		}
 		else
 		{
 			Log.v(sqlTexts[22], String.format(sqlTexts[23], new Object[]
-			{ Integer.valueOf(info.getChannelId()), Long.valueOf(info.getBeginMillis()) }));
+			{ Integer.valueOf(info.getChannelId()), Long.valueOf(info.getBeginTime()) }));
 		}
 		return success;
 	}
@@ -463,7 +463,7 @@ public class ProgramDatabase
 
 	public String getNote(long channelId)
 	{
-		String orderQuery = "";
+		String note = "";
 		String queryString = String.format(sqlTexts[12], new Object[]
 		{ favoritesTable, idColumn, Long.valueOf(channelId) });
 		Cursor cursor = database.rawQuery(queryString, null);
@@ -472,11 +472,11 @@ public class ProgramDatabase
 			cursor.moveToFirst();
 			if (cursor.isAfterLast() == false)
 			{
-				orderQuery = cursor.getString(1);
+				note = cursor.getString(1);
 			}
 			cursor.close();
 		}
-		return orderQuery;
+		return note;
 	}
 
 	public HashMap<Long, String> getNotes()

@@ -12,6 +12,7 @@ import android.view.ContextThemeWrapper;
 import android.view.GestureDetector;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.Spinner;
@@ -35,14 +36,14 @@ public class VODActivity
   private static final String[] encodedStrings = { decodeString(stringToChars("")), decodeString(stringToChars("")) };
   final int dialogDetails = 3;
   final int dialogList = 1;
-  final int dialogPrompt = 2;
+  final int dialogMenu = 2;
   private int categoryId;
   private GroupsDialog listDialog = null;
-  private MainMenuDialog confirmDialog = null;
+  private MainMenuDialog menuDialog = null;
   private boolean listening;
-  private int maxWidth;
-  private int itemHeight;
-  private int itemWidth;
+  private int swipeMaxOffPath;
+  private int swipeMinVelocity;
+  private int swipeMinDistance;
   private int pageNumber;
   private Video selectedVideo;
   private boolean pendingRefresh;
@@ -58,9 +59,9 @@ public class VODActivity
     return video;
   }
   
-  static MainMenuDialog getConfirmDialog(VODActivity activity)
+  static MainMenuDialog getMenuDialog(VODActivity activity)
   {
-    return activity.confirmDialog;
+    return activity.menuDialog;
   }
   
   static void loadCategoryOf(VODActivity activity, int category)
@@ -99,14 +100,14 @@ public class VODActivity
     activity.loadPreviousPage();
   }
   
-  static int getItemHeight(VODActivity activity)
+  static int getSwipeMinVelocity(VODActivity activity)
   {
-    return activity.itemHeight;
+    return activity.swipeMinVelocity;
   }
   
-  static int getItemWidth(VODActivity activity)
+  static int getSwipeMinDistance(VODActivity activity)
   {
-    return activity.itemWidth;
+    return activity.swipeMinDistance;
   }
   
   static GridView getVideoGrid(VODActivity activity)
@@ -114,9 +115,9 @@ public class VODActivity
     return activity.videoGrid;
   }
   
-  static int getMaxWidth(VODActivity activity)
+  static int getSwipeMaxOffPath(VODActivity activity)
   {
-    return activity.maxWidth;
+    return activity.swipeMaxOffPath;
   }
   
   static void loadNextPageOf(VODActivity activity)
@@ -136,7 +137,7 @@ public class VODActivity
       int i = RestClient.getInstance().getData().getPageCount();
       if (this.pageNumber + 1 > i)
       {
-        AppUtils.showToast(this, getResources().getString(R.string.next_film_limit), 0);
+        AppUtils.showToast(this, getResources().getString(R.string.next_film_limit), Toast.LENGTH_SHORT);
         return;
       }
       this.pageNumber += 1;
@@ -157,7 +158,7 @@ public class VODActivity
     {
       if (this.pageNumber - 1 < 1)
       {
-        AppUtils.showToast(this, getResources().getString(R.string.prev_film_limit), 0);
+        AppUtils.showToast(this, getResources().getString(R.string.prev_film_limit), Toast.LENGTH_SHORT);
         return;
       }
       this.pageNumber -= 1;
@@ -165,7 +166,7 @@ public class VODActivity
     }
   }
   
-  private void notifyParentActivity()
+  private void showParentChannels()
   {
     if (getParent() != null)
     {
@@ -187,7 +188,7 @@ public class VODActivity
       return;
     }
     catch (ActivityNotFoundException notFound) {}
-    Toast.makeText(this, getResources().getString(R.string.url_failed), 1).show();
+    Toast.makeText(this, getResources().getString(R.string.url_failed), Toast.LENGTH_LONG).show();
   }
   
   private void selectVideo(Video video, String quality)
@@ -198,12 +199,12 @@ public class VODActivity
   
   public void showListDialog()
   {
-    showDialog(1);
+    showDialog(dialogList);
   }
   
-  public void showConfirmDialog()
+  public void showMenuDialog()
   {
-    showDialog(2);
+    showDialog(dialogMenu);
   }
   
   private void showVodResults(MediaCatalog catalog)
@@ -234,7 +235,7 @@ public class VODActivity
   @Override
   public void onBackPressed()
   {
-    new VodFinishAction(this, this, R.string.exit).show();
+    new VodExitDialog(this, this, R.string.exit).show();
   }
   
   private static String decodeString(char[] chars)
@@ -294,7 +295,7 @@ public class VODActivity
     default: 
       break;
     }
-    requestWindowFeature(1);
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
     super.onCreate(savedInstanceState);
     setContentView(R.layout.vod_main_layout);
     this.listening = false;
@@ -308,9 +309,9 @@ public class VODActivity
     this.videoGrid.setOnTouchListener((v, event) -> detector.onTouchEvent(event));
     this.pageNumber = 1;
     DisplayMetrics metrics = getResources().getDisplayMetrics();
-    this.itemWidth = ((int)(120.0F * metrics.densityDpi / 160.0F + 0.5D));
-    this.maxWidth = ((int)(250.0F * metrics.densityDpi / 160.0F + 0.5D));
-    this.itemHeight = ((int)(metrics.densityDpi * 200.0F / 160.0F + 0.5D));
+    this.swipeMinDistance = ((int)(120.0F * metrics.densityDpi / 160.0F + 0.5D));
+    this.swipeMaxOffPath = ((int)(250.0F * metrics.densityDpi / 160.0F + 0.5D));
+    this.swipeMinVelocity = ((int)(metrics.densityDpi * 200.0F / 160.0F + 0.5D));
     this.categoryId = 5670;
     this.genresSpinner = ((Spinner)findViewById(R.id.genres_spinner));
     this.genresSpinner.setOnItemSelectedListener(new VodSpinnerListener(this, this));
@@ -340,15 +341,15 @@ public class VODActivity
     ContextThemeWrapper themedContext = new ContextThemeWrapper(this, theme);
     switch (id)
     {
-    case 1: 
+    case dialogList: 
       this.listDialog = new GroupsDialog(themedContext, this, RestClient.getInstance().getData().getMoviesData().getCodes(), this.categoryId);
-      this.listDialog.setOnCancelListener(new VodCancelListener2(this));
+      this.listDialog.setOnCancelListener(new VodGroupsCancelListener(this));
       return this.listDialog;
-    case 2: 
-      this.confirmDialog = new MainMenuDialog(themedContext, this);
-      this.confirmDialog.setOnCancelListener(new VodCancelListener(this));
-      return this.confirmDialog;
-    case 3: 
+    case dialogMenu: 
+      this.menuDialog = new MainMenuDialog(themedContext, this);
+      this.menuDialog.setOnCancelListener(new VodMenuCancelListener(this));
+      return this.menuDialog;
+    case dialogDetails: 
       this.infoDialog = new VodFilesDialog(themedContext, this, this.selectedVideo);
       this.infoDialog.assignVideo(this.selectedVideo);
       this.infoDialog.setOnCancelListener(new VodFilesDialogCancelListener(this, this));
@@ -386,7 +387,7 @@ public class VODActivity
     if ((!video.isPreviousPage()) && (!video.isNextPage()))
     {
       this.selectedVideo = video;
-      showDialog(3);
+      showDialog(dialogDetails);
       if (flag == 0) {
         return;
       }
@@ -413,19 +414,19 @@ public class VODActivity
   @Override
   public boolean onKey(View view, int keyCode, KeyEvent event)
   {
-    if (event.getAction() != 1) {
+    if (event.getAction() != KeyEvent.ACTION_UP) {
       return false;
     }
     switch (keyCode)
     {
-    case 88: 
-    case 89: 
-      if ((Video)this.videoGrid.getSelectedItem() != null) {
+    case KeyEvent.KEYCODE_MEDIA_PREVIOUS: 
+    case KeyEvent.KEYCODE_MEDIA_REWIND: 
+      if (this.videoGrid.getSelectedItem() != null) {
         showListDialog();
       }
       return false;
-    case 133: 
-      notifyParentActivity();
+    case KeyEvent.KEYCODE_F3: 
+      showParentChannels();
       return true;
     default: 
       return false;
@@ -441,16 +442,16 @@ public class VODActivity
     int flag = RequestType.debugFlag;
     switch (id)
     {
-    case 2: 
-      if (this.confirmDialog == null) {
+    case dialogMenu: 
+      if (this.menuDialog == null) {
         return;
       }
-      this.confirmDialog.refresh();
+      this.menuDialog.refresh();
       if (flag == 0) {
         return;
       }
       // fall through
-    case 1: 
+    case dialogList: 
       if (this.listDialog == null) {
         return;
       }
@@ -459,7 +460,7 @@ public class VODActivity
         return;
       }
       // fall through
-    case 3: 
+    case dialogDetails: 
       if (this.infoDialog != null) {
         this.infoDialog.setVideo(this.selectedVideo);
       }
@@ -492,7 +493,7 @@ public class VODActivity
     int flag = RequestType.debugFlag;
     if (catalog == null)
     {
-      Toast.makeText(this, getResources().getString(R.string.internal_error), 1).show();
+      Toast.makeText(this, getResources().getString(R.string.internal_error), Toast.LENGTH_LONG).show();
       return;
     }
     if (!catalog.getErrorCode().equals(""))
@@ -504,7 +505,7 @@ public class VODActivity
         message = getResources().getString(R.string.login_failed);
         loginFailed = true;
       }
-      Toast.makeText(this, message, 1).show();
+      Toast.makeText(this, message, Toast.LENGTH_LONG).show();
       if ((new StringTable().matchesAny(catalog.getErrorCode())) || (loginFailed))
       {
         finish();
@@ -520,12 +521,12 @@ public class VODActivity
         {
           openUrl(url);
           if (flag != 0) {
-            Toast.makeText(this, getResources().getString(R.string.url_failed), 1).show();
+            Toast.makeText(this, getResources().getString(R.string.url_failed), Toast.LENGTH_LONG).show();
           }
         }
         else
         {
-          Toast.makeText(this, getResources().getString(R.string.url_failed), 1).show();
+          Toast.makeText(this, getResources().getString(R.string.url_failed), Toast.LENGTH_LONG).show();
         }
         if (flag == 0) {
           return;

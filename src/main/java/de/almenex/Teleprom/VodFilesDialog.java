@@ -2,6 +2,7 @@ package de.almenex.Teleprom;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -62,7 +63,7 @@ public class VodFilesDialog extends AlertDialog {
         if (activity != null) {
             DisplayMetrics displayMetrics = new DisplayMetrics();
             activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-            int width = (int) (((double) displayMetrics.widthPixels) * 0.8d);
+            int width = (int) (displayMetrics.widthPixels * 0.8d);
             WindowManager.LayoutParams attributes = getWindow().getAttributes();
             attributes.width = width;
             getWindow().setAttributes(attributes);
@@ -97,11 +98,11 @@ public class VodFilesDialog extends AlertDialog {
                 TextView selectView = (TextView) this.headerView.findViewById(R.id.select_video);
                 if (selectView != null) {
                     selectView.setText(R.string.vod_select_video);
-                    selectView.setTypeface(null, 1);
+                    selectView.setTypeface(null, Typeface.BOLD);
                 }
                 TextView lengthView = (TextView) this.headerView.findViewById(R.id.vod_length);
                 if (lengthView != null) {
-                    lengthView.setText(String.format(getContext().getString(R.string.vod_length), new Object[]{AppUtils.formatDuration((long) this.video.getRating())}));
+                    lengthView.setText(String.format(getContext().getString(R.string.vod_length), new Object[]{AppUtils.formatDuration(this.video.getRating())}));
                 }
                 TextView genreView = (TextView) this.headerView.findViewById(R.id.vod_genre);
                 if (genreView != null) {
@@ -180,6 +181,6 @@ public class VodFilesDialog extends AlertDialog {
         this.headerView = inflater.inflate(R.layout.play_video_file_header, null);
         this.fileList.addHeaderView(this.headerView);
         this.fileList.setAdapter(new PlaySimpleAdapter(getContext(), new ArrayList()));
-        this.fileList.setOnItemClickListener(new HeaderClickListener(this));
+        this.fileList.setOnItemClickListener(new VodFileClickListener(this));
     }
 }

@@ -3,19 +3,19 @@ package de.almenex.Teleprom;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-class VodCancelListener implements DialogInterface.OnCancelListener {
+class VodMenuCancelListener implements DialogInterface.OnCancelListener {
     final VODActivity activity;
 
-    VodCancelListener(VODActivity activity) {
+    VodMenuCancelListener(VODActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onCancel(DialogInterface dialog) {
         int flag = BuildFlags.DEBUG_ENABLED;
-        if (VODActivity.getConfirmDialog(this.activity).isBusy()) {
+        if (VODActivity.getMenuDialog(this.activity).isBusy()) {
             // Each case falls through into the next one only while the flag is set
-            switch (SwitchMaps.menuItemMap[VODActivity.getConfirmDialog(this.activity).getSelectedItem().ordinal()]) {
+            switch (SwitchMaps.menuItemMap[VODActivity.getMenuDialog(this.activity).getSelectedItem().ordinal()]) {
                 case 1: {
                     MainActivity parent = (MainActivity) this.activity.getParent();
                     if (parent != null) {

@@ -8,17 +8,17 @@ import de.almenex.Teleprom.base.Region;
 /**
  * Cancel listener of the VOD list dialog.
  */
-class VodCancelListener2 implements DialogInterface.OnCancelListener {
+class VodGroupsCancelListener implements DialogInterface.OnCancelListener {
 	
 	/** The activity. */
 	final VODActivity activity;
 	
 	/**
-	 * Instantiates a new vod cancel listener2.
+	 * Instantiates a new vod groups cancel listener.
 	 *
 	 * @param vodActivity the activity
 	 */
-	VodCancelListener2(VODActivity vodActivity) {
+	VodGroupsCancelListener(VODActivity vodActivity) {
 		this.activity = vodActivity;
 	}
 	
@@ -34,7 +34,6 @@ class VodCancelListener2 implements DialogInterface.OnCancelListener {
 					// set genre spinner to selected item
 					Region region = VODActivity.getListDialog(activity).getSelectedGroup();
 					if (region != null) {
-						region.getIndex();
 						GenreSpinnerAdapter adapter = (GenreSpinnerAdapter)VODActivity.getGenresSpinner(activity).getAdapter();
 						if (adapter != null) {
 							for (int i = 0; i < adapter.getCount(); i++) {
@@ -49,7 +48,7 @@ class VodCancelListener2 implements DialogInterface.OnCancelListener {
 					}
 					if (0 == flag) return;
 				case 2:
-					activity.showConfirmDialog();
+					activity.showMenuDialog();
 			}
 		}
 	}

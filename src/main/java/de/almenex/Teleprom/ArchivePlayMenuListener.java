@@ -2,14 +2,14 @@ package de.almenex.Teleprom;
 
 import de.almenex.Teleprom.base.TimeSlot;
 
-class ArchiveButtonListener
+class ArchivePlayMenuListener
     implements ItemClickListener
 {
 
-    ArchiveButtonListener(ArchiveActivity activity, int i, ArchivePlayButton playButton)
+    ArchivePlayMenuListener(ArchiveActivity activity, int position, ArchivePlayButton playButton)
     {
         this.activity = activity;
-        position = i;
+        this.position = position;
         button = playButton;
     }
 
