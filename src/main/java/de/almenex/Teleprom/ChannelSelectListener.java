@@ -29,7 +29,7 @@ public class ChannelSelectListener implements AdapterView.OnItemSelectedListener
 
 			if (region != null) {
 				int regionIndex = region.getIndex();
-				if (regionIndex != 5672) {
+				if (regionIndex != AppUtils.GROUP_VOD) {
 					AppUtils.saveLastGroup(regionIndex,
 							activity.getApplicationContext());
 				}

@@ -347,7 +347,7 @@ public class ChannelsActivity extends Activity implements ResponseCallback,
 			sortChannels ();
 			scrollToSelectedChannel ();
 		}
-		else if (this.mode == 5669)
+		else if (this.mode == AppUtils.GROUP_FAVORITES)
 		{
 			ChannelListAdapter adapter = (ChannelListAdapter)channelList.getAdapter ();
 			ArrayList<Region> items = response.getItems ();
@@ -376,7 +376,7 @@ public class ChannelsActivity extends Activity implements ResponseCallback,
 			sortChannels ();
 			scrollToSelectedChannel ();
 		}
-		else if (this.mode == 5668)
+		else if (this.mode == AppUtils.GROUP_ALL)
 		{
 			ArrayList<PageInfo> allPages = response.getSortedItems ();
 			ChannelListAdapter adapter = (ChannelListAdapter)channelList.getAdapter ();
@@ -407,7 +407,7 @@ public class ChannelsActivity extends Activity implements ResponseCallback,
 						{
 							PageInfo item = allPages.get (j);
 							// Section headers are only inserted in the archive mode
-							if (headerText != item.getPath () && mode == 5668)
+							if (headerText != item.getPath () && mode == AppUtils.GROUP_ALL)
 							{
 								adapter.addSection (item.getPath ());
 								headerText = item.getPath ();
@@ -477,7 +477,7 @@ public class ChannelsActivity extends Activity implements ResponseCallback,
 	 */
 	public void loadGroup (int groupId)
 	{
-		if (groupId == 5672)
+		if (groupId == AppUtils.GROUP_VOD)
 		{
 			showMainVideo ();
 		}
@@ -1016,7 +1016,7 @@ public class ChannelsActivity extends Activity implements ResponseCallback,
 		}
 		else
 		{
-			loadGroup (5669);
+			loadGroup (AppUtils.GROUP_FAVORITES);
 		}
 	}
 
@@ -1083,7 +1083,7 @@ public class ChannelsActivity extends Activity implements ResponseCallback,
 	 */
 	public boolean isFavoritesMode ()
 	{
-		return mode == 5669;
+		return mode == AppUtils.GROUP_FAVORITES;
 	}
 
 	/**
@@ -1093,7 +1093,7 @@ public class ChannelsActivity extends Activity implements ResponseCallback,
 	 */
 	public boolean isAllGroupsMode ()
 	{
-		return mode == 5668;
+		return mode == AppUtils.GROUP_ALL;
 	}
 
 	/**

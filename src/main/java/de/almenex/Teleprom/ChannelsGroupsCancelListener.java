@@ -23,7 +23,7 @@ class ChannelsGroupsCancelListener implements DialogInterface.OnCancelListener {
 					Region group = ChannelsActivity.getGroupDialog(activity).getSelectedGroup();
 					if (group != null) {
 						final int index = group.getIndex();
-						if (index != 5672) {
+						if (index != AppUtils.GROUP_VOD) {
 							AppUtils.saveLastGroup(index,
 								activity.getApplicationContext());
 						}

@@ -94,19 +94,19 @@ public class GroupsDialog extends AlertDialog
             adapter.replaceItems(groups);
             adapter.setColored(true);
             adapter.notifyDataSetChanged();
-            if(selectedId == -1 || selectedId == 5668)
+            if(selectedId == -1 || selectedId == AppUtils.GROUP_ALL)
             {
                 listView.setSelection(0);
                 if(flag == 0)
                     return;
             }
-            if(selectedId == 5669)
+            if(selectedId == AppUtils.GROUP_FAVORITES)
             {
                 listView.setSelection(1);
                 if(flag == 0)
                     return;
             }
-            if(selectedId == 5672)
+            if(selectedId == AppUtils.GROUP_VOD)
             {
                 listView.setSelection(2);
                 if(flag == 0)

@@ -312,12 +312,12 @@ public class VODActivity
     this.swipeMinDistance = ((int)(120.0F * metrics.densityDpi / 160.0F + 0.5D));
     this.swipeMaxOffPath = ((int)(250.0F * metrics.densityDpi / 160.0F + 0.5D));
     this.swipeMinVelocity = ((int)(metrics.densityDpi * 200.0F / 160.0F + 0.5D));
-    this.categoryId = 5670;
+    this.categoryId = AppUtils.GROUP_ALL_FILMS;
     this.genresSpinner = ((Spinner)findViewById(R.id.genres_spinner));
     this.genresSpinner.setOnItemSelectedListener(new VodSpinnerListener(this, this));
     GenreSpinnerAdapter genresAdapter = new GenreSpinnerAdapter(this, new ArrayList<>());
     this.genresSpinner.setAdapter(genresAdapter);
-    loadCategory(5670);
+    loadCategory(AppUtils.GROUP_ALL_FILMS);
   }
   
   @Override

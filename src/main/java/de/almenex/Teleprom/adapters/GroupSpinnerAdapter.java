@@ -65,15 +65,15 @@ public class GroupSpinnerAdapter extends ArrayAdapter<Region> {
     public int positionOf(int index) {
         int tmp = sharedFlag;
         int i = -1;
-        if(index == 5668) {
+        if(index == AppUtils.GROUP_ALL) {
             i = 0;
             if(tmp == 0) return i;
         }
-        if(index == 5669) {
+        if(index == AppUtils.GROUP_FAVORITES) {
             i = 1;
             if(tmp == 0) return i;
         }
-        if(index == 5672) {
+        if(index == AppUtils.GROUP_VOD) {
             i = 2;
             if(tmp == 0) return i;
         }
@@ -147,14 +147,14 @@ public class GroupSpinnerAdapter extends ArrayAdapter<Region> {
         // make color mark
         int color = item.getColor();
         switch (item.getIndex()) {
-            case 5668:
+            case AppUtils.GROUP_ALL:
                 color = Color.parseColor(strings[0]);
                 if(tmp != 0) {
                     AppUtils.selectedSortMode++;
                     color = Color.parseColor(strings[2]);
                 }
                 break;
-            case 5669:
+            case AppUtils.GROUP_FAVORITES:
                 color = Color.parseColor(strings[2]);
                 break;
             default:
